@@ -1,0 +1,47 @@
+package app.player;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.symelix.player.MainActivity;
+import com.symelix.player.PlayerActivity;
+import com.symelix.player.SettingsActivity;
+
+import activity.ComponentActivity;
+import core.Unit;
+import functions.Function0;
+
+/**
+ * A no-argument action picked by variant. target must be the type that variant casts to.
+ */
+public final class ActionThunk implements Function0 {
+    public final int variant;
+    public final Object target;
+
+    public ActionThunk(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override // functions.Function0
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                ((MainActivity) this.target).finishAffinity();
+                return Unit.INSTANCE;
+            case 1:
+                int i = PlayerActivity.DEFAULT_VALUE;
+                Player player = (ExoPlayer) this.target;
+                // track type 3 is text, so this turns subtitles off
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, true).build());
+                return Unit.INSTANCE;
+            case 2:
+                int i2 = SettingsActivity.DEFAULT_VALUE;
+                // Returns the identity's mac for display, or null if it is unset.
+                return ((Identity) this.target).mac;
+            default:
+                ((ComponentActivity) this.target).reportFullyDrawn();
+                return null;
+        }
+    }
+}

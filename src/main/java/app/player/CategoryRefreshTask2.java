@@ -1,0 +1,119 @@
+package app.player;
+
+import checks.Checks;
+import com.symelix.player.VodActivity;
+import functions.Action;
+import results.Done;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Constructor argument order sets the mode: (VodActivity, int, …) gives mode 0, (int, VodActivity,
+ * …) gives mode 1.
+ */
+public final class CategoryRefreshTask2 implements Action {
+    public final int mode;
+    public final int position;
+    public final VodActivity activity;
+    public final Category category;
+    public final boolean flag;
+
+    public CategoryRefreshTask2(int position, VodActivity activity, Category category, boolean flag) {
+        this.mode = 1;
+        this.position = position;
+        this.activity = activity;
+        this.category = category;
+        this.flag = flag;
+    }
+
+    /**
+     * Mode 0 redraws the category list, then selects the category, passing flag on. Mode 1 applies
+     * a menu choice, where position is the chosen entry.
+     */
+    @Override
+    public final Object run() {
+        boolean z = this.flag;
+        Category c = this.category;
+        VodActivity vodActivity = this.activity;
+        int position = this.position;
+        switch (this.mode) {
+            case 0:
+                OptionAdapter optionAdapter = vodActivity.catAdapter;
+                if (optionAdapter == null) {
+                    Checks.throwUninitialized("catAdapter");
+                    throw null;
+                }
+                optionAdapter.notifyDataSetChanged();
+                vodActivity.selectCategory(position, c, z);
+                return Done.INSTANCE;
+            default:
+                // menu entry 0 hides the category, any other toggles its lock
+                if (position == 0) {
+                    ItemKind kind = vodActivity.kind;
+                    if (kind == null) {
+                        Checks.throwUninitialized("kind");
+                        throw null;
+                    }
+                    Prefs.setHidden(kind, c.categoryId, true);
+                } else {
+                    ItemKind kind = vodActivity.kind;
+                    if (kind == null) {
+                        Checks.throwUninitialized("kind");
+                        throw null;
+                    }
+                    // flag holds the current lock state, so !flag flips it.
+                    Prefs.setLocked(kind, c.categoryId, !z);
+                }
+                // The list is rebuilt only after prefs are updated, so a hidden category drops
+                // out. It is stored on the activity before the adapter gets it.
+                ItemKind kind = vodActivity.kind;
+                if (kind == null) {
+                    Checks.throwUninitialized("kind");
+                    throw null;
+                }
+                ArrayList list = (ArrayList) (vodActivity.categories = android.support.v4.media.session.b_2.f(kind, vodActivity.loadedCategories, vodActivity.categoryOptions));
+                OptionAdapter optionAdapter2 = vodActivity.catAdapter;
+                if (optionAdapter2 == null) {
+                    Checks.throwUninitialized("catAdapter");
+                    throw null;
+                }
+                optionAdapter2.items = list;
+                optionAdapter2.notifyDataSetChanged();
+                OptionAdapter optionAdapter3 = vodActivity.catAdapter;
+                if (optionAdapter3 == null) {
+                    Checks.throwUninitialized("catAdapter");
+                    throw null;
+                }
+                // Finds the selected category in the rebuilt list. The index is -1 when it is no
+                // longer present, e.g. after hiding it.
+                Iterator it = ((List) vodActivity.categories).iterator();
+                int i2 = 0;
+                while (true) {
+                    if (it.hasNext()) {
+                        if (Checks.areEqual(((Category) it.next()).categoryId, vodActivity.selectedCategoryId)) {
+                            break;
+                        } else {
+                            i2++;
+                        }
+                    } else {
+                        i2 = -1;
+                        break;
+                    }
+                }
+                optionAdapter3.setSelectedPosition(i2);
+                // The grid refreshes last so it reads the updated prefs and selection.
+                vodActivity.refreshGrid();
+                return Done.INSTANCE;
+        }
+    }
+
+    public CategoryRefreshTask2(VodActivity activity, int position, Category category, boolean flag) {
+        this.mode = 0;
+        this.activity = activity;
+        this.position = position;
+        this.category = category;
+        this.flag = flag;
+    }
+}

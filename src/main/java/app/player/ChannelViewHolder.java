@@ -1,0 +1,45 @@
+package app.player;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import internal.Intrinsics;
+
+/**
+ * Looks up the channel row's six views once per holder.
+ */
+public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+    public final TextView title;
+    public final ImageView logo;
+    public final TextView number;
+    public final TextView subtitle;
+    public final ImageView favoriteIcon;
+    public final ImageView lockIcon;
+
+    public ChannelViewHolder(View view) {
+        super(view);
+        View child = view.findViewById(2131362003);
+        // Every lookup must succeed. A layout missing any of these ids fails here with a
+        // null-check error rather than during binding.
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        this.title = (TextView)child;
+        child = view.findViewById(2131361989);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        this.logo = (ImageView)child;
+        child = view.findViewById(2131361996);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        this.number = (TextView)child;
+        child = view.findViewById(2131362061);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        this.subtitle = (TextView)child;
+        child = view.findViewById(2131361871);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        this.favoriteIcon = (ImageView)child;
+        child = view.findViewById(2131361957);
+        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        this.lockIcon = (ImageView)child;
+    }
+}

@@ -1,0 +1,85 @@
+package app.player;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import checks.Checks;
+import collect.NoEntries;
+import com.symelix.player.MainActivity;
+import notices.NoticeList;
+import scopes.Launcher;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * mode 0: first is a Notice, second a MainActivity, third a NoticeList. Other modes: first an
+ * Activity, second goes to Launcher.launch, third a Release.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public DialogClickListener(Object first, Object second, Object third, int i) {
+        this.mode = i;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int i2 = this.mode;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (i2) {
+            case 0:
+                // remember the notice as seen, then show the remaining ones
+                String noticeId = ((Notice) first).id;
+                SharedPreferences prefs = Prefs.p;
+                if (prefs == null) {
+                    Checks.throwUninitialized("p");
+                    throw null;
+                }
+                SharedPreferences.Editor editor = prefs.edit();
+                SharedPreferences prefs2 = Prefs.p;
+                if (prefs2 == null) {
+                    Checks.throwUninitialized("p");
+                    throw null;
+                }
+                Set emptySet = NoEntries.SET;
+                // The set from getStringSet must not be modified, so it is copied before adding.
+                // Adding an id already seen leaves it unchanged; a null result falls back to the
+                // empty set.
+                Set<String> stringSet = prefs2.getStringSet("noticesSeen", emptySet);
+                Set seen = stringSet != null ? stringSet : emptySet;
+                HashSet updated = new HashSet<>(seen);
+                updated.add(noticeId);
+                // The id is saved before the next notice is shown. apply writes in the background,
+                // but later reads from the same prefs already see it.
+                editor.putStringSet("noticesSeen", updated).apply();
+                ((MainActivity) second).showNotices((NoticeList) third);
+                return;
+            default:
+                Activity activity = (Activity) first;
+                ProgressDialog progressDialog = new ProgressDialog(activity, 2131820738);
+                progressDialog.setTitle("Téléchargement de la mise à jour");
+                progressDialog.setProgressStyle(1);
+                // Max 100 makes progress values percentages.
+                progressDialog.setMax(100);
+                // Not cancelable, so back press or an outside touch cannot close it while the
+                // download runs.
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                Release release = (Release) third;
+                UpdateDownloadJob job = new UpdateDownloadJob(release, null, activity, progressDialog);
+                Launcher.launch((androidx.lifecycle.m_2) second, null, job, 3);
+                return;
+        }
+    }
+}

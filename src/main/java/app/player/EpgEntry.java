@@ -1,0 +1,60 @@
+package app.player;
+
+public final class EpgEntry {
+    public final String description;
+    public final long end;
+    public final long start;
+    public final String title;
+
+    public EpgEntry(String str, String str2, long j, long j2) {
+        checks.Intrinsics.checkNotNullParameter("title", str);
+        checks.Intrinsics.checkNotNullParameter("desc", str2);
+        this.title = str;
+        this.description = str2;
+        this.start = j;
+        this.end = j2;
+    }
+
+    // Elapsed share of the entry in percent (0..100), 0 when end is not after start.
+    public static int progressPercent(EpgEntry epgEntry) {
+        // start and end are in seconds, like now. For example, start 1000, end 2000 and now 1500
+        // give 500 * 100 / 1000 = 50. Before start the result clamps to 0, and after end to 100.
+        long now = System.currentTimeMillis() / 1000;
+        long end = epgEntry.end;
+        long start = epgEntry.start;
+        return end > start ? stdlib.Ranges.coerceIn((int) ((now - start) * 100 / (end - start)), 0, 100) : 0;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (!(obj instanceof EpgEntry)) {
+                return false;
+            }
+            EpgEntry epgEntry = (EpgEntry) obj;
+            if (!checks.Intrinsics.areEqual(this.title, epgEntry.title)) {
+                return false;
+            }
+            if (!checks.Intrinsics.areEqual(this.description, epgEntry.description)) {
+                return false;
+            }
+            return this.start == epgEntry.start && this.end == epgEntry.end;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int iHashCombine = common.CredentialsSubmit.hashCombine(this.title.hashCode() * 31, 31, this.description);
+        long j = this.start;
+        // Each long is folded to an int by xoring its high and low halves, as Long.hashCode does.
+        int i = (((int) ((j >>> 32) ^ j)) + iHashCombine) * 31;
+        long j2 = this.end;
+        return ((int) ((j2 >>> 32) ^ j2)) + i;
+    }
+
+    @Override
+    public final String toString() {
+        return "EpgEntry(title=" + this.title + ", desc=" + this.description + ", start=" + this.start + ", end=" + this.end + ")";
+    }
+}

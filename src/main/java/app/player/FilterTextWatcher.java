@@ -1,0 +1,65 @@
+package app.player;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.symelix.player.LiveActivity;
+import com.symelix.player.SearchActivity;
+import com.symelix.player.VodActivity;
+
+import strings.Texts;
+import ui.BaseActivity;
+
+/**
+ * mode picks the target: 0 live, 1 search, anything else VOD. target must be the matching activity
+ * type or the cast throws ClassCastException.
+ */
+public final class FilterTextWatcher implements TextWatcher {
+    public final int mode;
+    public final BaseActivity target;
+
+    public FilterTextWatcher(BaseActivity activity, int i) {
+        this.mode = i;
+        this.target = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String text;
+        int i = this.mode;
+        BaseActivity activity = this.target;
+        switch (i) {
+            case 0:
+                // A null Editable or text becomes "", so the filter always gets a non-null query.
+                String str = (editable == null || (text = editable.toString()) == null) ? "" : text;
+                LiveActivity liveActivity = (LiveActivity) activity;
+                liveActivity.getClass();
+                // The query is trimmed before storing, so "  news " filters as "news".
+                liveActivity.filterQuery = Texts.trim(str).toString();
+                liveActivity.applyFilter();
+                return;
+            case 1:
+                String str2 = (editable == null || (text = editable.toString()) == null) ? "" : text;
+                SearchActivity.onQueryChanged((SearchActivity) activity, Texts.trim(str2).toString());
+                return;
+            default:
+                String str3 = (editable == null || (text = editable.toString()) == null) ? "" : text;
+                VodActivity vodActivity = (VodActivity) activity;
+                vodActivity.getClass();
+                vodActivity.filterQuery = Texts.trim(str3).toString();
+                vodActivity.refreshGrid();
+                return;
+        }
+    }
+
+    /**
+     * Only afterTextChanged is used. TextWatcher requires the other two callbacks.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

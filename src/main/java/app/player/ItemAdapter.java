@@ -1,0 +1,76 @@
+package app.player;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+/**
+ * Rows are built from items through the mapper functions. Items starts empty, so the count is 0
+ * until a list is assigned.
+ */
+public final class ItemAdapter extends RecyclerView.Adapter {
+    public final functions.Function1 logoOf;
+    public final ResultCallback onItemClick;
+    public final functions.SuspendFunction2 selectionListener = null;
+    public final int selectedIndex = -1;
+    public List items = collections.EmptyList.INSTANCE;
+    public final ItemLabelMapper titleOf;
+    public final functions.Function1 subtitleOf;
+
+    public ItemAdapter(ItemLabelMapper titleOf, ItemLabelMapper subtitleOf, ResultCallback onItemClick) {
+        this.titleOf = titleOf;
+        this.subtitleOf = subtitleOf;
+        this.logoOf = NoOpCallback.NO_OP_RUNNABLE;
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        checks.Intrinsics.checkNotNullParameter("h", itemViewHolder);
+        Object obj = this.items.get(i);
+        itemViewHolder.title.setText((CharSequence) this.titleOf.invoke(obj));
+        String str = (String) this.subtitleOf.invoke(obj);
+        // A missing subtitle is shown as empty text.
+        if (str == null) {
+            str = "";
+        }
+        itemViewHolder.subtitle.setText(str);
+        ImageView imageView = itemViewHolder.logo;
+        String str2 = (String) this.logoOf.invoke(obj);
+        // Visibility is set in both branches because holders are recycled. GONE (8) also frees the
+        // logo's space when there is no logo.
+        if (str2 != null) {
+            imageView.setVisibility(0);
+            Glide.with(imageView).load(str2).into(imageView);
+        } else {
+            imageView.setVisibility(8);
+        }
+        // Selection and both listeners are reset on every bind, so a recycled row never keeps
+        // state from its previous item.
+        itemViewHolder.itemView.setSelected(i == this.selectedIndex);
+        itemViewHolder.itemView.setOnClickListener(new ItemClickListener(itemViewHolder, 5, this));
+        itemViewHolder.itemView.setOnFocusChangeListener(new ItemFocusChangeListener(itemViewHolder, 1, this));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        checks.Intrinsics.checkNotNullParameter("parent", viewGroup);
+        // attachToRoot is false because the RecyclerView adds the row itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558452, viewGroup, false);
+        checks.Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
+        return new ItemViewHolder(inflate);
+    }
+}

@@ -1,0 +1,85 @@
+package app.player;
+
+import androidx.media3.common.Player;
+
+import com.symelix.player.LiveActivity;
+
+import java.util.List;
+
+import base.Unit;
+import collections.ListUtil;
+import common.PlayerHolder;
+import functions.SuspendFunction2;
+import lang.Intrinsics;
+
+// Callbacks de clic des adaptateurs. kind 0 = sélection d'une catégorie,
+// 1 = options d'une catégorie (masquer/verrouiller), 2 = lecture d'une chaîne
+// (ou plein écran si elle est déjà en cours), 3 et 4 = autres actions sur une chaîne.
+public final class ItemClickHandler implements SuspendFunction2 {
+    public final int kind;
+    public final LiveActivity activity;
+    public ItemClickHandler(LiveActivity activity, int kind) {
+        this.kind = kind; this.activity = activity; }
+    @Override
+    public final Object invoke(Object pos, Object cat) {
+    switch (kind) {
+    case 0: {
+        int n = ((Number) pos).intValue();
+        Category c = (Category) cat;
+                    LiveActivity a = activity;
+        Intrinsics.e("c", c);
+        // A direct click always selects with enabled set to true.
+        LiveActivity a2 = a; a2.selectCategory(n, c, true);
+        return Unit.INSTANCE;
+    }
+    case 1: {
+                    Category c = (Category) cat;
+                    LiveActivity m = activity;
+        Intrinsics.e("c", c);
+        // Special categories get no options menu.
+        LiveActivity m2 = m; if (c.special) return Unit.INSTANCE;
+        // The lock state chooses the second label and is passed to the handler, so the choice
+        // toggles the right way.
+        boolean locked = Prefs.isLocked(ItemKind.LIVE, c);
+        List opts = ListUtil.listOf(new String[]{"Masquer cette catégorie",
+                locked ? "Déverrouiller" : "Verrouiller (code PIN)"});
+        com.bumptech.glide.d_2.g(m2, c.name, opts, -1,
+                new CategoryOptionHandler(m2, c, locked, 0));
+        return Unit.INSTANCE;
+    }
+    case 2: {
+        Item it = (Item) cat;
+                    Object p = activity;
+        Intrinsics.e("it", it);
+        LiveActivity p2 = (LiveActivity) p;
+        // Clicking the channel already shown opens fullscreen only if the player holds that same
+        // channel and is not STATE_IDLE (1). Otherwise the channel is played again.
+        if (Intrinsics.areEqual(p2.currentChannel != null ? p2.currentChannel.key() : null, it.key())) {
+            Player player = PlayerHolder.player;
+            if (Intrinsics.areEqual(PlayerHolder.playingKey, it.key()) && player != null
+                    && player.getPlaybackState() != 1) {
+                p2.openFullscreen(it); return Unit.INSTANCE;
+            }
+        }
+        p2.playChannel(it);
+        return Unit.INSTANCE;
+    }
+    case 3: {
+        Item it = (Item) cat;
+                    LiveActivity p = activity;
+        Intrinsics.e("it", it);
+        LiveActivity p2 = p;
+        p2.showChannelMenu(it);
+        return Unit.INSTANCE;
+    }
+    default: {
+        Item it = (Item) cat;
+                    LiveActivity p = activity;
+        Intrinsics.e("it", it);
+        LiveActivity p2 = p;
+        p2.showChannelDetails(it);
+        return Unit.INSTANCE;
+    }
+    }
+    }
+}

@@ -1,0 +1,57 @@
+package app.player;
+
+import android.view.View;
+
+import functions.SuspendFunction2;
+
+/**
+ * Focus handler. For kind 0, holder is the adapter and target is the view holder; the default kind
+ * reverses the two.
+ */
+public final class ItemFocusChangeListener implements View.OnFocusChangeListener {
+    public final int kind;
+    public final Object holder;
+    public final Object target;
+
+    @Override
+    public final void onFocusChange(View v, boolean hasFocus) {
+        int pos;
+        Object n;
+        switch (kind) {
+            case 0:
+                // Only gaining focus is reported. Losing focus does nothing.
+                if (hasFocus) {
+                    EpisodeAdapter adapter = (EpisodeAdapter) holder;
+                    ChannelViewHolder channelViewHolder = (ChannelViewHolder) target;
+                    pos = channelViewHolder.getBindingAdapterPosition();
+                    n = pos;
+                    // Position -1 (NO_POSITION) skips the callback.
+                    if (pos == -1) n = null;
+                    if (n != null) {
+                        int p = ((Number) n).intValue();
+                        SuspendFunction2 focusListener = adapter.onItemFocus;
+                        if (focusListener != null) {
+                            focusListener.invoke(p, adapter.items.get(p));
+                        }
+                    }
+                }
+                break;
+            default:
+                pos = ((ItemViewHolder) holder).getBindingAdapterPosition();
+                if (hasFocus && pos != -1) {
+                    ItemAdapter itemAdapter = (ItemAdapter) target;
+                    SuspendFunction2 listener = itemAdapter.selectionListener;
+                    // Both focus listeners are optional and may be null.
+                    if (listener != null) {
+                        listener.invoke(pos, itemAdapter.items.get(pos));
+                    }
+                }
+        }
+    }
+
+    public ItemFocusChangeListener(Object holder, int kind, Object target) {
+        this.kind = kind;
+        this.holder = holder;
+        this.target = target;
+    }
+}

@@ -1,0 +1,71 @@
+package app.player;
+
+import com.symelix.player.MainActivity;
+
+import async.CoroutineScope;
+import core.Failure;
+import core.Unit;
+import coroutines.ContinuationImpl2;
+import coroutines.context.Continuation;
+import functions.SuspendFunction2;
+import lang.Checks;
+import lang.TextPattern;
+import util.ResultKt;
+
+/**
+ * Runs the legacy subscription recovery for the activity's identity. It returns its value, or null
+ * on any failure.
+ */
+public final class MainActivityIdentityCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+    public Object result;
+    public final MainActivity activity;
+
+    public MainActivityIdentityCoroutine(MainActivity mainActivity, Continuation continuation) {
+        super(continuation);
+        this.activity = mainActivity;
+    }
+
+    @Override // functions.SuspendFunction2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance bound to the given scope, so one instance can be
+        // reused.
+        MainActivityIdentityCoroutine mainActivityIdentityCoroutine = (MainActivityIdentityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        return mainActivityIdentityCoroutine.invokeSuspend(unit);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MainActivityIdentityCoroutine mainActivityIdentityCoroutine = new MainActivityIdentityCoroutine(this.activity, continuation);
+        mainActivityIdentityCoroutine.result = obj;
+        return mainActivityIdentityCoroutine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+        MainActivity mainActivity = this.activity;
+        Object obj2 = null;
+        Object c2;
+        try {
+            TextPattern pattern = LegacyMacRecovery.macPattern;
+            Identity identity = mainActivity.identity;
+            // An unset identity throws here, inside the try. The caller therefore gets null rather
+            // than a crash.
+            if (identity == null) {
+                Checks.throwUninitialized("identity");
+                throw null;
+            }
+            c2 = LegacyMacRecovery.recoverLegacySubscription(mainActivity, identity);
+        } catch (Throwable th) {
+            c2 = ResultKt.createFailure(th);
+        }
+        // Failures are turned into null, so a caller cannot tell a failed recovery from a null
+        // result.
+        if (!(c2 instanceof Failure)) {
+            obj2 = c2;
+        }
+        return obj2;
+    }
+}

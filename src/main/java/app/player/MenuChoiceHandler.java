@@ -1,0 +1,121 @@
+package app.player;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.symelix.player.CatchupActivity;
+import com.symelix.player.LiveActivity;
+import com.symelix.player.PlayerActivity;
+import com.symelix.player.VodActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import base.Unit;
+import collections.CollectionsKt;
+import collections.ListUtil;
+import functions.Function1;
+import lang.Intrinsics;
+import text.StringPrefixes;
+
+// Gestionnaires de choix dans les menus, portant leurs captures en champs.
+// kind 0 = menu d'une chaîne live (favori/plein écran/rattrapage),
+// kind 1 = menu du lecteur, kind 2 = feuille de choix VOD.
+public final class MenuChoiceHandler implements Function1 {
+    public final int kind;
+    public final Object items, channel, target;
+    /**
+     * The types of the three fields depend on kind, and each case casts them differently.
+     */
+    public MenuChoiceHandler(Object items, Object channel, Object target,
+                             int kind) { this.kind = kind;
+        this.items = items; this.channel = channel; this.target = target; }
+    @Override
+    public final Object invoke(Object arg) {
+        int tag = (Integer) arg;
+        Object object = channel;
+        Object extra = target;
+        Object items = this.items;
+        switch (kind) {
+            case 0: {
+        ArrayList items2 = (ArrayList) items;
+        Item ch = (Item) object;
+        LiveActivity a = (LiveActivity) extra;
+        // Compares the chosen label with the text of entry 0, not its index. Any entry with that
+        // same text also toggles the favourite.
+        if (Intrinsics.areEqual((String) items2.get(tag), items2.get(0))) {
+            // l'entrée 0 du menu bascule le favori
+            android.support.v4.media.session.b_2.O(a, Prefs.toggleFavorite(ch) ? "Ajouté aux favoris" : "Retiré des favoris");
+            // In the favourites category the list itself changes, so it is reloaded. Anywhere else
+            // only the rows are redrawn.
+            if (Intrinsics.areEqual(a.selectedCategoryId, "__fav")) a.refreshChannels();
+            else a.chAdapter.notifyDataSetChanged();
+        } else if (Intrinsics.areEqual((String) items2.get(tag), "Plein écran")) {
+            a.openFullscreen(ch);
+        } else {
+            Intrinsics.e("a", a); Intrinsics.e("ch", ch);
+            a.startActivity(new Intent(a, CatchupActivity.class).putExtra("channel", ch.key()));
+        }
+        return Unit.INSTANCE;
+            }
+            case 1: {
+        List list = (ArrayList) items;
+        PlayerActivity a = (PlayerActivity) extra;
+        // Dispatch uses the visible label text, so these strings must match the ones the menu was
+        // built with.
+        switch ((String) list.get(tag)) {
+            case "Liste des chaînes": a.showChannelPanel(); break;
+            case "Chaîne précédente": a.playPreviousChannel(); break;
+            case "Piste audio": a.showTrackPicker(1); break;
+            case "Sous-titres": a.showTrackPicker(3); break;
+            case "Format d'image": a.cycleResizeMode(); break;
+            case "Vitesse de lecture": {
+                java.util.List speeds = ListUtil.listOf(new Float[]{
+                        0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f });
+                ArrayList lbl = new ArrayList(CollectionsKt.K(speeds));
+                java.util.Iterator it = speeds.iterator();
+                while (it.hasNext()) lbl.add(((Number) it.next()).floatValue() + "x");
+                // Preselects the current speed. indexOf gives -1 when the speed is not in the
+                // list.
+                com.bumptech.glide.d_2.g(a, "Vitesse", lbl, speeds.indexOf(a.playbackSpeed),
+                        new SelectionCallback(a, speeds, 0));
+                break;
+            }
+            default:
+                // Matched by prefix, so any label that begins with "Minuterie" opens the timer
+                // choice.
+                if (StringPrefixes.startsWith((String) list.get(tag), "Minuterie", false)) {
+                    a.getClass();
+                    // 0 disables the timer. The other values are minutes.
+                    java.util.List vals = ListUtil.listOf(new Integer[]{0, 15, 30, 60, 90, 120});
+                    ArrayList lbl = new ArrayList(CollectionsKt.K(vals));
+                    java.util.Iterator it = vals.iterator();
+                    while (it.hasNext()) {
+                        int m = ((Number) it.next()).intValue();
+                        lbl.add(m == 0 ? "Désactivée" : (m + " minutes"));
+                    }
+                    com.bumptech.glide.d_2.g(a, "Minuterie de veille", lbl, -1,
+                            new SelectionCallback(a, vals, 1));
+                } else {
+                    // Any other label toggles the favourite state of the current channel.
+                    android.support.v4.media.session.b_2.O(a, Prefs.toggleFavorite((Item) object) ? "Ajouté aux favoris" : "Retiré des favoris");
+                }
+        }
+        return Unit.INSTANCE;
+            }
+            // Here items holds the VodActivity, channel the TextView and target the label list.
+            default: {
+        ((VodActivity) items).choiceIndex = tag; ((TextView) object).setText((CharSequence) ((List) extra).get(tag));
+        ((VodActivity) items).reload();
+        return Unit.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * Player-menu constructor, which fixes kind to 1.
+     */
+    public MenuChoiceHandler(ArrayList items, PlayerActivity target, Item channel) {
+        this.kind = 1;
+        this.items = items; this.target = target; this.channel = channel; }
+}

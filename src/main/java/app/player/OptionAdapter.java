@@ -1,0 +1,99 @@
+package app.player;
+
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import collections.EmptyList;
+import functions.SuspendFunction2;
+import internal.Intrinsics;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Adapter for option rows. Items starts as an empty list, and selectedIndex -1 means no row is
+ * selected.
+ */
+public final class OptionAdapter extends RecyclerView.Adapter {
+    public final ChannelKind kind;
+    public final SuspendFunction2 onItemClick;
+    public final SuspendFunction2 onItemLongClick;
+    public Object items;
+    public int selectedIndex;
+
+    // Redraws the previously and the newly selected rows
+    public final void setSelectedPosition(int position) {
+        int previous = this.selectedIndex;
+        this.selectedIndex = position;
+        // Positions out of range, such as -1 or an index past a shrunk list, are skipped. This way
+        // notifyItemChanged only gets valid rows.
+        if (previous >= 0 && previous < ((Collection) this.items).size()) {
+            this.notifyItemChanged(previous);
+        }
+
+        if (position >= 0 && position < ((Collection) this.items).size()) {
+            this.notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return ((List) this.items).size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        NoticeViewHolder h = (NoticeViewHolder)holder;
+        Intrinsics.checkNotNullParameter("h", h);
+        final SettingsItem2 item = (SettingsItem2)((List) this.items).get(position);
+        h.title.setText(item.title);
+        h.subtitle.setText((CharSequence)"");
+        boolean visible;
+        // The lock icon shows only for non-exempt items that Prefs reports as locked, and only
+        // while d_2.g is false.
+        if (!item.exempt) {
+            SharedPreferences preferences = Prefs.preferences;
+            visible = Prefs.isLocked(kind, item) && !com.bumptech.glide.d_2.g;
+        } else {
+            visible = false;
+        }
+
+        ImageView icon = h.icon;
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        icon.setVisibility(visible ? 0 : 8);
+        if (visible) {
+            icon.setImageResource(2131230906);
+        }
+
+        // Only the row at selectedIndex is drawn as selected. This is why setSelectedPosition
+        // redraws both the old and new rows.
+        h.itemView.setSelected(position == this.selectedIndex);
+        // Listeners are recreated at each bind and read the position at click time, so they stay
+        // correct after rows move.
+        h.itemView.setOnClickListener((View.OnClickListener)(new ItemClickListener((Object)this, 0, h)));
+        h.itemView.setOnLongClickListener((View.OnLongClickListener)(new ItemLongClickListener((RecyclerView.Adapter)this, (RecyclerView.ViewHolder)h, 0)));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter("parent", parent);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
+        Intrinsics.checkNotNullExpressionValue("inflate(...)", view);
+        return (RecyclerView.ViewHolder)(new NoticeViewHolder(view));
+    }
+
+    public OptionAdapter(ChannelKind kind, SuspendFunction2 onItemClick, SuspendFunction2 onItemLongClick) {
+        super();
+        Intrinsics.checkNotNullParameter("kind", kind);
+        this.kind = kind;
+        this.onItemClick = onItemClick;
+        this.onItemLongClick = onItemLongClick;
+        this.items = EmptyList.INSTANCE;
+        this.selectedIndex = -1;
+    }
+}

@@ -1,0 +1,92 @@
+package app.player;
+
+import android.view.View;
+
+import com.symelix.player.PlayerActivity;
+
+import internal.Intrinsics;
+import parsing.IntParser;
+
+import java.util.Iterator;
+
+/**
+ * Runnable posted by the player screen. Action 0 hides the OSD, 1 stops for the sleep timer, 2
+ * hides the channel panel, and any other value jumps to the typed channel number.
+ */
+public final class PlayerTask implements Runnable {
+    public final int action;
+    public final PlayerActivity activity;
+
+    @Override
+    public final void run() {
+        PlayerActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                // The OSD must already be assigned when this runs, or an uninitialized-property
+                // error is thrown.
+                View osdTemp = activity.osdLayout;
+                if (osdTemp == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("osd");
+                    throw null;
+                }
+
+                // 8 is View.GONE.
+                osdTemp.setVisibility(8);
+                break;
+            }
+            case 1: {
+                int requestCode = PlayerActivity.REQUEST_CODE;
+                android.support.v4.media.session.b_2.O(activity, "Minuterie : arr\u00EAt de la lecture");
+                // Finishes the whole task stack, not only the player screen.
+                activity.finishAffinity();
+                break;
+            }
+            case 2: {
+                int requestCode = PlayerActivity.REQUEST_CODE;
+                activity.hideChannelPanel();
+                break;
+            }
+            default: {
+                // Digits are read once and then cleared, so the next key press starts a new
+                // number. An empty or non-numeric string gives null, which matches no channel.
+                Integer num = IntParser.toIntOrNull(activity.channelDigits);
+                activity.channelDigits = "";
+                Iterator channelIterator = PlayerState.channels.iterator();
+
+                // Position of the channel whose number was typed, or -1
+                int index = 0;
+                // The first channel with a matching num wins.
+                while (true) {
+                    if (!channelIterator.hasNext()) {
+                        index = -1;
+                        break;
+                    }
+                    int channelNumber = ((Channel) channelIterator.next()).num;
+                    if (num != null && channelNumber == num.intValue()) {
+                        break;
+                    }
+                    index++;
+                }
+
+                if (index >= 0) {
+                    PlayerActivity.playChannel$default(activity, index, null, false, 6);
+                } else {
+                    android.support.v4.media.session.b_2.O(activity, "Cha\u00EEne " + num + " introuvable");
+                    View osdTemp = activity.osdLayout;
+                    if (osdTemp == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("osd");
+                        throw null;
+                    }
+
+                    osdTemp.setVisibility(8);
+                }
+            }
+        }
+
+    }
+
+    public PlayerTask(PlayerActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+}

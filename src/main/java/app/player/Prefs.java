@@ -1,0 +1,249 @@
+package app.player;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import collections.CollectionUtil;
+import collections.EmptySet;
+import i.l_2;
+import lang.CompiledPattern;
+import lang.Intrinsics;
+import text.StringChecks;
+
+// Préférences (global + par profil).
+public abstract class Prefs {
+    /**
+     * Shared store for every preference below. It stays null until init runs, and every getter
+     * assumes init has already been called.
+     */
+    public static SharedPreferences p;
+
+    /**
+     * Only the first call opens the store, and later calls keep the same instance. The application
+     * context is used, so the store is not tied to the caller.
+     */
+    public static void init(l_2 c) {
+        if (p == null) p = c.getApplicationContext().getSharedPreferences("store", 0);
+    }
+
+    /**
+     * Prefix for per-profile keys. With no current profile, all values go under "none" and are
+     * shared by every session without a profile.
+     */
+    public static String getProfileKey() {
+        Playlist prof = AppState.current;
+        return prof != null ? prof.id : "none";
+    }
+
+    public static boolean isAutoNext() { return p.getBoolean("autoNext", true); }
+    public static boolean isClock24() { return p.getBoolean("clock24", true); }
+    public static int getEpgOffset() { return p.getInt("epgOffset", 0); }
+    public static String getLiveFormat() { String s = p.getString("liveFormat", "auto"); Intrinsics.checkNotNull(s); return s; }
+    public static boolean isExternalPlayer() { return p.getBoolean("externalPlayer", false); }
+    public static boolean isShowAdult() { return p.getBoolean("showAdult", false); }
+    public static int getBufferMs() { return p.getInt("bufferMs", 2500); }
+    public static int getResize() { return p.getInt("resize", 0); }
+
+    /**
+     * Returns a new HashSet, so callers may change it but must call saveSet to keep the change. A
+     * missing key gives an empty set.
+     */
+    public static HashSet loadSet(String key) {
+        java.util.Set<String> s = p.getStringSet(getProfileKey() + ":" + key, EmptySet.INSTANCE);
+        Intrinsics.checkNotNull(s);
+        return new HashSet(s);
+    }
+    public static void saveSet(String key, HashSet set) {
+        p.edit().putStringSet(getProfileKey() + ":" + key, set).apply();
+    }
+
+    public static boolean isFavorite(Item it) {
+        Intrinsics.e("item", it);
+        return loadSet("fav").contains(it.key());
+    }
+    /**
+     * Returns true if the item was added and false if it was removed. The result of remove() alone
+     * decides which way to toggle.
+     */
+    public static boolean toggleFavorite(Item it) {
+        Intrinsics.e("item", it);
+        HashSet s = loadSet("fav");
+        boolean add = !s.remove(it.key());
+        if (add) s.add(it.key());
+        saveSet("fav", s);
+        return add;
+    }
+
+    /**
+     * Keys have the form "KIND:catId", such as "LIVE:42", so the same category id is hidden
+     * separately for each kind.
+     */
+    public static boolean isHidden(ItemKind kind, String catId) {
+        Intrinsics.e("kind", kind); Intrinsics.e("catId", catId);
+        return loadSet("hidden").contains(kind.name() + ":" + catId);
+    }
+    public static void setHidden(ItemKind kind, String catId, boolean hidden) {
+        Intrinsics.e("kind", kind); Intrinsics.e("catId", catId);
+        HashSet s = loadSet("hidden");
+        String k = kind.name() + ":" + catId;
+        if (hidden) s.add(k); else s.remove(k);
+        saveSet("hidden", s);
+    }
+
+    public static final CompiledPattern adultFilter =
+            new CompiledPattern(Pattern.compile("(adult|xxx|\\+18|18\\+|porn|sexy|erotic|hot\\b)",
+                    Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE));
+
+    /**
+     * Locked if the category was locked explicitly or, while adult content is off, if the filter
+     * is found anywhere in its name. setLocked(false) does not clear a lock that comes from the
+     * name.
+     */
+    public static boolean isLocked(ItemKind kind, Category cat) {
+        Intrinsics.e("kind", kind); Intrinsics.e("cat", cat);
+        if (loadSet("locked").contains(kind.name() + ":" + cat.id)) return true;
+        if (!isShowAdult() && ((Pattern) adultFilter.pattern).matcher(cat.name).find()) return true;
+        return false;
+    }
+    public static void setLocked(ItemKind kind, String catId, boolean locked) {
+        Intrinsics.e("kind", kind); Intrinsics.e("catId", catId);
+        HashSet s = loadSet("locked");
+        String k = kind.name() + ":" + catId;
+        if (locked) s.add(k); else s.remove(k);
+        saveSet("locked", s);
+    }
+
+    public static void setLastCat(ItemKind kind, String id) {
+        Intrinsics.e("kind", kind); Intrinsics.e("id", id);
+        p.edit().putString(getProfileKey() + ":lastCat:" + kind.name(), id).apply();
+    }
+    /**
+     * Null when nothing has been saved for this kind and profile.
+     */
+    public static String getLastCat(ItemKind kind) {
+        Intrinsics.e("kind", kind);
+        return p.getString(getProfileKey() + ":lastCat:" + kind.name(), null);
+    }
+
+    /**
+     * The list is stored as a JSON array string, and a missing key parses as "[]", giving an empty
+     * list. A JSONException is rethrown without being declared.
+     */
+    public static ArrayList loadList(String key) {
+        try {
+            String raw = p.getString(getProfileKey() + ":" + key, "[]");
+            JSONArray a = new JSONArray(raw);
+            ArrayList o = new ArrayList(a.length());
+            for (int i = 0; i < a.length(); i++) {
+                String v = a.getString(i);
+                Intrinsics.d("getString(...)", v);
+                o.add(v);
+            }
+            return o;
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Most recent first. The key is removed before it is put at index 0, so there are no
+     * duplicates, and the list keeps at most 50 entries. Replaying the 10th entry moves it to the
+     * front and keeps the length.
+     */
+    public static void addRecent(Item it) {
+        try {
+            Intrinsics.e("item", it);
+            ItemKind kind = it.kind;
+            String key = kind == ItemKind.LIVE ? "recentLive" : "recentVod";
+            ArrayList l = loadList(key);
+            l.remove(it.key());
+            l.add(0, it.key());
+            List trimmed = CollectionUtil.take(50, l);
+            p.edit().putString(getProfileKey() + ":" + key, new JSONArray(trimmed).toString()).apply();
+            // Only non-live items get a snapshot, which loadItem later rebuilds them from.
+            if (kind != ItemKind.LIVE) {
+                // Les champs absents sont enregistrés comme "".
+                JSONObject j = new JSONObject()
+                        .put("k", it.kind.name()).put("id", it.id).put("n", it.name)
+                        .put("l", it.logo == null ? "" : it.logo).put("c", it.categoryId)
+                        .put("u", it.url == null ? "" : it.url)
+                        .put("x", it.extra == null ? "" : it.extra)
+                        .put("s", it.seriesId != null ? it.seriesId : "");
+                p.edit().putString(getProfileKey() + ":item:" + it.key(), j.toString()).apply();
+            }
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Returns null when no snapshot exists. Blank logo, url, extra and seriesId come back as null,
+     * matching the "" that addRecent writes. "s" is read with optString, so snapshots without it
+     * still load. An unknown kind name makes valueOf throw.
+     */
+    public static Item loadItem(String key) {
+        try {
+            Intrinsics.e("key", key);
+            String raw = p.getString(getProfileKey() + ":item:" + key, null);
+            if (raw == null) return null;
+            JSONObject j = new JSONObject(raw);
+            String kn = j.getString("k");
+            Intrinsics.d("getString(...)", kn);
+            ItemKind kind = ItemKind.valueOf(kn);
+            String s = j.getString("id");      Intrinsics.d("getString(...)", s);
+            String n = j.getString("n");       Intrinsics.d("getString(...)", n);
+            String l = j.getString("l");       if (StringChecks.isBlank(l)) l = null;
+            String cat = j.getString("c");     Intrinsics.d("getString(...)", cat);
+            String u = j.getString("u");       if (StringChecks.isBlank(u)) u = null;
+            String x = j.getString("x");       if (StringChecks.isBlank(x)) x = null;
+            String sr = j.optString("s");      if (StringChecks.isBlank(sr)) sr = null;
+            return new Item(kind, s, n, l, cat, u, x, 0, null, 0, 0, sr, 1920);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * Times are in ms. With a known duration, nothing is kept under 30 s or in the last 60 s, and
+     * the last minute also marks the item seen. For dur 3,600,000: pos 20,000 clears, 3,550,000
+     * clears and marks seen, 600,000 is stored. If dur ≤ 0, any positive pos is stored.
+     */
+    public static void savePosition(Item it, long pos, long dur) {
+        SharedPreferences.Editor e = p.edit();
+        if (dur > 0 && (pos < 30000 || pos > dur - 60000)) {
+            e.remove(getProfileKey() + ":pos:" + it.key());
+            if (pos > dur - 60000) e.putBoolean(getProfileKey() + ":seen:" + it.key(), true);
+        } else if (pos > 0) {
+            e.putLong(getProfileKey() + ":pos:" + it.key(), pos)
+                    .putLong(getProfileKey() + ":dur:" + it.key(), dur);
+        }
+        e.apply();
+    }
+    public static long getPosition(Item it) {
+        Intrinsics.e("item", it);
+        return p.getLong(getProfileKey() + ":pos:" + it.key(), 0);
+    }
+    /**
+     * The percent is truncated and computed in long. For example, 600,000 of 3,600,000 gives 16.
+     */
+    public static int getProgressPercent(Item it) {
+        Intrinsics.e("item", it);
+        long pos = getPosition(it);
+        long dur = p.getLong(getProfileKey() + ":dur:" + it.key(), 0);
+        return (pos > 0 && dur > 0) ? (int) (pos * 100 / dur) : 0;
+    }
+
+    // Relance une exception vérifiée sans la déclarer.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the original Throwable is thrown unchanged. The return type only
+        // lets callers write "throw".
+        throw (T) thrown;
+    }
+}

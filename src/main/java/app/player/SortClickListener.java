@@ -1,0 +1,28 @@
+package app.player;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.symelix.player.VodActivity;
+
+import java.util.List;
+
+public final class SortClickListener implements View.OnClickListener {
+    public final VodActivity activity;
+    public final List options;
+    public final TextView label;
+
+    public SortClickListener(VodActivity vodActivity, List list, TextView textView) {
+        this.activity = vodActivity;
+        this.options = list;
+        this.label = textView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VodActivity vodActivity = this.activity;
+        // Opens the "Trier" choices with the current sortIndex preselected. MenuChoiceHandler in
+        // mode 2 receives the label and options.
+        com.bumptech.glide.d_2.g(vodActivity, "Trier", this.options, vodActivity.sortIndex, new MenuChoiceHandler(vodActivity, this.label, this.options, 2));
+    }
+}

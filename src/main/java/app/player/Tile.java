@@ -1,0 +1,41 @@
+package app.player;
+
+import hashing.Hashes;
+
+public final class Tile {
+    public final int icon;
+    public final String id;
+    public final String label;
+
+    public Tile(String id, String label, int i) {
+        this.id = id;
+        this.label = label;
+        this.icon = i;
+    }
+
+    /**
+     * Equality covers id, label and icon; hashCode uses the same three fields, so equal tiles hash
+     * equally. id and label must be non-null, or both throw NullPointerException.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Tile)) {
+            return false;
+        }
+        Tile tile = (Tile) obj;
+        return this.id.equals(tile.id) && this.label.equals(tile.label) && this.icon == tile.icon;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Hashes.mix(this.id.hashCode() * 31, 31, this.label) + this.icon;
+    }
+
+    @Override
+    public final String toString() {
+        return "Tile(id=" + this.id + ", label=" + this.label + ", icon=" + this.icon + ")";
+    }
+}

@@ -1,0 +1,32 @@
+package app.player
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.support.v4.media.session.b_2
+import androidx.lifecycle.m_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun Activity.checkForUpdate(manual: Boolean, scope: m_2) {
+    val activity = this
+    val update = withContext(Dispatchers.IO) { fetchRelease() }
+    if (update == null) {
+        if (manual) b_2.O(activity, "Impossible de vérifier les mises à jour")
+        return
+    }
+    // Only releases with a version code above 9 are newer than this build.
+    if (update.code <= 9) {
+        if (manual) b_2.O(activity, "L'application est à jour (v3.4.0)")
+        return
+    }
+    if (activity.isFinishing) return
+
+    val dialog = AlertDialog.Builder(this, 2131820738)
+        .setTitle("Nouvelle version ${update.name} disponible")
+        .setMessage((if (update.notes.isBlank()) "Améliorations et corrections." else update.notes) +
+            "\n\nLa mise à jour prend moins d'une minute.")
+        .setPositiveButton("Mettre à jour") { _, _ -> downloadAndInstall(activity, scope, update) }
+        .setCancelable(!update.force)
+    if (!update.force) dialog.setNegativeButton("Plus tard", null)
+    dialog.show()
+}

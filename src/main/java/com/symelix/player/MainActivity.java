@@ -1,0 +1,407 @@
+package com.symelix.player;
+
+import tasks.RunnableTask;
+
+import app.player.AppState;
+import app.player.DeviceStatus;
+import app.player.DialogClickListener;
+import app.player.FocusScaleListener;
+import app.player.Identity;
+import app.player.ItemClickListener;
+import app.player.ListenerRegistry;
+import app.player.LoadPlaylistInfo;
+import app.player.Notice;
+import app.player.Playlist;
+import app.player.PlaylistOrPinAction;
+import app.player.Prefs;
+import app.player.StartupCheck;
+import app.player.Tile;
+
+import qrcode.BitMatrix;
+
+import result.Failure;
+
+import collections.CollectionUtil;
+import collections.CollectionsKt;
+import collections.EmptyList;
+import collections.EmptySet;
+import collections.ListUtil;
+
+import lists.ReadOnlyList;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.b_2;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.C_2;
+
+import intrinsics.Intrinsics;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.d_2;
+
+import text.StringUtil;
+
+import coroutines.BuildersKt;
+
+import base.ComponentActivity;
+
+import resultutil.ResultKt;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class MainActivity extends ComponentActivity {
+    public static final int FLAGS = 0;
+    public LinearLayout tiles;
+    public Identity identity;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final RunnableTask refreshTask = new RunnableTask(3, this);
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Prefs must be initialised before anything reads Prefs.preferences, including
+        // refreshStatus.
+        Prefs.init(this);
+        setContentView(2131558432); // layout/activity_main
+        // identity must be set before the header and the activation screen read mac and key.
+        identity = c_2.r(this);
+        tiles = findViewById(2131362085); // tiles
+        ((TextView) findViewById(2131361962)).setText(
+                "MAC : " + identity.mac + "   ·   Clé : " + identity.key + "   ·   v3.4.0"
+        );
+        ActivityHooks.install(this, new ListenerRegistry(this, 0));
+        // tiles is assigned above, before this call, because the status result renders tiles.
+        refreshStatus();
+        c_2.e(this, C_2.b(this), false);
+    }
+
+    public final void refreshStatus() {
+        ((TextView) findViewById(2131362064)).setText(getString(2131755101)); // status_checking
+        BuildersKt.launch(C_2.b(this), null, new StartupCheck(this, null), 3);
+    }
+
+    public final void showSubscription(DeviceStatus d) {
+        TextView status = findViewById(2131362064);
+        // Only "active" and "trial" reach the home screen. "blocked", "expired" and any unknown
+        // status go to the activation screen.
+        boolean ok = d.status.equals("active") || d.status.equals("trial");
+        // Lifetime is shown only when the status is also active. The expiry keeps at most the
+        // first 10 characters of expireAt.
+        status.setText(d.status.equals("active") && d.lifetime ? "Abonnement : à vie"
+                : d.status.equals("active") ? "Abonnement actif" + (d.expireAt != null ? " · jusqu'au " + StringUtil.take(10, d.expireAt) : "")
+                : d.status.equals("trial") ? "Essai gratuit" + (d.expireAt != null ? " · jusqu'au " + StringUtil.take(10, d.expireAt) : "")
+                : d.status.equals("blocked") ? "Appareil bloqué"
+                : "Abonnement expiré");
+        status.setTextColor(ok ? 0xFFFFFFFF : Color.parseColor("#FF6B6B"));
+
+        if (!ok) {
+            showActivationScreen("Activez votre appareil", d.message != null ? d.message : getString(2131755099)); // error_inactive
+            return;
+        }
+        List pls = d.playlists;
+        if (pls.isEmpty()) {
+            showActivationScreen("Ajoutez votre playlist", d.message != null ? d.message : getString(2131755105)); // error_not_configured
+            return;
+        }
+
+        // Playlist enregistrée, sinon la playlist courante, sinon la première.
+        Playlist chosen = null;
+        Iterator it = pls.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            Object next = it.next();
+            if (((Playlist) next).id.equals(Prefs.preferences.getString("playlist", null))) {
+                chosen = (Playlist) next;
+                break;
+            }
+        }
+        if (chosen == null) {
+            Iterator it2 = pls.iterator();
+            while (true) {
+                if (!it2.hasNext()) {
+                    break;
+                }
+                Object next2 = it2.next();
+                if (((Playlist) next2).id.equals(AppState.current != null ? AppState.current.id : null)) {
+                    chosen = (Playlist) next2;
+                    break;
+                }
+            }
+            if (chosen == null) {
+                // This is safe because pls was checked non-empty above.
+                chosen = (Playlist) CollectionUtil.first(pls);
+            }
+        }
+        // If there is no current playlist, samePl is false. The current playlist is replaced and
+        // recent is cleared only when the id or url changes, so choosing the same playlist again
+        // keeps the recent list.
+        boolean samePl = Intrinsics.areEqual(AppState.current != null ? AppState.current.id : null, chosen.id);
+        boolean sameUrl = samePl && Intrinsics.areEqual(AppState.current != null ? AppState.current.url : null, chosen.url);
+        if (!samePl || !sameUrl) {
+            AppState.current = chosen;
+            AppState.recent.clear();
+        }
+
+        findViewById(2131361854).setVisibility(View.GONE); // gate
+        findViewById(2131361865).setVisibility(View.VISIBLE); // home
+
+        TextView banner = findViewById(2131361992); // banner
+        String msg = d.message;
+        banner.setText(msg != null ? msg : "");
+        // The banner is hidden when the message is null or only whitespace.
+        banner.setVisibility(msg == null || StringUtil.isBlank(msg) ? View.GONE : View.VISIBLE);
+
+        TextView playlistName = findViewById(2131362013); // playlistName
+        playlistName.setText("Playlist : " + chosen.name);
+        renderTiles(true);
+
+        BuildersKt.launch(C_2.b(this), null, new LoadPlaylistInfo(playlistName, chosen, null), 3);
+    }
+
+    public final void renderTiles(boolean full) {
+        // Old tiles are removed first so that repeated calls, on refresh or when returning from
+        // the gate, do not stack duplicates.
+        tiles.removeAllViews();
+        // The reduced set, refresh and settings only, is used while the device is not activated.
+        for (Tile it : full ? ListUtil.listOf(new Tile[]{
+                new Tile("live", "En direct", 2131230905), // ic_tv
+                new Tile("movies", "Films", 2131230907), // ic_movie
+                new Tile("series", "Séries", 2131230912), // ic_series
+                new Tile("catchup", "Rediffusion", 2131230902), // ic_history
+                new Tile("search", "Recherche", 2131230911), // ic_search
+                new Tile("playlists", "Playlists", 2131230909), // ic_playlist
+                new Tile("refresh", "Rafraîchir", 2131230910), // ic_refresh
+                new Tile("settings", "Réglages", 2131230913), // ic_settings
+        }) : ListUtil.listOf(new Tile[]{
+                new Tile("refresh", "Rafraîchir", 2131230910),
+                new Tile("settings", "Réglages", 2131230913),
+        })) {
+            View view = getLayoutInflater().inflate(2131558453, tiles, false); // layout/item_tile
+            ((ImageView) view.findViewById(2131361972)).setImageResource(it.icon); // tileIcon
+            ((TextView) view.findViewById(2131361980)).setText(it.label); // tileLabel
+            // Any existing focus listener is wrapped rather than replaced. The tile scales to 1.12
+            // on focus.
+            View.OnFocusChangeListener previousListener = view.getOnFocusChangeListener();
+            view.setOnFocusChangeListener(new FocusScaleListener(1.12f, previousListener));
+            view.setOnClickListener(new ItemClickListener(this, 3, it));
+            tiles.addView(view);
+        }
+        // Focus moves to the first tile so D-pad navigation has a starting point. The null check
+        // covers an empty container.
+        View firstChild = tiles.getChildAt(0);
+        if (firstChild != null) {
+            firstChild.requestFocus();
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The MENU key is a shortcut to settings and is consumed here.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            navigateTo("settings");
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pending refresh posts are dropped while paused. onResume posts the task again, so it
+        // runs once on every return to the foreground.
+        handler.removeCallbacks(refreshTask);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        handler.post(refreshTask);
+    }
+
+    /**
+     * Cases are keyed on String.hashCode(), and each one rechecks equals() because different
+     * strings can share a hash. Unknown ids and hash collisions fall through and do nothing.
+     */
+    public final void navigateTo(String which) {
+        switch (which.hashCode()) {
+            case -1865828127:
+                if (which.equals("playlists")) {
+                    List pls = AppState.status != null ? AppState.status.playlists : null;
+                    if (pls == null) {
+                        pls = EmptyList.INSTANCE;
+                    }
+                    if (pls.isEmpty()) {
+                        b_2.O(this, "Aucune playlist");
+                        return;
+                    }
+                    // This stays -1 when the current playlist is not in the list, so the dialog
+                    // opens with nothing preselected.
+                    int checked = -1;
+                    Iterator it = pls.iterator();
+                    int index = 0;
+                    while (true) {
+                        if (!it.hasNext()) {
+                            break;
+                        }
+                        if (((Playlist) it.next()).id.equals(AppState.current != null ? AppState.current.id : null)) {
+                            checked = index;
+                            break;
+                        }
+                        index++;
+                    }
+                    // Labels follow the order of pls, so the index picked in the dialog maps back
+                    // to the same playlist.
+                    ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(pls));
+                    Iterator plIt = pls.iterator();
+                    while (plIt.hasNext()) {
+                        labels.add(((Playlist) plIt.next()).name);
+                    }
+                    d_2.g(this, "Choisir une playlist", labels, checked, new PlaylistOrPinAction(pls, this, 1));
+                    return;
+                }
+                return;
+            case -1068259517:
+                if (which.equals("movies")) {
+                    startActivity(new Intent(this, VodActivity.class).putExtra("kind", "MOVIE"));
+                    return;
+                }
+                return;
+            case -906336856:
+                if (which.equals("search")) {
+                    startActivity(new Intent(this, SearchActivity.class));
+                    return;
+                }
+                return;
+            case -905838985:
+                if (which.equals("series")) {
+                    startActivity(new Intent(this, VodActivity.class).putExtra("kind", "SERIES"));
+                    return;
+                }
+                return;
+            case 3322092:
+                if (which.equals("live")) {
+                    startActivity(new Intent(this, LiveActivity.class));
+                    return;
+                }
+                return;
+            case 555760278:
+                if (which.equals("catchup")) {
+                    startActivity(new Intent(this, CatchupActivity.class));
+                    return;
+                }
+                return;
+            case 1085444827:
+                if (which.equals("refresh")) {
+                    // Recent is cleared before the status reload.
+                    AppState.recent.clear();
+                    refreshStatus();
+                    b_2.O(this, "Actualisation…");
+                    return;
+                }
+                return;
+            case 1434631203:
+                if (which.equals("settings")) {
+                    startActivity(new Intent(this, SettingsActivity.class));
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    public final void showActivationScreen(String title, String message) {
+        findViewById(2131361865).setVisibility(View.GONE); // home
+        findViewById(2131361854).setVisibility(View.VISIBLE); // gate
+        ((TextView) findViewById(2131361834)).setText(title); // gateTitle
+        ((TextView) findViewById(2131361833)).setText("Adresse MAC : " + identity.mac); // mac
+        ((TextView) findViewById(2131361832)).setText("Clé appareil : " + identity.key); // key
+        // Only the scheme is stripped, for display.
+        String origin = StringUtil.removePrefix("https://api.streambox.example", "https://");
+        ((TextView) findViewById(2131361831)).setText( // gateMsg
+                message + "\n\nSite : " + origin + "  (ou scannez le QR code)\n\n"
+                        + "Vous aviez l'ancienne Streambox ? Récupérez votre "
+                        + "abonnement sur streambox.example/recuperer");
+        ImageView qrView = findViewById(2131362023); // qr
+        // QR code noir sur blanc vers le site avec l'adresse MAC ; aucune image en cas d'échec.
+        Object qr;
+        try {
+            BitMatrix matrix = c_2.n("https://api.streambox.example/?mac=" + identity.mac);
+            int height = matrix.height;
+            int width = matrix.width;
+            // RGB_565 has no alpha, which is enough for pure black and white modules.
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            qr = bitmap;
+            for (int x = 0; x < width; x++) {
+                for (int y = 0; y < height; y++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                }
+            }
+        } catch (Throwable e) {
+            // Any failure while encoding or drawing leaves the QR view empty instead of crashing.
+            qr = ResultKt.createFailure(e);
+        }
+        qrView.setImageBitmap(qr instanceof Failure ? null : (Bitmap) qr);
+        ((TextView) findViewById(2131362013)).setText(""); // playlistName
+        renderTiles(false);
+    }
+
+    // Affiche la première notice pas encore vue (ordre inversé s'il y en a plusieurs).
+    public final void showNotices(ReadOnlyList notices) {
+        List ordered;
+        if (notices.getSize() <= 1) {
+            ordered = CollectionUtil.toList(notices);
+        } else {
+            // The notices are reversed in a mutable copy so the caller's list is not changed.
+            ordered = CollectionUtil.toMutableList(notices);
+            Collections.reverse(ordered);
+        }
+        Iterator it = ordered.iterator();
+        Object notice = null;
+        while (true) {
+            if (!it.hasNext()) {
+                notice = null;
+                break;
+            }
+            Object next = it.next();
+            Notice n = (Notice) next;
+            Set emptySeen = EmptySet.INSTANCE;
+            // The seen set is re-read for each notice, and a null result is treated as empty.
+            Set seen = Prefs.preferences.getStringSet("noticesSeen", emptySeen);
+            if (seen == null) {
+                seen = emptySeen;
+            }
+            if (!seen.contains(n.id)) {
+                notice = next;
+                break;
+            }
+        }
+        final Notice n = (Notice) notice;
+        // Nothing is shown when every notice has been seen or the activity is finishing. A dialog
+        // on a finishing activity can fail to attach its window.
+        if (n == null || isFinishing()) {
+            return;
+        }
+        // The dialog is not cancelable, so only OK dismisses it. Its listener receives both this
+        // notice and the full list.
+        new AlertDialog.Builder(this, 2131820738).setTitle("📣 " + n.title).setMessage(n.body) // Theme_Dialog
+                .setCancelable(false).setPositiveButton("OK", new DialogClickListener(n, this, notices, 0)).show();
+    }
+}

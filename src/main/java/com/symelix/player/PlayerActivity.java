@@ -1,0 +1,647 @@
+package com.symelix.player;
+
+import app.player.ActionThunk;
+import core.ActivityCallback;
+import core.AppSettings;
+import core.Channel;
+import core.ChannelKind;
+import app.player.EpisodeAdapter;
+import app.player.FocusRunnable;
+import app.player.MenuChoiceHandler;
+import app.player.PlayerClickListener;
+import app.player.PlayerEventListener;
+import core.PlayerState;
+import app.player.PlayerTask;
+import app.player.SelectionHandler;
+import core.TrackChoiceHandler;
+import app.player.TrackSelectionAction;
+import app.player.UpdateNowPlaying;
+
+import collections.ArrayUtil;
+import collections.CollectionUtil;
+import collections.ListUtil;
+import collections.SizeUtil;
+
+import app.util.AppUtilsKt;
+
+import options.Option;
+
+import coroutines.CoroutineLauncher;
+
+import playback.PlayerHolder;
+
+import runtime.RuntimeChecks;
+
+import text.TextUtil;
+
+import ui.ControllerListener;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.session.b_2;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.C_2;
+import androidx.media3.common.Format;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.d_2;
+
+import base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Full-screen player for the channel list in PlayerState. The current item is PlayerState.channels
+ * at PlayerState.currentIndex, and every method reads it through currentItem().
+ */
+public final class PlayerActivity extends BaseActivity {
+    public static final int DEFAULT_MODE;
+    public boolean resumePending;
+    public int playbackOffset;
+    public int resizeMode;
+    public long sleepTimerEnd;
+    public View channelPanel;
+    public RecyclerView chList;
+    public EpisodeAdapter chAdapter;
+    public ExoPlayer player;
+    public PlayerView playerView;
+    public LinearLayout osdLayout;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public String channelDigits = "";
+    public float playbackSpeed = 1.0F;
+    public int previousChannel = -1;
+    public final PlayerEventListener playerListener = new PlayerEventListener(this);
+    public final PlayerTask hideOsdRunnable = new PlayerTask(this, 0);
+    public final PlayerTask refreshRunnable = new PlayerTask(this, 1);
+    public final PlayerTask hideChannelPanelRunnable = new PlayerTask(this, 2);
+    public int pendingKeyCode = -1;
+    public final PlayerTask digitOsdRunnable = new PlayerTask(this, 3);
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    /**
+     * Returns null when currentIndex is outside the list, so callers must check before use.
+     */
+    public static Channel currentItem() {
+        return (Channel) CollectionUtil.getOrNull(PlayerState.channels, PlayerState.currentIndex);
+    }
+
+    /**
+     * Returns false when there is no current item.
+     */
+    public static boolean isLive() {
+        Channel channel = currentItem();
+        return (channel != null ? channel.kind : null) == ChannelKind.LIVE;
+    }
+
+    // Bit 2 of flags selects the default url (null), bit 4 the default resume (false).
+    // A null url plays the channel's own stream and records it as a new channel change.
+    public static void playChannel(PlayerActivity activity, int index, String url, boolean resume, int flags) {
+        if ((flags & 2) != 0) {
+            url = null;
+        }
+        if ((flags & 4) != 0) {
+            resume = false;
+        }
+        Channel channel = (Channel) CollectionUtil.getOrNull(PlayerState.channels, index);
+        if (channel == null) {
+            activity.finish();
+        } else {
+            // savePosition reads currentItem(), so it has to run before currentIndex is
+            // overwritten, or the new channel's entry would be saved. Replays and alternate urls
+            // leave previousChannel alone.
+            if (url == null && index != PlayerState.currentIndex) {
+                activity.savePosition();
+                activity.previousChannel = PlayerState.currentIndex;
+            }
+            PlayerState.currentIndex = index;
+            if (url == null) {
+                // A fresh channel change resets the resume state and the playback offset. Playing
+                // an alternate url keeps them.
+                activity.resumePending = false;
+                activity.playbackOffset = 0;
+            }
+            String source;
+            if (url == null) {
+                source = channel.url;
+                if (source == null) {
+                    activity.finish();
+                    return;
+                }
+            } else {
+                source = url;
+            }
+            PlayerHolder.play(activity, channel, source);
+            Player exo = activity.player;
+            if (exo != null) {
+                // Only a fresh start of a non-live item seeks to its saved position. Live streams
+                // always start at the live point.
+                if (resume && url == null) {
+                    if (channel.kind != ChannelKind.LIVE) {
+                        long savedPos = AppSettings.getPosition(channel);
+                        if (savedPos > 0L) {
+                            exo.seekTo(savedPos);
+                            // Integer division truncates the minutes, so 754000 ms shows "12 min".
+                            b_2.O(activity, "Reprise \u00e0 " + savedPos / 60000 + " min");
+                        }
+                    }
+                }
+                // The chosen speed is reapplied on every play, because the same player can be
+                // reused with new media.
+                exo.setPlaybackParameters(new PlaybackParameters(activity.playbackSpeed));
+                exo.setPlayWhenReady(true);
+            }
+            // Only channel changes are added to recents. Alternate-url plays are not.
+            if (url == null) {
+                AppSettings.addRecent(channel);
+            }
+            activity.showNowPlaying(channel);
+        }
+    }
+
+    public final void switchChannel(int delta) {
+        int size = PlayerState.channels.size();
+        if (size == 0) {
+            return;
+        }
+        // Flags 6 selects both defaults: a null url and no resume. The double modulo wraps both
+        // ways, so with 10 channels index 0 plus -1 gives 9, and 9 plus 1 gives 0.
+        playChannel(this, ((PlayerState.currentIndex + delta) % size + size) % size, null, false, 6);
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // Breaking out of this block hands the key to the default dispatch.
+        keyHandling: {
+            // Only ACTION_DOWN (0) is handled here. The matching ACTION_UP is swallowed further
+            // down via pendingKeyCode.
+            if (event.getAction() == 0) {
+                int keyCode = event.getKeyCode();
+                View panel = this.channelPanel;
+                int visibility = panel.getVisibility();
+                Handler handler = this.handler;
+                if (visibility != 0) {
+                    // The branch below runs only while the channel panel is hidden. Key codes are
+                    // Android KeyEvent constants: 229 is LAST_CHANNEL, 82 is MENU, and 165 and 172
+                    // are INFO and GUIDE.
+                    if (keyCode == 229) {
+                        playPreviousChannel();
+                    } else if (keyCode == 82) {
+                        showOptionsMenu();
+                    } else if (keyCode == 165 || keyCode == 172) {
+                        Channel channel = currentItem();
+                        if (channel != null) {
+                            showNowPlaying(channel);
+                        }
+                    } else {
+                        // 176 is SETTINGS and opens the menu, 183 (PROG_RED) toggles the favorite,
+                        // and 184 (PROG_GREEN) cycles the resize mode.
+                        if (keyCode != 176) {
+                            if (keyCode == 183) {
+                                Channel channel2 = currentItem();
+                                if (channel2 != null) {
+                                    b_2.O(this, AppSettings.toggleFavorite(channel2) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
+                                }
+                            } else if (keyCode != 184) {
+                                if (isLive()) {
+                                    // Codes 7 to 16 are DIGIT_0 to DIGIT_9, so keyCode - 7 is the
+                                    // digit. Pressing 1 then 2 shows "Chaîne 12". The 1.8 s timer
+                                    // restarts on each digit.
+                                    if (7 <= keyCode && keyCode < 17) {
+                                        this.channelDigits = this.channelDigits + (keyCode - 7);
+                                        ((TextView) findViewById(2131362010)).setText("Cha\u00eene " + this.channelDigits);
+                                        View osd = this.osdLayout;
+                                        osd.setVisibility(0);
+                                        handler.removeCallbacks(this.digitOsdRunnable);
+                                        handler.postDelayed(this.digitOsdRunnable, 1800L);
+                                    } else {
+                                        // While the controller is fully shown, D-pad keys go to
+                                        // default dispatch so they move focus inside the
+                                        // controller and don't zap.
+                                        PlayerView playerView = this.playerView;
+                                        if (playerView.isControllerFullyVisible()) {
+                                            break keyHandling;
+                                        }
+                                        // For live items, ENTER, CENTER and LEFT open the channel
+                                        // list. UP, DOWN, CHANNEL_UP and CHANNEL_DOWN zap, and
+                                        // RIGHT shows the now-playing OSD.
+                                        if (keyCode != 66) {
+                                            if (keyCode != 166) {
+                                                if (keyCode != 167) {
+                                                    switch (keyCode) {
+                                                        case 19:
+                                                            switchChannel(-1);
+                                                            break;
+                                                        case 20:
+                                                            switchChannel(1);
+                                                            break;
+                                                        case 21:
+                                                        case 23:
+                                                            showChannelPanel();
+                                                            break;
+                                                        case 22: {
+                                                            Channel channel3 = currentItem();
+                                                            if (channel3 != null) {
+                                                                showNowPlaying(channel3);
+                                                            }
+                                                            break;
+                                                        }
+                                                        default:
+                                                            break keyHandling;
+                                                    }
+                                                } else {
+                                                    switchChannel(1);
+                                                }
+                                            } else {
+                                                switchChannel(-1);
+                                            }
+                                        } else {
+                                            showChannelPanel();
+                                        }
+                                    }
+                                } else {
+                                    // For non-live items, LEFT, RIGHT, REWIND (89) and
+                                    // FAST_FORWARD (90) seek 10 s.
+                                    PlayerView playerView3 = this.playerView;
+                                    if (playerView3.isControllerFullyVisible()) {
+                                        break keyHandling;
+                                    }
+                                    if (keyCode != 21) {
+                                        if (keyCode != 22) {
+                                            if (keyCode == 89) {
+                                                seekBy(-10000L);
+                                            } else {
+                                                if (keyCode != 90) {
+                                                    break keyHandling;
+                                                }
+                                                seekBy(10000L);
+                                            }
+                                        } else {
+                                            seekBy(10000L);
+                                        }
+                                    } else {
+                                        seekBy(-10000L);
+                                    }
+                                }
+                            } else {
+                                cycleResizeMode();
+                            }
+                        } else {
+                            showOptionsMenu();
+                        }
+                    }
+                    // The handled key code is recorded so its ACTION_UP is consumed too, and the
+                    // default dispatch never sees a lone key release.
+                    this.pendingKeyCode = event.getKeyCode();
+                    return true;
+                }
+                // While the panel is visible, every key press restarts its 12 s auto-hide, and the
+                // key still reaches the panel through default dispatch.
+                handler.removeCallbacks(this.hideChannelPanelRunnable);
+                handler.postDelayed(this.hideChannelPanelRunnable, 12000L);
+            }
+        }
+        if (event.getAction() == 1 && event.getKeyCode() == this.pendingKeyCode) {
+            this.pendingKeyCode = -1;
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    public final void applyResizeMode(boolean showToast) {
+        PlayerView playerView = this.playerView;
+        int mode = this.resizeMode;
+        // This maps the stored mode to media3 resize modes: 0 to FIT (0), 1 to FILL (3), 2 to ZOOM
+        // (4). The toast labels below are indexed by the same value, so their order must match.
+        playerView.setResizeMode(mode != 1 ? mode != 2 ? 0 : 4 : 3);
+        if (showToast) {
+            b_2.O(this, (String) ListUtil.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
+        }
+    }
+
+    /**
+     * trackType uses media3 track types, where 1 is audio and 3 is text.
+     */
+    public final void showTrackPicker(int trackType) {
+        ExoPlayer exo = this.player;
+        if (exo == null) {
+            return;
+        }
+        Iterable<Tracks.Group> groups = exo.getCurrentTracks().getGroups();
+        ArrayList<Tracks.Group> matching = new ArrayList<>();
+        for (Tracks.Group element : groups) {
+            if (element.getType() == trackType) {
+                matching.add(element);
+            }
+        }
+        ArrayList<Option> options = new ArrayList<>();
+        // Subtitles get a "Désactivés" entry first, so a text list holding only that entry means
+        // no subtitle tracks.
+        if (trackType == 3) {
+            ActionThunk disableAction = new ActionThunk(1, exo);
+            options.add(new Option("D\u00e9sactiv\u00e9s", disableAction));
+        }
+        for (Tracks.Group group : matching) {
+            int length = group.length;
+            for (int i = 0; i < length; i++) {
+                if (group.isTrackSupported(i)) {
+                    Format f = group.getTrackFormat(i);
+                    String label = f.label;
+                    String language = f.language;
+                    String channels = null;
+                    String upperCase;
+                    if (language != null) {
+                        upperCase = language.toUpperCase(Locale.ROOT);
+                    } else {
+                        upperCase = null;
+                    }
+                    int channelCount = f.channelCount;
+                    Integer count = channelCount;
+                    // Channel counts of zero or below (media3 uses -1 when unknown) are left out
+                    // of the label.
+                    if (channelCount <= 0) {
+                        count = null;
+                    }
+                    if (count != null) {
+                        channels = count.intValue() + "ch";
+                    }
+                    // This joins the non-null parts, for example label "Main", language "fr" and 2
+                    // channels give "Main · FR · 2ch".
+                    String title = CollectionUtil.joinToString(ArrayUtil.filterNotNull(new String[]{label, upperCase, channels}), " \u00b7 ", null, null, null, 62);
+                    if (TextUtil.isBlank(title)) {
+                        // The fallback number comes from options.size() + 1, so for subtitles it
+                        // counts the disable entry as well.
+                        title = AppUtilsKt.concatIntString(options.size() + 1, "Piste ");
+                    }
+                    TrackSelectionAction action = new TrackSelectionAction(exo, trackType, group, i);
+                    options.add(new Option(title, action));
+                }
+            }
+        }
+        // A dialog is shown only when at least one real track exists. Otherwise a toast is shown.
+        if (!options.isEmpty() && (trackType != 3 || options.size() != 1)) {
+            String dialogTitle = trackType == 1 ? "Piste audio" : "Sous-titres";
+            ArrayList<String> labels = new ArrayList<>(SizeUtil.collectionSize(options));
+            for (Option option : options) {
+                labels.add((String) option.label);
+            }
+            d_2.g(this, dialogTitle, labels, -1, new TrackChoiceHandler(2, options));
+            return;
+        }
+        b_2.O(this, trackType == 1 ? "Une seule piste audio" : "Aucun sous-titre disponible");
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppSettings.init(this);
+        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on during playback.
+        getWindow().addFlags(128);
+        setContentView(2131558433);
+        this.playerView = (PlayerView) findViewById(2131362012);
+        this.osdLayout = (LinearLayout) findViewById(2131362007);
+        // The saved mode is applied without a toast at startup.
+        this.resizeMode = AppSettings.getResizeMode();
+        applyResizeMode(false);
+        PlayerView playerView = this.playerView;
+        playerView.setShowSubtitleButton(true);
+        ((ImageButton) findViewById(2131361867)).setOnClickListener(new PlayerClickListener(this, 0));
+        ((ImageButton) findViewById(2131361866)).setOnClickListener(new PlayerClickListener(this, 1));
+        this.channelPanel = findViewById(2131361877);
+        this.chList = (RecyclerView) findViewById(2131361875);
+        this.chAdapter = new EpisodeAdapter(null, new SelectionHandler(this, 1), null, null, 27);
+        RecyclerView recyclerView = this.chList;
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        RecyclerView recyclerView2 = this.chList;
+        EpisodeAdapter episodeAdapter = this.chAdapter;
+        recyclerView2.setAdapter(episodeAdapter);
+        RecyclerView recyclerView3 = this.chList;
+        b_2.P(recyclerView3);
+        ActivityCallback callback = new ActivityCallback(this, 1);
+        ListenerRegistry.register(this, callback);
+        PlayerView playerView2 = this.playerView;
+        playerView2.setControllerVisibilityListener(new ControllerListener(1, this));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        ExoPlayer exo = PlayerHolder.obtain(this);
+        this.player = exo;
+        exo.addListener(this.playerListener);
+        PlayerView playerView = this.playerView;
+        playerView.setPlayer(exo);
+        Channel channel = currentItem();
+        Player active;
+        boolean alreadyPlaying;
+        // The shared player is reused only if it already holds this channel's key and is not idle
+        // (state 1). Then playback continues without reloading.
+        if (channel != null && RuntimeChecks.areEqual(PlayerHolder.currentKey, channel.key()) && (active = PlayerHolder.player) != null && active.getPlaybackState() != 1) {
+            alreadyPlaying = true;
+        } else {
+            alreadyPlaying = false;
+        }
+        if (alreadyPlaying) {
+            exo.setPlayWhenReady(true);
+            if (channel != null) {
+                showNowPlaying(channel);
+            }
+        } else {
+            // Flags 2 forces a channel-change play. Resume comes from the intent and defaults to
+            // true.
+            playChannel(this, PlayerState.currentIndex, null, getIntent().getBooleanExtra("resume", true), 2);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // This must run while this.player is still set, because savePosition returns early without
+        // it.
+        savePosition();
+        Player exo = this.player;
+        if (exo != null) {
+            exo.removeListener(this.playerListener);
+        }
+        PlayerView playerView = this.playerView;
+        playerView.setPlayer(null);
+        // The shared player survives only when the activity is finishing on a live channel. In
+        // every other case it is released and the holder is cleared.
+        if (!isFinishing() || !isLive()) {
+            ExoPlayer shared = PlayerHolder.player;
+            if (shared != null) {
+                shared.release();
+            }
+            PlayerHolder.player = null;
+            PlayerHolder.currentKey = null;
+            PlayerHolder.currentSource = null;
+        }
+        this.player = null;
+        // This drops every pending OSD, digit and panel timer, so none of them fires after stop.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    public final void cycleResizeMode() {
+        // The mode cycles 0, 1, 2, 0 and is persisted under "resize" before being applied.
+        int mode = this.resizeMode = (this.resizeMode + 1) % 3;
+        SharedPreferences prefs = AppSettings.prefs;
+        prefs.edit().putInt("resize", mode).apply();
+        applyResizeMode(true);
+    }
+
+    public final void hideChannelPanel() {
+        View panel = this.channelPanel;
+        panel.setVisibility(8);
+        this.handler.removeCallbacks(this.hideChannelPanelRunnable);
+    }
+
+    /**
+     * The entries depend on live state and previousChannel, so labels do not sit at fixed
+     * positions. The same list goes to the choice handler.
+     */
+    public final void showOptionsMenu() {
+        Channel currentItem = currentItem();
+        if (currentItem == null) {
+            return;
+        }
+        ArrayList<String> labels = ListUtil.mutableListOf(new String[]{"Piste audio", "Sous-titres", "Format d'image"});
+        if (!isLive()) {
+            labels.add("Vitesse de lecture");
+        }
+        if (isLive()) {
+            labels.add("Liste des cha\u00eenes");
+            if (this.previousChannel >= 0) {
+                labels.add("Cha\u00eene pr\u00e9c\u00e9dente");
+            }
+        }
+        long end = this.sleepTimerEnd;
+        long none = 0L;
+        String timerLabel;
+        if (end > 0L) {
+            // Integer minutes are clamped at 0 once the end has passed, so 90 s left shows "1
+            // min".
+            long remMin = (end - System.currentTimeMillis()) / 60000;
+            timerLabel = "Minuterie de veille (" + (remMin >= 0L ? remMin : none) + " min)";
+        } else {
+            timerLabel = "Minuterie de veille";
+        }
+        labels.add(timerLabel);
+        labels.add(AppSettings.isFavorite(currentItem) ? "Retirer des favoris" : "Ajouter aux favoris");
+        MenuChoiceHandler choiceHandler = new MenuChoiceHandler(labels, this, currentItem);
+        d_2.g(this, currentItem.name, labels, -1, choiceHandler);
+    }
+
+    public final void playPreviousChannel() {
+        int size = PlayerState.channels.size();
+        int i = this.previousChannel;
+        if (i >= 0 && i < size) {
+            playChannel(this, i, null, false, 6);
+        } else {
+            b_2.O(this, "Pas de cha\u00eene pr\u00e9c\u00e9dente");
+        }
+    }
+
+    public final void savePosition() {
+        Player exo = this.player;
+        if (exo == null) {
+            return;
+        }
+        Channel ch = currentItem();
+        if (ch == null) {
+            return;
+        }
+        ChannelKind channelKind = ch.kind;
+        // Only movies and episodes store a resume position. Live and other kinds never do.
+        if (channelKind == ChannelKind.MOVIE || channelKind == ChannelKind.EPISODE) {
+            AppSettings.savePosition(ch, exo.getCurrentPosition(), exo.getDuration());
+        }
+    }
+
+    public final void seekBy(long ms) {
+        Player exo = this.player;
+        if (exo == null) {
+            return;
+        }
+        long pos = exo.getCurrentPosition() + ms;
+        // An unknown duration (negative in media3) clamps to 0, and every seek then lands at 0.
+        long dur = Math.max(0L, exo.getDuration());
+        if (0L > dur) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + dur
+                    + " is less than minimum 0.");
+        }
+        // The target is clamped to [0, dur], so rewinding 10 s from 5 s seeks to 0.
+        if (pos < 0L) {
+            pos = 0L;
+        } else if (pos > dur) {
+            pos = dur;
+        }
+        exo.seekTo(pos);
+        PlayerView playerView = this.playerView;
+        playerView.showController();
+    }
+
+    public final void showNowPlaying(Channel channel) {
+        TextView tvOsdTitle = (TextView) findViewById(2131362010);
+        // Live channels with a number get a prefix such as "5  ·  ". Episodes append their extra
+        // text.
+        final String prefix = (channel.kind == ChannelKind.LIVE && channel.num > 0) ? channel.num + "  \u00b7  " : "";
+        tvOsdTitle.setText(prefix + channel.name + ((channel.extra == null || channel.kind != ChannelKind.EPISODE) ? "" : "   " + channel.extra));
+        TextView tvOsdExtra = (TextView) findViewById(2131362008);
+        ProgressBar pbProgress = (ProgressBar) findViewById(2131362009);
+        tvOsdExtra.setText("");
+        pbProgress.setVisibility(8);
+        View osd = this.osdLayout;
+        osd.setVisibility(0);
+        Handler handler = this.handler;
+        handler.removeCallbacks(this.hideOsdRunnable);
+        // The OSD auto-hides after 5 s, and each call restarts that timer.
+        handler.postDelayed(this.hideOsdRunnable, 5000L);
+        if (channel.kind == ChannelKind.LIVE) {
+            // The extra line and progress bar were just cleared and hidden. Only live channels
+            // pass them to the update coroutine.
+            CoroutineLauncher.launch(C_2.b(this), null, new UpdateNowPlaying(this, channel, tvOsdExtra, pbProgress, null), 3);
+        }
+    }
+
+    public final void showChannelPanel() {
+        EpisodeAdapter episodeAdapter = this.chAdapter;
+        episodeAdapter.setItems(PlayerState.channels);
+        EpisodeAdapter episodeAdapter2 = this.chAdapter;
+        Channel current = currentItem();
+        episodeAdapter2.setSelectedKey(current != null ? current.key() : null);
+        ((TextView) findViewById(2131361878)).setText("Cha\u00eenes  \u00b7  " + PlayerState.channels.size());
+        View panel = this.channelPanel;
+        panel.setVisibility(0);
+        View osd = this.osdLayout;
+        // The OSD and the controller are hidden so they don't overlap the panel.
+        osd.setVisibility(8);
+        PlayerView playerView = this.playerView;
+        playerView.hideController();
+        int idx = PlayerState.currentIndex;
+        RecyclerView recyclerView = this.chList;
+        recyclerView.b0(idx);
+        View recyclerView2 = this.chList;
+        // Focus is posted so it runs on a later main-loop pass, after this method returns.
+        recyclerView2.post(new FocusRunnable(idx, 2, this));
+        Handler handler = this.handler;
+        handler.removeCallbacks(this.hideChannelPanelRunnable);
+        handler.postDelayed(this.hideChannelPanelRunnable, 12000L);
+    }
+}
