@@ -1,10 +1,12 @@
 package app.player;
 
-public final class UserAgentInterceptor implements network.Interceptor {
+import java.io.IOException;
+
+public final class UserAgentInterceptor implements okhttp3.Interceptor {
     @Override
-    public final network.Response intercept(chains.InterceptorChain chain) {
+    public final okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
         // Every request is rebuilt with this fixed User-Agent before proceeding.
-        requests.RequestBuilder builder = chain.request.newBuilder();
+        okhttp3.Request.Builder builder = chain.request().newBuilder();
         builder.header("User-Agent", "SymeLix/2.0 (Android)");
         return chain.proceed(builder.build());
     }
