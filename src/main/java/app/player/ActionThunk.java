@@ -7,9 +7,9 @@ import com.symelix.player.MainActivity;
 import com.symelix.player.PlayerActivity;
 import com.symelix.player.SettingsActivity;
 
-import activity.ComponentActivity;
-import core.Unit;
-import functions.Function0;
+import androidx.activity.ComponentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument action picked by variant. target must be the type that variant casts to.
@@ -30,13 +30,13 @@ public final class ActionThunk implements Function0 {
                 ((MainActivity) this.target).finishAffinity();
                 return Unit.INSTANCE;
             case 1:
-                int i = PlayerActivity.DEFAULT_VALUE;
+                int i = PlayerActivity.DEFAULT_MODE;
                 Player player = (ExoPlayer) this.target;
                 // track type 3 is text, so this turns subtitles off
                 player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, true).build());
                 return Unit.INSTANCE;
             case 2:
-                int i2 = SettingsActivity.DEFAULT_VALUE;
+                int i2 = SettingsActivity.DEFAULT_MODE;
                 // Returns the identity's mac for display, or null if it is unset.
                 return ((Identity) this.target).mac;
             default:

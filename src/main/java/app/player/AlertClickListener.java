@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public final class AlertClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final core.Function callback;
+    public final kotlin.Function callback;
 
-    public AlertClickListener(core.Function function, int i) {
+    public AlertClickListener(kotlin.Function function, int i) {
         this.kind = i;
         this.callback = function;
     }
@@ -18,14 +18,14 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
         switch (this.kind) {
             case 0:
                 dialogInterface.dismiss();
-                ((functions.Function1) this.callback).invoke(i);
+                ((kotlin.jvm.functions.Function1) this.callback).invoke(i);
                 break;
             case 1:
                 dialogInterface.dismiss();
-                ((functions.Function1) this.callback).invoke(i);
+                ((kotlin.jvm.functions.Function1) this.callback).invoke(i);
                 break;
             default:
-                ((functions.Function0) this.callback).invoke();
+                ((kotlin.jvm.functions.Function0) this.callback).invoke();
                 break;
         }
     }

@@ -46,11 +46,11 @@ public abstract class Catalog {
     public static final Regex attributePattern;
 
     static {
-        ChannelKind[] values = ChannelKind.values();
+        ItemKind[] values = ItemKind.values();
         int capacity;
-        // One lock object exists for every ChannelKind, so a lookup by kind never returns null.
+        // One lock object exists for every ItemKind, so a lookup by kind never returns null.
         LinkedHashMap linkedHashMap = new LinkedHashMap<>((capacity = MapsKt.mapCapacity(values.length)) < 16 ? 16 : capacity);
-        for (ChannelKind channelKind : values) {
+        for (ItemKind channelKind : values) {
             linkedHashMap.put(channelKind, new Object());
         }
         kindLocks = linkedHashMap;
@@ -65,7 +65,7 @@ public abstract class Catalog {
 
     /** Returns the account expiry date and status, and takes over the server's time zone. */
     public static Pair getAccountInfo() {
-        ServerConfig config = parseCredentials(PlayerState.playlist);
+        ServerConfig config = parseCredentials(AppState.current);
         if (config == null) {
             return new Pair(null, null);
         }
@@ -104,15 +104,15 @@ public abstract class Catalog {
         return new Pair(expiry, !StringsKt.isBlank(status) ? status : null);
     }
 
-    public static List getArchiveEpg(Channel channel) throws JSONException {
-        ServerConfig config = parseCredentials(PlayerState.playlist);
+    public static List getArchiveEpg(Item channel) throws JSONException {
+        ServerConfig config = parseCredentials(AppState.current);
         if (config == null) {
             return CollectionsKt.emptyList();
         }
         OkHttpClient okHttpClient = JsonHttpKt.httpClient;
         JSONObject response = JsonHttpKt.fetchJsonObject(config.buildUrl("get_simple_data_table", "&stream_id=" + channel.id));
         long currentTime = System.currentTimeMillis() / 1000;
-        int days = channel.catchupDays;
+        int days = channel.archiveDays;
         // The window always reaches back at least one day, even when catchupDays is 0 or negative.
         // For example, 3 days gives now minus 259200 seconds.
         long archiveStart = currentTime - (days < 1 ? 1 : days) * 86400L;
@@ -126,7 +126,7 @@ public abstract class Catalog {
                 arrayList.add(entry);
             }
         }
-        return CollectionsKt.sortedWith(arrayList, new SortComparator(2));
+        return CollectionsKt.sortedWith(arrayList, new ItemComparator(2));
     }
 
     public static String decodeBase64(String s) {
@@ -150,12 +150,12 @@ public abstract class Catalog {
         return (scheme == null ? "http" : scheme) + "://" + uri.getHost() + port;
     }
 
-    public static Pair getContent(ChannelKind kind) {
+    public static Pair getContent(ItemKind kind) {
         Object lock;
         // Xtream kinds load from separate requests and can run in parallel under their own locks.
         // M3U uses one shared lock because one download fills every kind, so a second caller waits
         // and then hits the cache.
-        if (parseCredentials(PlayerState.playlist) != null) {
+        if (parseCredentials(AppState.current) != null) {
             lock = kindLocks.get(kind);
         } else {
             lock = defaultLock;
@@ -168,15 +168,15 @@ public abstract class Catalog {
     }
 
     /** Returns the categories and channels of a kind, loading and caching them first if needed. */
-    public static Pair fetchContent(ChannelKind channelKind) {
+    public static Pair fetchContent(ItemKind channelKind) {
         try {
             // The cache is keyed only by kind, so entries from an earlier playlist are returned
             // until the cache is cleared.
-            Pair cached = (Pair) PlayerState.cache.get(channelKind);
+            Pair cached = (Pair) AppState.cache.get(channelKind);
             if (cached != null) {
                 return cached;
             }
-            Playlist playlist = PlayerState.playlist;
+            Playlist playlist = AppState.current;
             if (playlist == null) {
                 throw new IOException("Aucune playlist");
             }
@@ -218,7 +218,7 @@ public abstract class Catalog {
                     categories.add(new Category(categoryId, categoryName, false));
                 }
                 JSONArray streamsArray = JsonHttpKt.fetchJsonArray(config.buildUrl(streamsAction, ""));
-                ArrayList<Channel> channels = new ArrayList<>(streamsArray.length());
+                ArrayList<Item> channels = new ArrayList<>(streamsArray.length());
                 int streamCount = streamsArray.length();
                 for (int i = 0; i < streamCount; i++) {
                     JSONObject stream = streamsArray.getJSONObject(i);
@@ -229,7 +229,7 @@ public abstract class Catalog {
                             String name = stream.optString("name");
                             String icon = stream.optString("stream_icon");
                             String logo = StringsKt.isBlank(icon) ? null : icon;
-                            String liveFormat = PlayerSettings.getLiveFormat();
+                            String liveFormat = Prefs.getLiveFormat();
                             String extension = "ts";
                             // Any live format other than "ts" gives HLS URLs.
                             if (!liveFormat.equals("ts")) {
@@ -245,7 +245,7 @@ public abstract class Catalog {
                             // gives 0 days.
                             int catchupDays = stream.optInt("tv_archive", 0) == 1
                                     ? stream.optInt("tv_archive_duration", 0) : 0;
-                            channels.add(new Channel(ChannelKind.LIVE, streamId, name, logo, categoryId, url, null, number, epgId, catchupDays, 0L, null, 3136));
+                            channels.add(new Item(ItemKind.LIVE, streamId, name, logo, categoryId, url, null, number, epgId, catchupDays, 0L, null, 3136));
                             break;
                         }
                         case MOVIE: {
@@ -265,7 +265,7 @@ public abstract class Catalog {
                             if (added != null) {
                                 addedTime = added;
                             }
-                            channels.add(new Channel(ChannelKind.MOVIE, streamId, name, logo, categoryId, url, rating, 0, null, 0, addedTime, null, 2944));
+                            channels.add(new Item(ItemKind.MOVIE, streamId, name, logo, categoryId, url, rating, 0, null, 0, addedTime, null, 2944));
                             break;
                         }
                         case SERIES: {
@@ -280,7 +280,7 @@ public abstract class Catalog {
                                 modifiedTime = modified;
                             }
                             // Series have no stream URL. They are played through their episodes.
-                            channels.add(new Channel(ChannelKind.SERIES, seriesId, name, logo, categoryId, null, rating, 0, null, 0, modifiedTime, null, 2944));
+                            channels.add(new Item(ItemKind.SERIES, seriesId, name, logo, categoryId, null, rating, 0, null, 0, modifiedTime, null, 2944));
                             break;
                         }
                         case EPISODE:
@@ -289,7 +289,7 @@ public abstract class Catalog {
                             throw new NoWhenBranchMatchedException();
                     }
                 }
-                PlayerState.cache.put(channelKind, new Pair(categories, channels));
+                AppState.cache.put(channelKind, new Pair(categories, channels));
             } else {
                 // M3U playlist: one download fills live channels, movies and series at once.
                 ArrayList liveChannels = new ArrayList<>();
@@ -374,15 +374,15 @@ public abstract class Catalog {
                             // The kind comes only from the URL path, and "/movie/" is checked
                             // before "/series/". Every other URL counts as live.
                             if (lowerCase.contains("/movie/")) {
-                                target = new Triple(movies, movieCategories, ChannelKind.MOVIE);
+                                target = new Triple(movies, movieCategories, ItemKind.MOVIE);
                             } else if (lowerCase.contains("/series/")) {
-                                target = new Triple(episodes, seriesCategories, ChannelKind.EPISODE);
+                                target = new Triple(episodes, seriesCategories, ItemKind.EPISODE);
                             } else {
-                                target = new Triple(liveChannels, liveCategories, ChannelKind.LIVE);
+                                target = new Triple(liveChannels, liveCategories, ItemKind.LIVE);
                             }
                             ArrayList targetList = (ArrayList) target.getFirst();
                             Map targetCategories = (LinkedHashMap) target.getSecond();
-                            ChannelKind targetKind = (ChannelKind) target.getThird();
+                            ItemKind targetKind = (ItemKind) target.getThird();
                             // Categories are keyed by group title, with the title used as both id
                             // and name. Insertion order keeps groups in order of first appearance.
                             Object existing = targetCategories.get(group);
@@ -395,7 +395,7 @@ public abstract class Catalog {
                             // The display number is per kind and starts at 1, unlike the shared id
                             // counter.
                             int number = targetList.size() + 1;
-                            targetList.add(new Channel(targetKind, String.valueOf(count), name, logo, category.id, trimmed, null, number, epgId, catchupDays, 0L, null, 3136));
+                            targetList.add(new Item(targetKind, String.valueOf(count), name, logo, category.id, trimmed, null, number, epgId, catchupDays, 0L, null, 3136));
                             // Reset after each entry, so a URL with no #EXTINF before it gets an
                             // empty name, the "Autres" group and no logo, EPG id or catch-up.
                             name = "";
@@ -409,17 +409,17 @@ public abstract class Catalog {
                 // All three kinds are cached, even when empty, so later calls for any kind skip
                 // the download. The SERIES entry holds EPISODE channels, because M3U has no series
                 // level.
-                ConcurrentHashMap cache = PlayerState.cache;
+                ConcurrentHashMap cache = AppState.cache;
                 Collection values = liveCategories.values();
-                cache.put(ChannelKind.LIVE, new Pair(CollectionsKt.toList(values), liveChannels));
+                cache.put(ItemKind.LIVE, new Pair(CollectionsKt.toList(values), liveChannels));
                 Collection values2 = movieCategories.values();
-                cache.put(ChannelKind.MOVIE, new Pair(CollectionsKt.toList(values2), movies));
+                cache.put(ItemKind.MOVIE, new Pair(CollectionsKt.toList(values2), movies));
                 Collection values3 = seriesCategories.values();
-                cache.put(ChannelKind.SERIES, new Pair(CollectionsKt.toList(values3), episodes));
+                cache.put(ItemKind.SERIES, new Pair(CollectionsKt.toList(values3), episodes));
             }
             // This is the only way out for Xtream episodes: EPISODE is never cached on that path,
             // so the caller gets empty category and channel lists.
-            Pair result = (Pair) PlayerState.cache.get(channelKind);
+            Pair result = (Pair) AppState.cache.get(channelKind);
             if (result == null) {
                 List empty = CollectionsKt.emptyList();
                 result = new Pair(empty, empty);
@@ -432,11 +432,11 @@ public abstract class Catalog {
         }
     }
 
-    public static VodInfo getMovieDetails(Channel movie) {
-        ServerConfig config = parseCredentials(PlayerState.playlist);
+    public static VodInfo getMovieDetails(Item movie) {
+        ServerConfig config = parseCredentials(AppState.current);
         if (config == null) {
             // Non-Xtream playlists have no details endpoint, so only the list data is returned.
-            return new VodInfo(movie.name, null, movie.logo, null, null, null, null, movie.rating, null, null, null);
+            return new VodInfo(movie.name, null, movie.logo, null, null, null, null, movie.extra, null, null, null);
         }
         OkHttpClient okHttpClient = JsonHttpKt.httpClient;
         JSONObject optJSONObject = JsonHttpKt.fetchJsonObject(config.buildUrl("get_vod_info", "&vod_id=" + Uri.encode(movie.id))).optJSONObject("info");
@@ -444,9 +444,9 @@ public abstract class Catalog {
     }
 
     /** Returns the series info, its seasons and its episodes. */
-    public static Triple getSeriesDetails(Channel series) {
+    public static Triple getSeriesDetails(Item series) {
         try {
-            ServerConfig config = parseCredentials(PlayerState.playlist);
+            ServerConfig config = parseCredentials(AppState.current);
             if (config == null) {
                 throw new IOException("Playlist non Xtream");
             }
@@ -460,9 +460,9 @@ public abstract class Catalog {
                 return new Triple(vodInfo, empty, empty);
             }
             ArrayList<Category> seasons = new ArrayList<>();
-            ArrayList<Channel> episodes = new ArrayList<>();
+            ArrayList<Item> episodes = new ArrayList<>();
             Iterator<String> keys = episodesObject.keys();
-            List<String> seasonKeys = CollectionsKt.sortedWith(SequencesKt.toList(SequencesKt.asSequence(keys)), new SortComparator(3));
+            List<String> seasonKeys = CollectionsKt.sortedWith(SequencesKt.toList(SequencesKt.asSequence(keys)), new ItemComparator(3));
             for (String season : seasonKeys) {
                 // Every season key gets a category, even when its episode array is missing.
                 seasons.add(new Category(season, "Saison ".concat(season), false));
@@ -494,7 +494,7 @@ public abstract class Catalog {
                     if (image == null) {
                         // Falls back to the series poster when the episode has no image of its
                         // own.
-                        image = vodInfo.poster;
+                        image = vodInfo.cover;
                     }
                     String url = config.baseUrl + "/series/" + config.username + "/" + config.password + "/" + episodeId + "." + extension;
                     // Pads to two digits: "1" becomes "01", while longer values stay as they are.
@@ -512,7 +512,7 @@ public abstract class Catalog {
                     String label = "S" + seasonNumber + "E" + episodeNumber + durationSuffix;
                     // The season key is the category id, and the series id links each episode to
                     // its series.
-                    episodes.add(new Channel(ChannelKind.EPISODE, episodeId, title, image, season, url, label, 0, null, 0, 0L, series.id, 1920));
+                    episodes.add(new Item(ItemKind.EPISODE, episodeId, title, image, season, url, label, 0, null, 0, 0L, series.id, 1920));
                 }
             }
             return new Triple(vodInfo, seasons, episodes);
@@ -528,7 +528,7 @@ public abstract class Catalog {
             return CollectionsKt.emptyList();
         }
         // The offset is added to both start and stop. For example, 2 hours gives 7200 seconds.
-        long offset = PlayerSettings.getEpgOffsetHours() * 3600L;
+        long offset = Prefs.getEpgOffset() * 3600L;
         ArrayList<EpgEntry> entries = new ArrayList<>();
         int length = listings.length();
         for (int i = 0; i < length; i++) {
@@ -568,8 +568,8 @@ public abstract class Catalog {
         return result;
     }
 
-    public static List getShortEpg(Channel channel, int limit) throws JSONException {
-        ServerConfig config = parseCredentials(PlayerState.playlist);
+    public static List getShortEpg(Item channel, int limit) throws JSONException {
+        ServerConfig config = parseCredentials(AppState.current);
         if (config == null) {
             return CollectionsKt.emptyList();
         }
@@ -579,14 +579,14 @@ public abstract class Catalog {
         for (EpgEntry entry : entries) {
             // Keeps only programmes that have not ended yet. Times are epoch seconds, the same as
             // the shifted listing times.
-            if (entry.stop > System.currentTimeMillis() / 1000) {
+            if (entry.end > System.currentTimeMillis() / 1000) {
                 arrayList.add(entry);
             }
         }
         return arrayList;
     }
 
-    public static VodInfo parseVodInfo(JSONObject object, Channel channel) {
+    public static VodInfo parseVodInfo(JSONObject object, Item channel) {
         JSONArray backdrops = object.optJSONArray("backdrop_path");
         String backdrop;
         // backdrop_path may be an array or a single string. Only an empty array falls back to
@@ -623,7 +623,7 @@ public abstract class Catalog {
         String ratingValue = optFirst(object, "rating");
         String formattedRating = formatRating(ratingValue == null ? "" : ratingValue);
         // Falls back to the rating already shown in the list when the details have none.
-        String rating = formattedRating == null ? channel.rating : formattedRating;
+        String rating = formattedRating == null ? channel.extra : formattedRating;
         String cast = optFirst(object, "cast", "actors");
         String director = optFirst(object, "director");
         return new VodInfo(title, plot, poster, backdropUrl, year, genre, duration, rating, cast, director, trailer);

@@ -1,9 +1,8 @@
 package app.player;
 
 import android.content.Intent;
-import android.support.v4.media.session.Toasts;
+import android.support.v4.media.session.b_2;
 
-import com.bumptech.glide.Lists;
 import com.symelix.player.CatchupActivity;
 import com.symelix.player.PlayerActivity;
 
@@ -12,16 +11,16 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import collections.CollectionUtil;
-import core.Unit;
-import functions.SuspendFunction2;
-import lang.Checks;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handlers for the catch-up screen. Variant 0 opens a channel; the other variant plays one
  * programme from the archive.
  */
-public final class CatchupLambda implements SuspendFunction2 {
+public final class CatchupLambda implements Function2<Integer, Item, Unit> {
     public final int variant;
     public final CatchupActivity activity;
 
@@ -30,31 +29,31 @@ public final class CatchupLambda implements SuspendFunction2 {
         this.activity = catchupActivity;
     }
 
-    @Override // functions.SuspendFunction2
-    public final Object invoke(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Unit invoke(Integer obj, Item obj2) {
         switch (this.variant) {
             case 0:
                 ((Number) obj).intValue();
                 // The index is ignored here; only the item matters.
                 Item item = (Item) obj2;
-                int i = CatchupActivity.DEFAULT_VALUE;
-                Checks.checkParameter("it", item);
-                this.activity.openItem(item);
+                int i = CatchupActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(item, "it");
+                this.activity.selectChannel(item, true);
                 return Unit.INSTANCE;
             default:
                 int intValue = ((Number) obj).intValue();
                 Item item2 = (Item) obj2;
                 CatchupActivity catchupActivity = this.activity;
-                int i2 = CatchupActivity.DEFAULT_VALUE;
-                Checks.checkParameter("<unused var>", item2);
+                int i2 = CatchupActivity.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(item2, "<unused var>");
                 // With no channel selected, or an index outside the programme list, the click does
                 // nothing.
                 Item item3 = catchupActivity.channel;
                 if (item3 != null) {
-                    EpgEntry epgEntry = (EpgEntry) CollectionUtil.getOrNull(catchupActivity.programmes, intValue);
+                    EpgEntry epgEntry = (EpgEntry) CollectionsKt.getOrNull(catchupActivity.programs, intValue);
                     if (epgEntry != null) {
-                        LinkedHashMap linkedHashMap = PlaylistLoader.kindLocks;
-                        XtreamCredentials parseCredentials = PlaylistLoader.parseCredentials(PlayerState.sourceUrl);
+                        LinkedHashMap linkedHashMap = Catalog.kindLocks;
+                        ServerConfig parseCredentials = Catalog.parseCredentials(AppState.current);
                         String str2 = null;
                         if (parseCredentials != null) {
                             // the programme start is shifted back by the configured offset in hours
@@ -62,13 +61,13 @@ public final class CatchupLambda implements SuspendFunction2 {
                             // Locale.US keeps the digits ASCII. The time zone must be the loader's
                             // so the server reads the start as intended.
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
-                            simpleDateFormat.setTimeZone(PlaylistLoader.timeZone);
+                            simpleDateFormat.setTimeZone(Catalog.timeZone);
                             // duration in minutes, at least one
                             long j = (epgEntry.end - epgEntry.start) / 60;
                             if (j < 1) {
                                 j = 1;
                             }
-                            String str3 = parseCredentials.server;
+                            String str3 = parseCredentials.baseUrl;
                             String str4 = parseCredentials.username;
                             // URL shape:
                             // server/timeshift/user/password/minutes/start/channelId.ts.
@@ -77,13 +76,13 @@ public final class CatchupLambda implements SuspendFunction2 {
                         // Without parseable credentials there is no archive URL, so only a message
                         // is shown.
                         if (str2 == null) {
-                            Toasts.show(catchupActivity, "Rediffusion non disponible");
+                            b_2.O(catchupActivity, "Rediffusion non disponible");
                         } else {
                             // This replaces the whole play queue with this one programme. Its id
                             // joins the channel id and start time, so each programme gets its own
                             // id.
-                            PlayerState.queue = Lists.of(new Item(ItemKind.MOVIE, item3.id + "_" + epgEntry.start, item3.name + " \u00b7 " + epgEntry.title, item3.logo, item3.categoryId, str2, null, 0, null, 0, 0L, null, 4032));
-                            PlayerState.queueIndex = 0;
+                            AppState.queue = CollectionsKt.listOf(new Item(ItemKind.MOVIE, item3.id + "_" + epgEntry.start, item3.name + " \u00b7 " + epgEntry.title, item3.logo, item3.categoryId, str2, null, 0, null, 0, 0L, null, 4032));
+                            AppState.queueIndex = 0;
                             // resume=false makes the player start the archive from the beginning.
                             Intent putExtra = new Intent(catchupActivity, PlayerActivity.class).putExtra("resume", false);
                             catchupActivity.startActivity(putExtra);

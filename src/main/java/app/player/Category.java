@@ -1,7 +1,7 @@
 package app.player;
 
 import app.util.AppUtilsKt;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A content category. id and name must be non-null; special is compared like any other field.
@@ -12,8 +12,8 @@ public final class Category {
     public final boolean special;
 
     public Category(String str, String str2, boolean z) {
-        Checks.checkParameter("id", str);
-        Checks.checkParameter("name", str2);
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(str2, "name");
         this.id = str;
         this.name = str2;
         this.special = z;
@@ -30,7 +30,7 @@ public final class Category {
         Category category = (Category) obj;
         // All three fields decide equality, so the same id with a different name or flag counts as
         // a different category.
-        return Checks.areEqual(this.id, category.id) && Checks.areEqual(this.name, category.name) && this.special == category.special;
+        return Intrinsics.areEqual(this.id, category.id) && Intrinsics.areEqual(this.name, category.name) && this.special == category.special;
     }
 
     @Override // java.lang.Object

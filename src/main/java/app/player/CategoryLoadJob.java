@@ -1,30 +1,29 @@
 package app.player;
 
-import checks.Checks;
 import com.symelix.player.VodActivity;
-import functions.SuspendFunction2;
-import lambdas.ContinuationImpl2;
-import results.Done;
-import results.Outcome;
-import resume.Resumable;
-import scopes.Scope;
-import support.Results;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loads content for the activity's kind and returns it in an Outcome. A failure is wrapped, not
- * thrown.
+ * Loads content for the activity's kind and returns the (categories, items) pair. A failure is
+ * caught, then rethrown by throwOnFailure for the caller's runCatching.
  */
-public final class CategoryLoadJob extends ContinuationImpl2 implements SuspendFunction2 {
+public final class CategoryLoadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VodActivity activity;
     public Object receiver;
 
-    public CategoryLoadJob(VodActivity vodActivity, Resumable continuation) {
-        super(continuation);
+    public CategoryLoadJob(VodActivity vodActivity, Continuation continuation) {
+        super(2, continuation);
         this.activity = vodActivity;
     }
 
     @Override
-    public final Resumable create(Object coroutineScope, Resumable continuation) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         CategoryLoadJob categoryLoadJob = new CategoryLoadJob(this.activity, continuation);
         categoryLoadJob.receiver = coroutineScope;
         return categoryLoadJob;
@@ -32,27 +31,27 @@ public final class CategoryLoadJob extends ContinuationImpl2 implements SuspendF
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((CategoryLoadJob) create((Scope) scope, (Resumable) continuation)).invokeSuspend(Done.INSTANCE);
+        return ((CategoryLoadJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Results.throwOnFailure(result);
-        Scope coroutineScope = (Scope) this.receiver;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         Object content;
         try {
-            // kind is read inside the try, so an unset kind yields a failed Outcome instead of an
-            // exception.
+            // kind is read inside the try, so an unset kind is caught like a load failure.
             ItemKind kind = this.activity.kind;
             if (kind == null) {
-                Checks.throwUninitialized("kind");
+                Intrinsics.throwUninitializedPropertyAccessException("kind");
                 throw null;
             }
-            content = PlaylistLoader.getContent(kind);
+            content = Catalog.getContent(kind);
         } catch (Throwable throwable) {
             // Catching Throwable also wraps errors, not only exceptions.
-            content = Results.failure(throwable);
+            content = ResultKt.createFailure(throwable);
         }
-        return new Outcome(content);
+        ResultKt.throwOnFailure(content);
+        return content;
     }
 }

@@ -2,9 +2,9 @@ package app.player;
 
 import com.symelix.player.LiveActivity;
 
-import base.Unit;
-import functions.Function0;
-import lang.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 // kind 0 = masquer/verrouiller la catégorie puis recharger la liste des catégories,
 // kind 1 = rafraîchir l'adaptateur des catégories puis re-sélectionner la catégorie.
@@ -31,7 +31,7 @@ public final class CategoryRefreshTask implements Function0 {
                 else Prefs.setLocked(ItemKind.LIVE, cat.id, !enabled);
                 // The list is rebuilt after the pref change and handed to the adapter before it is
                 // notified.
-                a.categories = android.support.v4.media.session.b_2.f(ItemKind.LIVE, a.allCategories, a.allChannels);
+                a.categories = android.support.v4.media.session.b_2.f(ItemKind.LIVE, a.items, a.extraItems);
                 a.catAdapter.items = (java.util.ArrayList) a.categories;
                 a.catAdapter.notifyDataSetChanged();
                 // Finds the previous selection by id in the rebuilt list. This gives -1 if that
@@ -40,10 +40,10 @@ public final class CategoryRefreshTask implements Function0 {
                 int sel = 0;
                 while (true) {
                     if (!it.hasNext()) { sel = -1; break; }
-                    if (Intrinsics.areEqual(((Category) it.next()).id, a.selectedCategoryId)) break; else sel++;
+                    if (Intrinsics.areEqual(((Category) it.next()).id, a.selectedCategory)) break; else sel++;
                 }
-                a.catAdapter.select(sel);
-                a.refreshChannels();
+                a.catAdapter.setSelectedPosition(sel);
+                a.updateChannels();
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,9 +1,9 @@
 package app.player;
 
-import checks.Checks;
 import com.symelix.player.VodActivity;
-import functions.Action;
-import results.Done;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.List;
  * Constructor argument order sets the mode: (VodActivity, int, …) gives mode 0, (int, VodActivity,
  * …) gives mode 1.
  */
-public final class CategoryRefreshTask2 implements Action {
+public final class CategoryRefreshTask2 implements Function0 {
     public final int mode;
     public final int position;
     public final VodActivity activity;
@@ -33,7 +33,7 @@ public final class CategoryRefreshTask2 implements Action {
      * a menu choice, where position is the chosen entry.
      */
     @Override
-    public final Object run() {
+    public final Object invoke() {
         boolean z = this.flag;
         Category c = this.category;
         VodActivity vodActivity = this.activity;
@@ -42,48 +42,48 @@ public final class CategoryRefreshTask2 implements Action {
             case 0:
                 OptionAdapter optionAdapter = vodActivity.catAdapter;
                 if (optionAdapter == null) {
-                    Checks.throwUninitialized("catAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
                 optionAdapter.notifyDataSetChanged();
                 vodActivity.selectCategory(position, c, z);
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // menu entry 0 hides the category, any other toggles its lock
                 if (position == 0) {
                     ItemKind kind = vodActivity.kind;
                     if (kind == null) {
-                        Checks.throwUninitialized("kind");
+                        Intrinsics.throwUninitializedPropertyAccessException("kind");
                         throw null;
                     }
-                    Prefs.setHidden(kind, c.categoryId, true);
+                    Prefs.setHidden(kind, c.id, true);
                 } else {
                     ItemKind kind = vodActivity.kind;
                     if (kind == null) {
-                        Checks.throwUninitialized("kind");
+                        Intrinsics.throwUninitializedPropertyAccessException("kind");
                         throw null;
                     }
                     // flag holds the current lock state, so !flag flips it.
-                    Prefs.setLocked(kind, c.categoryId, !z);
+                    Prefs.setLocked(kind, c.id, !z);
                 }
                 // The list is rebuilt only after prefs are updated, so a hidden category drops
                 // out. It is stored on the activity before the adapter gets it.
                 ItemKind kind = vodActivity.kind;
                 if (kind == null) {
-                    Checks.throwUninitialized("kind");
+                    Intrinsics.throwUninitializedPropertyAccessException("kind");
                     throw null;
                 }
-                ArrayList list = (ArrayList) (vodActivity.categories = android.support.v4.media.session.b_2.f(kind, vodActivity.loadedCategories, vodActivity.categoryOptions));
+                ArrayList list = (ArrayList) (vodActivity.categories = android.support.v4.media.session.b_2.f(kind, vodActivity.rawCategories, vodActivity.rawChannels));
                 OptionAdapter optionAdapter2 = vodActivity.catAdapter;
                 if (optionAdapter2 == null) {
-                    Checks.throwUninitialized("catAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
                 optionAdapter2.items = list;
                 optionAdapter2.notifyDataSetChanged();
                 OptionAdapter optionAdapter3 = vodActivity.catAdapter;
                 if (optionAdapter3 == null) {
-                    Checks.throwUninitialized("catAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
                 // Finds the selected category in the rebuilt list. The index is -1 when it is no
@@ -92,7 +92,7 @@ public final class CategoryRefreshTask2 implements Action {
                 int i2 = 0;
                 while (true) {
                     if (it.hasNext()) {
-                        if (Checks.areEqual(((Category) it.next()).categoryId, vodActivity.selectedCategoryId)) {
+                        if (Intrinsics.areEqual(((Category) it.next()).id, vodActivity.selectedCategoryId)) {
                             break;
                         } else {
                             i2++;
@@ -105,7 +105,7 @@ public final class CategoryRefreshTask2 implements Action {
                 optionAdapter3.setSelectedPosition(i2);
                 // The grid refreshes last so it reads the updated prefs and selection.
                 vodActivity.refreshGrid();
-                return Done.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

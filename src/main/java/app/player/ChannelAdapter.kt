@@ -3,6 +3,8 @@ package app.player
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -11,30 +13,29 @@ import com.symelix.player.R
 /** Adaptateur à deux modes : 0 = catégories, 1 = chaînes. */
 class ChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * 0 shows categories and 1 shows channels. Every override branches on it, and callback and
-     * state hold different types per mode.
+     * 0 shows categories and 1 shows channels. Every override branches on it, and listener holds
+     * a different type per mode: (Category) -> Unit, or (position, Item) for mode 1.
      */
     val mode: Int
-    val callback: Function<*>
-    /** Mode 0 : id de la catégorie sélectionnée ; mode 1 : action de l'appui long. */
-    var state: Any? = null
-    var items: List<*>
+    @JvmField val listener: Function<*>
+    /** Mode 1 : action de l'appui long (position, item). */
+    @JvmField val longClickListener: ((Int, Item) -> Any?)?
+    /** Mode 0 : id de la catégorie sélectionnée. */
+    var selectedId: String? = null
+    @JvmField var items: List<*>
 
-    /**
-     * In this mode state holds the long-press action. The long-click handler casts it back to
-     * (Item) -> Unit, so state must keep that type here.
-     */
-    constructor(onClick: (Item) -> Unit, onLongClick: (Item) -> Unit) : super() {
+    constructor(onClick: (Int, Item) -> Any?, onLongClick: (Int, Item) -> Any?) : super() {
         mode = 1
-        callback = onClick
-        state = onLongClick
+        listener = onClick
+        longClickListener = onLongClick
         setHasStableIds(true)
         items = emptyList<Any>()
     }
 
     constructor(onSelect: (Category) -> Unit) : super() {
         mode = 0
-        callback = onSelect
+        listener = onSelect
+        longClickListener = null
         items = emptyList<Any>()
     }
 
@@ -58,10 +59,9 @@ class ChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val category = items[position] as Category
                 val title = holder.title
                 title.text = category.name
-                // In mode 0, state is read as the selected category id. Only the category whose id
-                // equals it is marked selected.
-                title.isSelected = category.id == state as String?
-                title.setOnClickListener { (callback as (Category) -> Unit)(category) }
+                // Only the category whose id equals selectedId is marked selected.
+                title.isSelected = category.id == selectedId
+                title.setOnClickListener { (listener as (Category) -> Unit)(category) }
             }
             else -> {
                 val holder = holder as ChannelHolder
@@ -85,21 +85,19 @@ class ChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val logoView = holder.logo
                 Glide.with(logoView)
                     .load(channel.logo)
-                    .j()
-                    .e()
+                    .centerCrop()
                     .override(300, 450)
-                    .s(n0.n_2.d, n0.h_2())
                     .into(logoView)
 
                 holder.itemView.setOnClickListener {
                     // The position is read at click time rather than captured at bind, so a moved
                     // row acts on its current item. Clicks on rows with NO_POSITION are ignored.
                     val pos = holder.bindingAdapterPosition
-                    if (pos != RecyclerView.NO_POSITION) (callback as (Item) -> Unit)(items[pos] as Item)
+                    if (pos != RecyclerView.NO_POSITION) (listener as (Int, Item) -> Any?)(pos, items[pos] as Item)
                 }
                 holder.itemView.setOnLongClickListener {
                     val pos = holder.bindingAdapterPosition
-                    if (pos != RecyclerView.NO_POSITION) (state as (Item) -> Unit)(items[pos] as Item)
+                    if (pos != RecyclerView.NO_POSITION) longClickListener?.invoke(pos, items[pos] as Item)
                     // Returning true consumes the long press.
                     true
                 }
@@ -115,12 +113,21 @@ class ChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             else -> {
                 val v = LayoutInflater.from(parent.context).inflate(R.layout.item_tv_channel, parent, false)
-                v.onFocusChangeListener = FocusScaleListener(
-                    focusedScale = 1.06f,
-                    previous = v.onFocusChangeListener
-                )
+                v.onFocusChangeListener = FocusScaleListener(1.06f, v.onFocusChangeListener)
                 ChannelHolder(v)
             }
         }
     }
+}
+
+/** Ligne de catégorie (mode 0) : un simple texte. */
+class CategoryHolder(@JvmField val title: TextView) : RecyclerView.ViewHolder(title)
+
+/** Affiche d'un film ou d'une série (mode 1) : image, nom, texte annexe, favori et progression. */
+class ChannelHolder(view: View) : RecyclerView.ViewHolder(view) {
+    @JvmField val logo: ImageView = view.findViewById(R.id.icon)
+    @JvmField val name: TextView = view.findViewById(R.id.name)
+    @JvmField val extra: TextView = view.findViewById(R.id.subline)
+    @JvmField val favorite: ImageView = view.findViewById(R.id.favoriteIcon)
+    @JvmField val progressBar: ProgressBar = view.findViewById(R.id.progress)
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the channel row's six views once per holder.
@@ -24,22 +24,22 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
         View child = view.findViewById(2131362003);
         // Every lookup must succeed. A layout missing any of these ids fails here with a
         // null-check error rather than during binding.
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.title = (TextView)child;
         child = view.findViewById(2131361989);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.logo = (ImageView)child;
         child = view.findViewById(2131361996);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.number = (TextView)child;
         child = view.findViewById(2131362061);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.subtitle = (TextView)child;
         child = view.findViewById(2131361871);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.favoriteIcon = (ImageView)child;
         child = view.findViewById(2131361957);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.lockIcon = (ImageView)child;
     }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun DetailActivity.loadDetails(loading: TextView) {
     if (!isSeries()) {
         val info = withContext(Dispatchers.IO) { loadVodInfo() }
-        loading.text = ""
+        loading.text = if (info == null) "Détails indisponibles." else ""
         if (info != null) {
             details = info
             bindDetails(info)
-            refreshOptions()
+            buildOptions()
         }
         return
     }
@@ -30,12 +30,20 @@ internal suspend fun DetailActivity.loadDetails(loading: TextView) {
             findViewById<View>(R.id.seasonSpinner).visibility = View.VISIBLE
             seasonAdapter.items = seasons
             seasonAdapter.notifyDataSetChanged()
-            val saved = AppSettings.loadList("recentVod").mapNotNull { AppSettings.loadItem(it) }
+            val saved = Prefs.loadList("recentVod").mapNotNull { Prefs.loadItem(it as String) }
                 .firstOrNull { it.seriesId == item.id }
-            val initial = seasons.firstOrNull { it.categoryId == saved?.categoryId }?.categoryId
-                ?: seasons.firstOrNull()?.categoryId
+            val initial = seasons.firstOrNull { it.id == saved?.categoryId }?.id
+                ?: seasons.firstOrNull()?.id
             selectSeason(initial)
-            refreshOptions()
+            buildOptions()
         }
         .onFailure { loading.text = "Erreur : ${it.message}" }
 }
+
+/** The movie's details from get_vod_info; null when they can't be had. */
+internal suspend fun DetailActivity.loadVodInfo(): VodInfo? = runCatching { Catalog.getMovieDetails(item) }.getOrNull()
+
+/** The series' info, its seasons and their episodes from get_series_info; throws on failure. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun DetailActivity.loadSeriesBundle(): Triple<VodInfo, List<Category>, List<Item>> =
+    Catalog.getSeriesDetails(item) as Triple<VodInfo, List<Category>, List<Item>>

@@ -6,14 +6,14 @@ package app.player;
 public final class DeviceStatus {
     public final boolean lifetime;
     public final String message;
-    public final lists.ItemList notifications;
+    public final java.util.List notifications;
     public final String expireAt;
-    public final lists.ItemList playlists;
+    public final java.util.List playlists;
     public final String status;
 
-    public DeviceStatus(String str, String str2, boolean z, String str3, lists.ItemList itemList, lists.ItemList itemList2) {
-        checks.Intrinsics.checkNotNullParameter("playlists", itemList);
-        checks.Intrinsics.checkNotNullParameter("notifications", itemList2);
+    public DeviceStatus(String str, String str2, boolean z, String str3, java.util.List itemList, java.util.List itemList2) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemList, "playlists");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemList2, "notifications");
         this.status = str;
         this.expireAt = str2;
         this.lifetime = z;
@@ -34,10 +34,10 @@ public final class DeviceStatus {
             if (!this.status.equals(deviceStatus.status)) {
                 return false;
             }
-            if (!checks.Intrinsics.areEqual(this.expireAt, deviceStatus.expireAt)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.expireAt, deviceStatus.expireAt)) {
                 return false;
             }
-            return this.lifetime == deviceStatus.lifetime && checks.Intrinsics.areEqual(this.message, deviceStatus.message) && checks.Intrinsics.areEqual(this.playlists, deviceStatus.playlists) && checks.Intrinsics.areEqual(this.notifications, deviceStatus.notifications);
+            return this.lifetime == deviceStatus.lifetime && kotlin.jvm.internal.Intrinsics.areEqual(this.message, deviceStatus.message) && kotlin.jvm.internal.Intrinsics.areEqual(this.playlists, deviceStatus.playlists) && kotlin.jvm.internal.Intrinsics.areEqual(this.notifications, deviceStatus.notifications);
         }
         return true;
     }

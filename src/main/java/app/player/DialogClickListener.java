@@ -5,18 +5,17 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import checks.Checks;
-import collect.NoEntries;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import com.symelix.player.MainActivity;
-import notices.NoticeList;
-import scopes.Launcher;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
- * mode 0: first is a Notice, second a MainActivity, third a NoticeList. Other modes: first an
- * Activity, second goes to Launcher.launch, third a Release.
+ * mode 0: first is a Notice, second a MainActivity, third the List of notices. Other modes: first an
+ * Activity, second the scope the download job is launched in, third a Release.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -43,16 +42,16 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 String noticeId = ((Notice) first).id;
                 SharedPreferences prefs = Prefs.p;
                 if (prefs == null) {
-                    Checks.throwUninitialized("p");
+                    Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
                 SharedPreferences.Editor editor = prefs.edit();
                 SharedPreferences prefs2 = Prefs.p;
                 if (prefs2 == null) {
-                    Checks.throwUninitialized("p");
+                    Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
-                Set emptySet = NoEntries.SET;
+                Set emptySet = SetsKt.emptySet();
                 // The set from getStringSet must not be modified, so it is copied before adding.
                 // Adding an id already seen leaves it unchanged; a null result falls back to the
                 // empty set.
@@ -63,7 +62,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The id is saved before the next notice is shown. apply writes in the background,
                 // but later reads from the same prefs already see it.
                 editor.putStringSet("noticesSeen", updated).apply();
-                ((MainActivity) second).showNotices((NoticeList) third);
+                ((MainActivity) second).showNotices((List) third);
                 return;
             default:
                 Activity activity = (Activity) first;
@@ -78,7 +77,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 progressDialog.show();
                 Release release = (Release) third;
                 UpdateDownloadJob job = new UpdateDownloadJob(release, null, activity, progressDialog);
-                Launcher.launch((androidx.lifecycle.m_2) second, null, job, 3);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) second, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
                 return;
         }
     }

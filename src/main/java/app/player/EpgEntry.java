@@ -1,5 +1,9 @@
 package app.player;
 
+import app.util.AppUtilsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 public final class EpgEntry {
     public final String description;
     public final long end;
@@ -7,8 +11,8 @@ public final class EpgEntry {
     public final String title;
 
     public EpgEntry(String str, String str2, long j, long j2) {
-        checks.Intrinsics.checkNotNullParameter("title", str);
-        checks.Intrinsics.checkNotNullParameter("desc", str2);
+        Intrinsics.checkNotNullParameter(str, "title");
+        Intrinsics.checkNotNullParameter(str2, "desc");
         this.title = str;
         this.description = str2;
         this.start = j;
@@ -22,7 +26,7 @@ public final class EpgEntry {
         long now = System.currentTimeMillis() / 1000;
         long end = epgEntry.end;
         long start = epgEntry.start;
-        return end > start ? stdlib.Ranges.coerceIn((int) ((now - start) * 100 / (end - start)), 0, 100) : 0;
+        return end > start ? RangesKt.coerceIn((int) ((now - start) * 100 / (end - start)), 0, 100) : 0;
     }
 
     @Override
@@ -32,10 +36,10 @@ public final class EpgEntry {
                 return false;
             }
             EpgEntry epgEntry = (EpgEntry) obj;
-            if (!checks.Intrinsics.areEqual(this.title, epgEntry.title)) {
+            if (!Intrinsics.areEqual(this.title, epgEntry.title)) {
                 return false;
             }
-            if (!checks.Intrinsics.areEqual(this.description, epgEntry.description)) {
+            if (!Intrinsics.areEqual(this.description, epgEntry.description)) {
                 return false;
             }
             return this.start == epgEntry.start && this.end == epgEntry.end;
@@ -45,7 +49,7 @@ public final class EpgEntry {
 
     @Override
     public final int hashCode() {
-        int iHashCombine = common.CredentialsSubmit.hashCombine(this.title.hashCode() * 31, 31, this.description);
+        int iHashCombine = AppUtilsKt.hashCombine(this.title.hashCode() * 31, 31, this.description);
         long j = this.start;
         // Each long is folded to an int by xoring its high and low halves, as Long.hashCode does.
         int i = (((int) ((j >>> 32) ^ j)) + iHashCombine) * 31;

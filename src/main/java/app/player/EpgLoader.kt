@@ -11,7 +11,7 @@ internal class EpgLoader(
     private val upcomingView: android.widget.TextView,
     private val progressBar: android.widget.ProgressBar,
     private val liveActivity: LiveActivity,
-    private val channel: Channel,
+    private val channel: Item,
 ) {
     suspend fun load() {
         // Gives other coroutines a turn and honours cancellation before the fetch starts.
@@ -20,7 +20,7 @@ internal class EpgLoader(
         if (items.isEmpty()) {
             // The "no guide" message appears only when the provider has an EPG source; otherwise
             // the title is left blank.
-            titleView.text = if (Catalog.epgSource(PlayerState.provider) != null) "Pas de guide TV pour cette chaîne" else ""
+            titleView.text = if (Catalog.parseCredentials(AppState.current) != null) "Pas de guide TV pour cette chaîne" else ""
             descriptionView.text = ""
             upcomingView.text = ""
             progressBar.visibility = android.view.View.INVISIBLE
@@ -28,7 +28,7 @@ internal class EpgLoader(
         }
         // The first item is treated as the programme now airing.
         val current = items.first()
-        titleView.text = "${formatTime(current.start)} – ${formatTime(current.end)}   ${current.title}"
+        titleView.text = "${epgFormatTime(current.start)} – ${epgFormatTime(current.end)}   ${current.title}"
         descriptionView.text = current.description
         progressBar.visibility = android.view.View.VISIBLE
         progressBar.progress = current.progressPercent()
@@ -44,7 +44,7 @@ internal class EpgLoader(
         if (liveActivity.epgTitles[channel.id] != current.title) {
             liveActivity.epgTitles[channel.id] = current.title
             val position = liveActivity.chAdapter.items.indexOfFirst { it.key() == channel.key() }
-            if (position >= 0 && !liveActivity.channels.L()) liveActivity.chAdapter.notifyItemChanged(position)
+            if (position >= 0 && !liveActivity.channels.isComputingLayout) liveActivity.chAdapter.notifyItemChanged(position)
         }
     }
 }

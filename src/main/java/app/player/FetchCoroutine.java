@@ -1,22 +1,22 @@
 package app.player;
 
-import coroutines.context.Continuation;
-import continuations.ContinuationImpl2;
-import functions.SuspendFunction2;
-import scopes.CoroutineScope;
-import core.Unit;
-import core.Failure;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
 
 /**
- * Coroutine body that loads the catalog. Create builds a fresh instance per run and copies the
+ * Coroutine body that loads the account info (expiry, status) of the current playlist. Create builds a fresh instance per run and copies the
  * scope into it.
  */
-public final class FetchCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class FetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public FetchCoroutine(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FetchCoroutine extends ContinuationImpl2 implements SuspendFu
         // Catches every Throwable, not only exceptions, so the fetch never throws out of this
         // body.
         try {
-            catalog = Catalog.fetch();
+            catalog = Catalog.getAccountInfo();
         } catch (Throwable error) {
             catalog = ResultKt.createFailure(error);
         }

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -7,8 +8,7 @@ import com.symelix.player.LiveActivity;
 import com.symelix.player.SearchActivity;
 import com.symelix.player.VodActivity;
 
-import strings.Texts;
-import ui.BaseActivity;
+import kotlin.text.StringsKt;
 
 /**
  * mode picks the target: 0 live, 1 search, anything else VOD. target must be the matching activity
@@ -16,9 +16,9 @@ import ui.BaseActivity;
  */
 public final class FilterTextWatcher implements TextWatcher {
     public final int mode;
-    public final BaseActivity target;
+    public final Activity target;
 
-    public FilterTextWatcher(BaseActivity activity, int i) {
+    public FilterTextWatcher(Activity activity, int i) {
         this.mode = i;
         this.target = activity;
     }
@@ -27,7 +27,7 @@ public final class FilterTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         String text;
         int i = this.mode;
-        BaseActivity activity = this.target;
+        Activity activity = this.target;
         switch (i) {
             case 0:
                 // A null Editable or text becomes "", so the filter always gets a non-null query.
@@ -35,18 +35,18 @@ public final class FilterTextWatcher implements TextWatcher {
                 LiveActivity liveActivity = (LiveActivity) activity;
                 liveActivity.getClass();
                 // The query is trimmed before storing, so "  news " filters as "news".
-                liveActivity.filterQuery = Texts.trim(str).toString();
-                liveActivity.applyFilter();
+                liveActivity.searchText = StringsKt.trim((CharSequence) str).toString();
+                liveActivity.updateChannels();
                 return;
             case 1:
                 String str2 = (editable == null || (text = editable.toString()) == null) ? "" : text;
-                SearchActivity.onQueryChanged((SearchActivity) activity, Texts.trim(str2).toString());
+                SearchActivity.onQueryChanged((SearchActivity) activity, StringsKt.trim((CharSequence) str2).toString());
                 return;
             default:
                 String str3 = (editable == null || (text = editable.toString()) == null) ? "" : text;
                 VodActivity vodActivity = (VodActivity) activity;
                 vodActivity.getClass();
-                vodActivity.filterQuery = Texts.trim(str3).toString();
+                vodActivity.filterQuery = StringsKt.trim((CharSequence) str3).toString();
                 vodActivity.refreshGrid();
                 return;
         }

@@ -14,10 +14,10 @@ internal class FocusRunnable(private val position: Int, private val kind: Int, p
     override fun run() {
         when (kind) {
             // A null result at any step skips the focus request.
-            0 -> (target as CatchupActivity).findViewById<RecyclerView>(R.id.entries).layoutManager?.p(position)?.requestFocus()
-            1 -> (target as androidx.recyclerview.widget.LinearLayoutManager).p(position)?.requestFocus()
-            2 -> (target as PlayerActivity).chList.layoutManager?.p(position)?.requestFocus()
-            else -> (((target as VodActivity).findViewById<RecyclerView>(R.id.cats).layoutManager as androidx.recyclerview.widget.LinearLayoutManager).p(position))?.requestFocus()
+            0 -> (target as CatchupActivity).findViewById<RecyclerView>(R.id.entries).layoutManager?.findViewByPosition(position)?.requestFocus()
+            1 -> (target as androidx.recyclerview.widget.LinearLayoutManager).findViewByPosition(position)?.requestFocus()
+            2 -> (target as PlayerActivity).chList.layoutManager?.findViewByPosition(position)?.requestFocus()
+            else -> (((target as VodActivity).findViewById<RecyclerView>(R.id.cats).layoutManager as androidx.recyclerview.widget.LinearLayoutManager).findViewByPosition(position))?.requestFocus()
         }
     }
 }

@@ -22,8 +22,8 @@ public final class Identity {
             return false;
         }
         Identity identity = (Identity) obj;
-        if (checks.Intrinsics.areEqual(this.mac, identity.mac)) {
-            return checks.Intrinsics.areEqual(this.key, identity.key);
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.mac, identity.mac)) {
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.key, identity.key);
         }
         return false;
     }

@@ -21,15 +21,15 @@ public final class InputOrTrackClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Kind 0 needs an EditText view and a one-argument target, which receives the text trimmed
-        // of surrounding whitespace. Other kinds forward the click to the track selection builder.
+        // of surrounding whitespace. Other kinds hand the track view's choice to the dialog callback.
         switch (this.kind) {
             case 0:
-                String string = text.Strings.trim(((EditText) this.view).getText().toString()).toString();
-                ((functions.Function1) this.target).invoke(string);
+                String string = kotlin.text.StringsKt.trim((CharSequence) ((EditText) this.view).getText().toString()).toString();
+                ((kotlin.jvm.functions.Function1) this.target).invoke(string);
                 break;
             default:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.view;
-                TrackSelectionDialogBuilder.b((TrackSelectionDialogBuilder) this.target, trackSelectionView, dialogInterface, i);
+                ((TrackSelectionDialogBuilder.DialogCallback) this.target).onTracksSelected(trackSelectionView.getIsDisabled(), trackSelectionView.getOverrides());
                 break;
         }
     }

@@ -11,20 +11,25 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Rows are built from items through the mapper functions. Items starts empty, so the count is 0
  * until a list is assigned.
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
-    public final functions.Function1 logoOf;
-    public final ResultCallback onItemClick;
-    public final functions.SuspendFunction2 selectionListener = null;
+    public final Function1 logoOf;
+    public final Function2 onItemClick;
+    public final Function2 selectionListener = null;
     public final int selectedIndex = -1;
-    public List items = collections.EmptyList.INSTANCE;
+    public List items = CollectionsKt.emptyList();
     public final ItemLabelMapper titleOf;
-    public final functions.Function1 subtitleOf;
+    public final Function1 subtitleOf;
 
-    public ItemAdapter(ItemLabelMapper titleOf, ItemLabelMapper subtitleOf, ResultCallback onItemClick) {
+    public ItemAdapter(ItemLabelMapper titleOf, ItemLabelMapper subtitleOf, Function2 onItemClick) {
         this.titleOf = titleOf;
         this.subtitleOf = subtitleOf;
         this.logoOf = NoOpCallback.NO_OP_RUNNABLE;
@@ -39,7 +44,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-        checks.Intrinsics.checkNotNullParameter("h", itemViewHolder);
+        Intrinsics.checkNotNullParameter(itemViewHolder, "h");
         Object obj = this.items.get(i);
         itemViewHolder.title.setText((CharSequence) this.titleOf.invoke(obj));
         String str = (String) this.subtitleOf.invoke(obj);
@@ -67,10 +72,10 @@ public final class ItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        checks.Intrinsics.checkNotNullParameter("parent", viewGroup);
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558452, viewGroup, false);
-        checks.Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new ItemViewHolder(inflate);
     }
 }

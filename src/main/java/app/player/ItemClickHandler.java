@@ -6,16 +6,16 @@ import com.symelix.player.LiveActivity;
 
 import java.util.List;
 
-import base.Unit;
-import collections.ListUtil;
-import common.PlayerHolder;
-import functions.SuspendFunction2;
-import lang.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import playback.PlayerHolder;
 
 // Callbacks de clic des adaptateurs. kind 0 = sélection d'une catégorie,
 // 1 = options d'une catégorie (masquer/verrouiller), 2 = lecture d'une chaîne
-// (ou plein écran si elle est déjà en cours), 3 et 4 = autres actions sur une chaîne.
-public final class ItemClickHandler implements SuspendFunction2 {
+// (ou plein écran si elle est déjà en cours), 3 = menu de la chaîne, 4 = infos EPG de la chaîne.
+public final class ItemClickHandler implements Function2 {
     public final int kind;
     public final LiveActivity activity;
     public ItemClickHandler(LiveActivity activity, int kind) {
@@ -27,7 +27,7 @@ public final class ItemClickHandler implements SuspendFunction2 {
         int n = ((Number) pos).intValue();
         Category c = (Category) cat;
                     LiveActivity a = activity;
-        Intrinsics.e("c", c);
+        Intrinsics.checkNotNullParameter(c, "c");
         // A direct click always selects with enabled set to true.
         LiveActivity a2 = a; a2.selectCategory(n, c, true);
         return Unit.INSTANCE;
@@ -35,13 +35,13 @@ public final class ItemClickHandler implements SuspendFunction2 {
     case 1: {
                     Category c = (Category) cat;
                     LiveActivity m = activity;
-        Intrinsics.e("c", c);
+        Intrinsics.checkNotNullParameter(c, "c");
         // Special categories get no options menu.
         LiveActivity m2 = m; if (c.special) return Unit.INSTANCE;
         // The lock state chooses the second label and is passed to the handler, so the choice
         // toggles the right way.
         boolean locked = Prefs.isLocked(ItemKind.LIVE, c);
-        List opts = ListUtil.listOf(new String[]{"Masquer cette catégorie",
+        List opts = CollectionsKt.listOf(new String[]{"Masquer cette catégorie",
                 locked ? "Déverrouiller" : "Verrouiller (code PIN)"});
         com.bumptech.glide.d_2.g(m2, c.name, opts, -1,
                 new CategoryOptionHandler(m2, c, locked, 0));
@@ -50,15 +50,16 @@ public final class ItemClickHandler implements SuspendFunction2 {
     case 2: {
         Item it = (Item) cat;
                     Object p = activity;
-        Intrinsics.e("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         LiveActivity p2 = (LiveActivity) p;
         // Clicking the channel already shown opens fullscreen only if the player holds that same
-        // channel and is not STATE_IDLE (1). Otherwise the channel is played again.
-        if (Intrinsics.areEqual(p2.currentChannel != null ? p2.currentChannel.key() : null, it.key())) {
+        // channel and is not STATE_IDLE (1): playChannel then opens the player without restarting
+        // the stream. Otherwise the channel is played again.
+        if (Intrinsics.areEqual(p2.currentItem != null ? p2.currentItem.key() : null, it.key())) {
             Player player = PlayerHolder.player;
             if (Intrinsics.areEqual(PlayerHolder.playingKey, it.key()) && player != null
                     && player.getPlaybackState() != 1) {
-                p2.openFullscreen(it); return Unit.INSTANCE;
+                p2.playChannel(it); return Unit.INSTANCE;
             }
         }
         p2.playChannel(it);
@@ -67,17 +68,17 @@ public final class ItemClickHandler implements SuspendFunction2 {
     case 3: {
         Item it = (Item) cat;
                     LiveActivity p = activity;
-        Intrinsics.e("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         LiveActivity p2 = p;
-        p2.showChannelMenu(it);
+        p2.showMenu(it);
         return Unit.INSTANCE;
     }
     default: {
         Item it = (Item) cat;
                     LiveActivity p = activity;
-        Intrinsics.e("it", it);
+        Intrinsics.checkNotNullParameter(it, "it");
         LiveActivity p2 = p;
-        p2.showChannelDetails(it);
+        p2.showEpgInfo(it);
         return Unit.INSTANCE;
     }
     }

@@ -51,12 +51,12 @@ public final class ItemClickListener implements View.OnClickListener {
             // Uses the item captured when this listener was made, not a position read at click
             // time.
             case 2:
-                ((ItemSelectCallback) ((ChannelAdapter) target).listener).invoke(((SettingsItem2) payload).value);
+                ((kotlin.jvm.functions.Function1) ((ChannelAdapter) target).listener).invoke((Category) payload);
                 return;
             case 3:
                 MainActivity mainActivity = (MainActivity) target;
                 String id = ((Tile) payload).id;
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
+                int defaultFlag = MainActivity.FLAGS;
                 mainActivity.navigateTo(id);
                 return;
             case 4:
@@ -68,7 +68,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (pos6 == -1) pos7 = null;
                 if (pos7 != null) {
                     int p3 = pos7.intValue();
-                    ((ItemPositionCallback) channelAdapter.listener).invoke(Integer.valueOf(p3), channelAdapter.items.get(p3));
+                    ((kotlin.jvm.functions.Function2) channelAdapter.listener).invoke(Integer.valueOf(p3), channelAdapter.items.get(p3));
                     return;
                 }
                 return;

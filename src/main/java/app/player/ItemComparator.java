@@ -4,10 +4,9 @@ import java.io.File;
 import java.util.Comparator;
 import java.util.Locale;
 
-import lang.Checks;
-import parse.DoubleParser;
-import parse.IntParser;
-import util.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Compares items, files, EPG entries or strings, picked by variant; the caller must pass the type
@@ -26,32 +25,32 @@ public final class ItemComparator implements Comparator {
             case 0:
                 // Arguments go in second-then-first, the reverse of case 1, so the order of added
                 // values is inverted.
-                return Comparisons.compareValues(((Item) obj2).added, ((Item) obj).added);
+                return ComparisonsKt.compareValues(((Item) obj2).added, ((Item) obj).added);
             case 1:
                 // File.length() is 0 for a missing file, so missing files sort together with empty
                 // ones.
-                return Comparisons.compareValues(((File) obj).length(), ((File) obj2).length());
+                return ComparisonsKt.compareValues(((File) obj).length(), ((File) obj2).length());
             case 2:
-                return Comparisons.compareValues(((EpgEntry) obj2).start, ((EpgEntry) obj).start);
+                return ComparisonsKt.compareValues(((EpgEntry) obj2).start, ((EpgEntry) obj).start);
             case 3:
-                Checks.checkNotNull((String) obj);
+                Intrinsics.checkNotNull((String) obj);
                 // Non-numeric or null-parsed text counts as 0, so "abc" and "0" compare equal.
                 // Numeric order puts "9" before "10".
-                Integer parsed = IntParser.parseOrNull((String) obj);
+                Integer parsed = StringsKt.toIntOrNull((String) obj);
                 int intValue = parsed != null ? parsed.intValue() : 0;
-                Checks.checkNotNull((String) obj2);
-                Integer parsed2 = IntParser.parseOrNull((String) obj2);
-                return Comparisons.compareValues(Integer.valueOf(intValue), Integer.valueOf(parsed2 != null ? parsed2.intValue() : 0));
+                Intrinsics.checkNotNull((String) obj2);
+                Integer parsed2 = StringsKt.toIntOrNull((String) obj2);
+                return ComparisonsKt.compareValues(Integer.valueOf(intValue), Integer.valueOf(parsed2 != null ? parsed2.intValue() : 0));
             case 4:
                 // Locale.ROOT keeps the ordering the same whatever the device language is.
                 String lowerCase = ((Item) obj).name.toLowerCase(Locale.ROOT);
-                Checks.checkExpression("toLowerCase(...)", lowerCase);
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((Item) obj2).name.toLowerCase(Locale.ROOT);
-                Checks.checkExpression("toLowerCase(...)", lowerCase2);
-                return Comparisons.compareValues(lowerCase, lowerCase2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
             case 5:
                 // Same as case 0.
-                return Comparisons.compareValues(((Item) obj2).added, ((Item) obj).added);
+                return ComparisonsKt.compareValues(((Item) obj2).added, ((Item) obj).added);
             default:
                 // compares the numeric part (digits and dots) of the extra text, highest first
                 CharSequence charSequence = ((Item) obj2).extra;
@@ -69,8 +68,8 @@ public final class ItemComparator implements Comparator {
                         }
                     }
                     String sb3 = sb2.toString();
-                    Checks.checkExpression("toString(...)", sb3);
-                    d = DoubleParser.parseOrNull(sb3);
+                    Intrinsics.checkNotNullExpressionValue(sb3, "toString(...)");
+                    d = StringsKt.toDoubleOrNull(sb3);
                 }
                 // A null extra or text the parser rejects both become 0.0.
                 Double valueOf = Double.valueOf(d != null ? d.doubleValue() : 0.0d);
@@ -85,10 +84,10 @@ public final class ItemComparator implements Comparator {
                         }
                     }
                     String sb5 = sb4.toString();
-                    Checks.checkExpression("toString(...)", sb5);
-                    d2 = DoubleParser.parseOrNull(sb5);
+                    Intrinsics.checkNotNullExpressionValue(sb5, "toString(...)");
+                    d2 = StringsKt.toDoubleOrNull(sb5);
                 }
-                return Comparisons.compareValues(valueOf, Double.valueOf(d2 != null ? d2.doubleValue() : 0.0d));
+                return ComparisonsKt.compareValues(valueOf, Double.valueOf(d2 != null ? d2.doubleValue() : 0.0d));
         }
     }
 }

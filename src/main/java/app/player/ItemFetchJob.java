@@ -1,28 +1,28 @@
 package app.player;
 
-import collect.NoItems;
-import functions.SuspendFunction2;
-import lambdas.ContinuationImpl2;
-import results.Done;
-import results.Failure;
-import resume.Resumable;
-import scopes.Scope;
-import support.Results;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Fetches a short EPG for one item, passing 4 to getShortEpg.
  */
-public final class ItemFetchJob extends ContinuationImpl2 implements SuspendFunction2 {
+public final class ItemFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Item item;
     public Object receiver;
 
-    public ItemFetchJob(Item item, Resumable continuation) {
-        super(continuation);
+    public ItemFetchJob(Item item, Continuation continuation) {
+        super(2, continuation);
         this.item = item;
     }
 
     @Override
-    public final Resumable create(Object coroutineScope, Resumable continuation) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         ItemFetchJob itemFetchJob = new ItemFetchJob(this.item, continuation);
         itemFetchJob.receiver = coroutineScope;
         return itemFetchJob;
@@ -30,23 +30,23 @@ public final class ItemFetchJob extends ContinuationImpl2 implements SuspendFunc
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ItemFetchJob) create((Scope) scope, (Resumable) continuation)).invokeSuspend(Done.INSTANCE);
+        return ((ItemFetchJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Results.throwOnFailure(result);
-        Scope coroutineScope = (Scope) this.receiver;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         Item item = this.item;
         Object epg;
         try {
             // Any throwable becomes a Failure, which the return maps to an empty list. Callers
             // cannot tell an error from an empty guide.
-            epg = PlaylistLoader.getShortEpg(item, 4);
+            epg = Catalog.getShortEpg(item, 4);
         } catch (Throwable throwable) {
-            epg = Results.failure(throwable);
+            epg = ResultKt.createFailure(throwable);
         }
         // a failed lookup yields an empty list
-        return epg instanceof Failure ? NoItems.LIST : epg;
+        return epg instanceof Result.Failure ? CollectionsKt.emptyList() : epg;
     }
 }

@@ -2,7 +2,7 @@ package app.player;
 
 import android.view.View;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Focus handler. For kind 0, holder is the adapter and target is the view holder; the default kind
@@ -29,7 +29,7 @@ public final class ItemFocusChangeListener implements View.OnFocusChangeListener
                     if (pos == -1) n = null;
                     if (n != null) {
                         int p = ((Number) n).intValue();
-                        SuspendFunction2 focusListener = adapter.onItemFocus;
+                        Function2 focusListener = adapter.onItemFocus;
                         if (focusListener != null) {
                             focusListener.invoke(p, adapter.items.get(p));
                         }
@@ -40,7 +40,7 @@ public final class ItemFocusChangeListener implements View.OnFocusChangeListener
                 pos = ((ItemViewHolder) holder).getBindingAdapterPosition();
                 if (hasFocus && pos != -1) {
                     ItemAdapter itemAdapter = (ItemAdapter) target;
-                    SuspendFunction2 listener = itemAdapter.selectionListener;
+                    Function2 listener = itemAdapter.selectionListener;
                     // Both focus listeners are optional and may be null.
                     if (listener != null) {
                         listener.invoke(pos, itemAdapter.items.get(pos));

@@ -1,27 +1,27 @@
 package app.player;
 
-import async.CoroutineScope;
-import collections.EmptyList;
-import core.Failure;
-import core.Unit;
-import coroutines.ContinuationImpl2;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import util.ResultKt;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the archive EPG for one item, falling back to an empty list on any failure.
  */
-public final class ItemLoadCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class ItemLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final Item item;
 
     public ItemLoadCoroutine(Item item, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.item = item;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope.
         ItemLoadCoroutine itemLoadCoroutine = (ItemLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
@@ -43,14 +43,14 @@ public final class ItemLoadCoroutine extends ContinuationImpl2 implements Suspen
         Item item = this.item;
         Object c2;
         try {
-            c2 = PlaylistLoader.getArchiveEpg(item);
+            c2 = Catalog.getArchiveEpg(item);
         } catch (Throwable th) {
             c2 = ResultKt.createFailure(th);
         }
         // Any exception, including network or parse errors, becomes an empty list. Callers cannot
         // tell "no archive" from "load failed".
-        if (c2 instanceof Failure) {
-            c2 = EmptyList.INSTANCE;
+        if (c2 instanceof Result.Failure) {
+            c2 = CollectionsKt.emptyList();
         }
         return c2;
     }

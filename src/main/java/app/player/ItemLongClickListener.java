@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         int pos;
         Object n;
-        SuspendFunction2 listener;
+        Function2 listener;
         switch (kind) {
             case 0:
                 OptionAdapter adapter = (OptionAdapter) target;
@@ -34,7 +34,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 // the event.
                 if (n != null) {
                     pos = ((Number) n).intValue();
-                    SuspendFunction2 suspendFunction2 = listener;
+                    Function2 suspendFunction2 = listener;
                     if (suspendFunction2 != null) {
                         suspendFunction2.invoke(pos, ((List) adapter.items).get(pos));
                     }
@@ -52,7 +52,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (n != null) {
                     int p = ((Number) n).intValue();
                     List list2 = adapter2.items;
-                    SuspendFunction2 callback = listener;
+                    Function2 callback = listener;
                     if (callback != null) {
                         callback.invoke(p, list2.get(p));
                     }
@@ -71,7 +71,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (n != null) {
                     int item = ((Number) n).intValue();
                     List channelList = channelAdapter.items;
-                    ((ItemPositionCallback) channelAdapter.longClickListener).invoke(item, channelList.get(item));
+                    ((Function2) channelAdapter.longClickListener).invoke(item, channelList.get(item));
                 }
                 return true;
         }

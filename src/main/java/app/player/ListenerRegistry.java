@@ -1,38 +1,48 @@
 package app.player;
 
-import java.util.concurrent.CopyOnWriteArrayList;
+import android.app.AlertDialog;
 
-import activity.ComponentActivity;
-import callbacks.Callback;
-import owners.Owner;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 
 /**
- * Holds listeners for one owner. The list is copy-on-write, so dispatching over it is unaffected
- * by adding or removing listeners during a callback.
+ * Back handling of one owner, registered on its OnBackPressedDispatcher (ActivityHooks.install).
+ * OnBackPressedCallback keeps the enabled flag and the copy-on-write list of its registrations, so
+ * dispatching is unaffected by adding or removing callbacks during a callback.
  */
-public final class ListenerRegistry {
+public final class ListenerRegistry extends OnBackPressedCallback {
     public int mode;
     public Object owner;
-    public Callback callback;
-    public final CopyOnWriteArrayList listeners;
-    public boolean enabled;
 
     public ListenerRegistry(ComponentActivity componentActivity, int i) {
         this(true);
         this.mode = i;
-        // Registries built for an activity start enabled. Those built for an Owner start disabled
-        // in mode 2.
+        // Registries built for an activity start enabled.
         this.owner = componentActivity;
     }
 
     public ListenerRegistry(boolean z) {
-        this.enabled = z;
-        this.listeners = new CopyOnWriteArrayList();
+        super(z);
     }
 
-    public ListenerRegistry(Owner owner) {
-        this(false);
-        this.mode = 2;
-        this.owner = owner;
+    @Override
+    public final void handleOnBackPressed() {
+        switch (this.mode) {
+            case 0:
+                // Home is the last screen: back asks before closing the whole application
+                // (ActionThunk 0 finishes every screen of the task).
+                ComponentActivity home = (ComponentActivity) this.owner;
+                if (home.isFinishing()) {
+                    return;
+                }
+                new AlertDialog.Builder(home, 2131820738) // Theme_Dialog
+                        .setTitle("Quitter l'application ?")
+                        .setPositiveButton("Quitter", (dialog, which) -> new ActionThunk(0, home).invoke())
+                        .setNegativeButton("Annuler", null)
+                        .show();
+                return;
+            default:
+                ((ComponentActivity) this.owner).finish();
+        }
     }
 }

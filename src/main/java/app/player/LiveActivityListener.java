@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
-import checks.Checks;
 import com.symelix.player.LiveActivity;
 import com.symelix.player.R;
-import strings.Texts;
-import support.Streams;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import playback.PlayerHolder;
 
 public final class LiveActivityListener implements Player.Listener {
     public final LiveActivity activity;
@@ -25,7 +25,7 @@ public final class LiveActivityListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException error) {
-        Checks.checkParameter("error", error);
+        Intrinsics.checkNotNullParameter(error, "error");
         LiveActivity liveActivity = this.activity;
         Item item = liveActivity.currentItem;
         if (item == null) {
@@ -40,7 +40,7 @@ public final class LiveActivityListener implements Player.Listener {
         if (!liveActivity.triedTsFallback && Prefs.getLiveFormat().equals("auto") && streamUrl.endsWith(".m3u8")) {
             // HLS failed: retry once with the MPEG-TS variant of the stream
             liveActivity.triedTsFallback = true;
-            Streams.play(liveActivity, item, Texts.removeSuffix(streamUrl, ".m3u8").concat(".ts"));
+            PlayerHolder.play(liveActivity, item, StringsKt.removeSuffix(streamUrl, ".m3u8").concat(".ts"));
             return;
         }
         // A second failure or a non-HLS URL ends here.

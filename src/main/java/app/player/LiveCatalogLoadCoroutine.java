@@ -2,25 +2,24 @@ package app.player;
 
 import java.util.LinkedHashMap;
 
-import async.CoroutineScope;
-import core.Result;
-import core.Unit;
-import coroutines.ContinuationImpl2;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import util.ResultKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Loads live content, keeping the outcome as a Result; exceptions do not propagate.
+ * Loads live content (categories, items). A failure is rethrown; the caller catches it.
  */
-public final class LiveCatalogLoadCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class LiveCatalogLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public LiveCatalogLoadCoroutine(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope.
         LiveCatalogLoadCoroutine liveCatalogLoadCoroutine = (LiveCatalogLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
@@ -42,11 +41,12 @@ public final class LiveCatalogLoadCoroutine extends ContinuationImpl2 implements
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         try {
             // Touching kindLocks first ensures the loader's static state exists before getContent.
-            LinkedHashMap linkedHashMap = PlaylistLoader.kindLocks;
-            c2 = PlaylistLoader.getContent(ItemKind.LIVE);
+            LinkedHashMap linkedHashMap = Catalog.kindLocks;
+            c2 = Catalog.getContent(ItemKind.LIVE);
         } catch (Throwable th) {
             c2 = ResultKt.createFailure(th);
         }
-        return new Result(c2);
+        ResultKt.throwOnFailure(c2);
+        return c2;
     }
 }

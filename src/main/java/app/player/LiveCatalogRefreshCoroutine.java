@@ -2,26 +2,25 @@ package app.player;
 
 import java.util.LinkedHashMap;
 
-import async.CoroutineScope;
-import core.Result;
-import core.Unit;
-import coroutines.ContinuationImpl2;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import util.ResultKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Loads live content and wraps the outcome in a Result. Any exception becomes a failed Result
- * instead of propagating.
+ * Loads live content and returns the (categories, items) pair. An exception is caught, then
+ * rethrown by throwOnFailure for the caller's runCatching.
  */
-public final class LiveCatalogRefreshCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class LiveCatalogRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public LiveCatalogRefreshCoroutine(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope.
         LiveCatalogRefreshCoroutine liveCatalogRefreshCoroutine = (LiveCatalogRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
@@ -42,13 +41,14 @@ public final class LiveCatalogRefreshCoroutine extends ContinuationImpl2 impleme
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         try {
-            LinkedHashMap linkedHashMap = PlaylistLoader.kindLocks;
+            LinkedHashMap linkedHashMap = Catalog.kindLocks;
             // Reading kindLocks first forces the loader's static state to be set up before
             // getContent runs.
-            c2 = PlaylistLoader.getContent(ItemKind.LIVE);
+            c2 = Catalog.getContent(ItemKind.LIVE);
         } catch (Throwable th) {
             c2 = ResultKt.createFailure(th);
         }
-        return new Result(c2);
+        ResultKt.throwOnFailure(c2);
+        return c2;
     }
 }

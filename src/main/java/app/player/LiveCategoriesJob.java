@@ -1,26 +1,25 @@
 package app.player;
 
-import functions.SuspendFunction2;
-import lambdas.ContinuationImpl2;
-import results.Done;
-import results.Outcome;
-import resume.Resumable;
-import scopes.Scope;
-import support.Results;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Loads live content and returns it in an Outcome. Any throwable from the loader is wrapped as a
- * failure rather than thrown.
+ * Loads live content and returns the (categories, items) pair. Any throwable from the loader is
+ * caught, then rethrown by throwOnFailure for the caller's runCatching.
  */
-public final class LiveCategoriesJob extends ContinuationImpl2 implements SuspendFunction2 {
+public final class LiveCategoriesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object receiver;
 
-    public LiveCategoriesJob(Resumable continuation) {
-        super(continuation);
+    public LiveCategoriesJob(Continuation continuation) {
+        super(2, continuation);
     }
 
     @Override
-    public final Resumable create(Object coroutineScope, Resumable continuation) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         LiveCategoriesJob liveCategoriesJob = new LiveCategoriesJob(continuation);
         liveCategoriesJob.receiver = coroutineScope;
         return liveCategoriesJob;
@@ -28,21 +27,21 @@ public final class LiveCategoriesJob extends ContinuationImpl2 implements Suspen
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LiveCategoriesJob) create((Scope) scope, (Resumable) continuation)).invokeSuspend(Done.INSTANCE);
+        return ((LiveCategoriesJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Results.throwOnFailure(result);
-        Scope coroutineScope = (Scope) this.receiver;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         Object content;
-        // Catching Throwable means errors as well as exceptions reach the caller as a failed
-        // Outcome.
+        // Catching Throwable means errors as well as exceptions reach the caller as a failure.
         try {
-            content = PlaylistLoader.getContent(ItemKind.LIVE);
+            content = Catalog.getContent(ItemKind.LIVE);
         } catch (Throwable throwable) {
-            content = Results.failure(throwable);
+            content = ResultKt.createFailure(throwable);
         }
-        return new Outcome(content);
+        ResultKt.throwOnFailure(content);
+        return content;
     }
 }

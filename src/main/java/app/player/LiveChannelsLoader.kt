@@ -5,6 +5,11 @@ import com.symelix.player.LiveActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** The live categories and channels of the current playlist (from the cache once loaded). */
+@Suppress("UNCHECKED_CAST")
+suspend fun loadLiveCategories(): Result<Pair<List<Category>, List<Item>>> =
+    runCatching { LiveCategoriesJob(null).invokeSuspend(Unit) as Pair<List<Category>, List<Item>> }
+
 internal class LiveChannelsLoader(
     private val loadingView: View,
     private val activity: LiveActivity,
@@ -17,25 +22,26 @@ internal class LiveChannelsLoader(
         loadingView.visibility = View.GONE
         result
             .onSuccess { (cats, chans) ->
-                activity.rawCategories = cats
-                activity.rawChannels = chans
-                activity.categories = android.support.v4.media.session.b_2.f(ChannelKind.LIVE, cats, chans)
+                activity.items = cats
+                activity.extraItems = chans
+                activity.categories = android.support.v4.media.session.b_2.f(ItemKind.LIVE, cats, chans)
                 activity.catAdapter.items = activity.categories
                 activity.catAdapter.notifyDataSetChanged()
-                val last = AppSettings.getLastCat(ChannelKind.LIVE)
-                val start = activity.categories.indexOfFirst { it.categoryId == last }.let {
+                val last = Prefs.getLastCat(ItemKind.LIVE)
+                val start = activity.categories.indexOfFirst { it.id == last }.let {
                     // Fall back to the first category when the saved one is missing or locked.
                     // Special categories skip the lock check.
-                    if (it >= 0 && (activity.categories[it].special || !AppSettings.isLocked(ChannelKind.LIVE, activity.categories[it]))) it else 0
+                    if (it >= 0 && (activity.categories[it].special || !Prefs.isLocked(ItemKind.LIVE, activity.categories[it]))) it else 0
                 }
                 activity.selectCategory(start, activity.categories[start], false)
-                val recent = AppSettings.loadList("recentLive").firstOrNull()
+                val recent = Prefs.loadList("recentLive").firstOrNull()
                 // Only the most recent entry is tried. If it is not in the list, targetIndex stays
-                // -1 and no channel is selected, but the runnable below is still posted with -1.
+                // -1 and no channel is selected; the runnable posted with -1 then focuses the
+                // selected category.
                 val targetIndex = activity.chAdapter.items.indexOfFirst { it.key() == recent }
                 if (targetIndex >= 0) {
-                    activity.channels.b0(targetIndex)
-                    activity.selectChannel(activity.chAdapter.items[targetIndex])
+                    activity.channels.scrollToPosition(targetIndex)
+                    activity.showEpgInfo(activity.chAdapter.items[targetIndex])
                 }
                 activity.channels.post(LivePositionRunnable(activity, targetIndex, 1))
             }

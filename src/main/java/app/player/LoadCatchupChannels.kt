@@ -1,5 +1,6 @@
 package app.player
 
+import android.support.v4.media.session.b_2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.symelix.player.CatchupActivity
@@ -18,7 +19,7 @@ suspend fun loadCatchupChannels(activity: CatchupActivity, statusView: TextView)
     }
     result.onSuccess { pair ->
         val (categories, live) = pair
-        val all = split(ItemKind.LIVE, categories, live, "__all")
+        val all = b_2.B(ItemKind.LIVE, categories, live, "__all")
         // On ne garde que les chaînes disposant d'un rattrapage.
         val channels = all.filter { it.archiveDays > 0 }
         activity.chAdapter.setItems(channels)
@@ -29,7 +30,7 @@ suspend fun loadCatchupChannels(activity: CatchupActivity, statusView: TextView)
             if (initial != null) activity.selectChannel(initial)
             // Focus is posted so it runs after the list has laid out the items just set. If no
             // channel matches the intent key, the first channel gets focus.
-            activity.findViewById<RecyclerView>(R.id.channelList).post {
+            activity.findViewById<RecyclerView>(R.id.channelList)?.post {
                 if (initial != null) {
                     activity.chAdapter.focusItemMatching({ it.key() == initial.key() }, withTransition = true)
                 } else {
@@ -42,3 +43,8 @@ suspend fun loadCatchupChannels(activity: CatchupActivity, statusView: TextView)
     }
     result.onFailure { e -> statusView.text = "Erreur : ${e.message}" }
 }
+
+/** The live catalogue (categories, channels); a failure is thrown. */
+@Suppress("UNCHECKED_CAST")
+suspend fun liveCatalogRefreshCoroutine(): Pair<List<Category>, List<Item>> =
+    LiveCatalogRefreshCoroutine(null).invokeSuspend(Unit) as Pair<List<Category>, List<Item>>

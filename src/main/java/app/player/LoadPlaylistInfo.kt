@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Lance les chargements arrière-plan dans l'ordre :
@@ -22,3 +24,21 @@ suspend fun loadPlaylistInfo(scope: CoroutineScope, infoView: TextView, playlist
     scope.launch(Dispatchers.IO) { runCatching { movieCatalogRefreshCoroutine() } }
     scope.launch(Dispatchers.IO) { runCatching { seriesCatalogRefreshCoroutine() } }
 }
+
+/** MainActivity launches loadPlaylistInfo in its lifecycle scope as this block. */
+class LoadPlaylistInfo(private val infoView: TextView, private val playlist: Playlist) : (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { loadPlaylistInfo(scope, infoView, playlist) }.startCoroutineUninterceptedOrReturn(completion)
+}
+
+/** The account's expiry and status (FetchCoroutine), or null when they can't be had. */
+suspend fun fetchCoroutine(): kotlin.Pair<*, *>? = FetchCoroutine(null).invokeSuspend(Unit) as kotlin.Pair<*, *>?
+
+/** Loads and caches the live catalogue (LiveCatalogLoadCoroutine); a failure throws. */
+suspend fun liveCatalogLoadCoroutine(): Any? = LiveCatalogLoadCoroutine(null).invokeSuspend(Unit)
+
+/** Loads and caches the movie catalogue; failures are dropped. */
+suspend fun movieCatalogRefreshCoroutine(): Any? = MovieCatalogRefreshCoroutine(null).invokeSuspend(Unit)
+
+/** Loads and caches the series catalogue; failures are dropped. */
+suspend fun seriesCatalogRefreshCoroutine(): Any? = SeriesCatalogRefreshCoroutine(null).invokeSuspend(Unit)

@@ -2,30 +2,30 @@ package app.player;
 
 import com.symelix.player.MainActivity;
 
-import async.CoroutineScope;
-import core.Failure;
-import core.Unit;
-import coroutines.ContinuationImpl2;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import lang.Checks;
-import lang.TextPattern;
-import util.ResultKt;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs the legacy subscription recovery for the activity's identity. It returns its value, or null
  * on any failure.
  */
-public final class MainActivityIdentityCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class MainActivityIdentityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MainActivity activity;
 
     public MainActivityIdentityCoroutine(MainActivity mainActivity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = mainActivity;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope, so one instance can be
         // reused.
@@ -49,12 +49,12 @@ public final class MainActivityIdentityCoroutine extends ContinuationImpl2 imple
         Object obj2 = null;
         Object c2;
         try {
-            TextPattern pattern = LegacyMacRecovery.macPattern;
+            Regex pattern = LegacyMacRecovery.macPattern;
             Identity identity = mainActivity.identity;
             // An unset identity throws here, inside the try. The caller therefore gets null rather
             // than a crash.
             if (identity == null) {
-                Checks.throwUninitialized("identity");
+                Intrinsics.throwUninitializedPropertyAccessException("identity");
                 throw null;
             }
             c2 = LegacyMacRecovery.recoverLegacySubscription(mainActivity, identity);

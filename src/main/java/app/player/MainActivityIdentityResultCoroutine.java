@@ -2,30 +2,28 @@ package app.player;
 
 import com.symelix.player.MainActivity;
 
-import async.CoroutineScope;
-import core.Result;
-import core.Unit;
-import coroutines.ContinuationImpl2;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import lang.Checks;
-import util.Comparisons;
-import util.ResultKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Resolves the activity's identity and always returns a Result, keeping any failure instead of
- * dropping it.
+ * Asks the licence server for the status of the activity's identity (StartupCheckKt
+ * .fetchDeviceStatus). A failure is thrown, not dropped: loadDeviceStatus wraps it in a Result.
  */
-public final class MainActivityIdentityResultCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class MainActivityIdentityResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MainActivity activity;
 
     public MainActivityIdentityResultCoroutine(MainActivity mainActivity, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.activity = mainActivity;
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope.
         MainActivityIdentityResultCoroutine mainActivityIdentityResultCoroutine = (MainActivityIdentityResultCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
@@ -48,17 +46,17 @@ public final class MainActivityIdentityResultCoroutine extends ContinuationImpl2
         Object c2;
         try {
             Identity identity = mainActivity.identity;
-            // An unset identity throws inside the try, so it ends up as a failed Result instead of
-            // escaping.
+            // An unset identity throws inside the try, so it ends up as a failure like any other.
             if (identity == null) {
-                Checks.throwUninitialized("identity");
+                Intrinsics.throwUninitializedPropertyAccessException("identity");
                 throw null;
             }
-            c2 = Comparisons.resolveIdentity(identity);
+            c2 = StartupCheckKt.fetchDeviceStatus(identity);
         } catch (Throwable th) {
             c2 = ResultKt.createFailure(th);
         }
-        // Success and failure are both wrapped, so the caller must unwrap and check.
-        return new Result(c2);
+        // A failure is rethrown here; the caller wraps the outcome in a Result.
+        ResultKt.throwOnFailure(c2);
+        return c2;
     }
 }

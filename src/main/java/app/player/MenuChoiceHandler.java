@@ -11,12 +11,11 @@ import com.symelix.player.VodActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.Unit;
-import collections.CollectionsKt;
-import collections.ListUtil;
-import functions.Function1;
-import lang.Intrinsics;
-import text.StringPrefixes;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Gestionnaires de choix dans les menus, portant leurs captures en champs.
 // kind 0 = menu d'une chaîne live (favori/plein écran/rattrapage),
@@ -48,12 +47,12 @@ public final class MenuChoiceHandler implements Function1 {
             android.support.v4.media.session.b_2.O(a, Prefs.toggleFavorite(ch) ? "Ajouté aux favoris" : "Retiré des favoris");
             // In the favourites category the list itself changes, so it is reloaded. Anywhere else
             // only the rows are redrawn.
-            if (Intrinsics.areEqual(a.selectedCategoryId, "__fav")) a.refreshChannels();
+            if (Intrinsics.areEqual(a.selectedCategory, "__fav")) a.updateChannels();
             else a.chAdapter.notifyDataSetChanged();
         } else if (Intrinsics.areEqual((String) items2.get(tag), "Plein écran")) {
-            a.openFullscreen(ch);
+            a.playChannel(ch);
         } else {
-            Intrinsics.e("a", a); Intrinsics.e("ch", ch);
+            Intrinsics.checkNotNullParameter(a, "a"); Intrinsics.checkNotNullParameter(ch, "ch");
             a.startActivity(new Intent(a, CatchupActivity.class).putExtra("channel", ch.key()));
         }
         return Unit.INSTANCE;
@@ -70,9 +69,9 @@ public final class MenuChoiceHandler implements Function1 {
             case "Sous-titres": a.showTrackPicker(3); break;
             case "Format d'image": a.cycleResizeMode(); break;
             case "Vitesse de lecture": {
-                java.util.List speeds = ListUtil.listOf(new Float[]{
+                java.util.List speeds = CollectionsKt.listOf(new Float[]{
                         0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f });
-                ArrayList lbl = new ArrayList(CollectionsKt.K(speeds));
+                ArrayList lbl = new ArrayList(CollectionsKt.collectionSizeOrDefault(speeds, 10));
                 java.util.Iterator it = speeds.iterator();
                 while (it.hasNext()) lbl.add(((Number) it.next()).floatValue() + "x");
                 // Preselects the current speed. indexOf gives -1 when the speed is not in the
@@ -84,11 +83,11 @@ public final class MenuChoiceHandler implements Function1 {
             default:
                 // Matched by prefix, so any label that begins with "Minuterie" opens the timer
                 // choice.
-                if (StringPrefixes.startsWith((String) list.get(tag), "Minuterie", false)) {
+                if (StringsKt.startsWith((String) list.get(tag), "Minuterie", false)) {
                     a.getClass();
                     // 0 disables the timer. The other values are minutes.
-                    java.util.List vals = ListUtil.listOf(new Integer[]{0, 15, 30, 60, 90, 120});
-                    ArrayList lbl = new ArrayList(CollectionsKt.K(vals));
+                    java.util.List vals = CollectionsKt.listOf(new Integer[]{0, 15, 30, 60, 90, 120});
+                    ArrayList lbl = new ArrayList(CollectionsKt.collectionSizeOrDefault(vals, 10));
                     java.util.Iterator it = vals.iterator();
                     while (it.hasNext()) {
                         int m = ((Number) it.next()).intValue();
@@ -105,8 +104,8 @@ public final class MenuChoiceHandler implements Function1 {
             }
             // Here items holds the VodActivity, channel the TextView and target the label list.
             default: {
-        ((VodActivity) items).choiceIndex = tag; ((TextView) object).setText((CharSequence) ((List) extra).get(tag));
-        ((VodActivity) items).reload();
+        ((VodActivity) items).sortIndex = tag; ((TextView) object).setText((CharSequence) ((List) extra).get(tag));
+        ((VodActivity) items).refreshGrid();
         return Unit.INSTANCE;
             }
         }

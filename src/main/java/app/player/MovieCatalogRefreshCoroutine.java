@@ -2,25 +2,25 @@ package app.player;
 
 import java.util.LinkedHashMap;
 
-import async.CoroutineScope;
-import core.Unit;
-import coroutines.ContinuationImpl2;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import util.ResultKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Refreshes the movie catalog for its side effect; the loaded content and any error are both
  * dropped.
  */
-public final class MovieCatalogRefreshCoroutine extends ContinuationImpl2 implements SuspendFunction2 {
+public final class MovieCatalogRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public MovieCatalogRefreshCoroutine(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
-    @Override // functions.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         MovieCatalogRefreshCoroutine movieCatalogRefreshCoroutine = (MovieCatalogRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
@@ -41,10 +41,10 @@ public final class MovieCatalogRefreshCoroutine extends ContinuationImpl2 implem
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.result;
         try {
-            LinkedHashMap linkedHashMap = PlaylistLoader.kindLocks;
+            LinkedHashMap linkedHashMap = Catalog.kindLocks;
             // The return value is not kept. This call is only for what getContent stores or
             // caches.
-            PlaylistLoader.getContent(ItemKind.MOVIE);
+            Catalog.getContent(ItemKind.MOVIE);
         } catch (Throwable th) {
             // The failure object is created and discarded, so errors are silently swallowed.
             ResultKt.createFailure(th);

@@ -1,10 +1,10 @@
 package app.player;
 
-import functions.Function1;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Shared callbacks that do nothing and return null. Arity 0 also requires a non-null Channel
+ * Shared callbacks that do nothing and return null. Arity 0 also requires a non-null Item
  * argument.
  */
 public final class NoOpCallback implements Function1 {
@@ -16,8 +16,8 @@ public final class NoOpCallback implements Function1 {
     public final Object invoke(Object it) {
         switch (arity) {
             case 0:
-                // A null or non-Channel argument throws here.
-                Intrinsics.checkNotNullParameter("it", (Channel) it);
+                // A null or non-Item argument throws here.
+                Intrinsics.checkNotNullParameter((Item) it, "it");
                 return null;
             default:
                 return null;

@@ -1,7 +1,7 @@
 package app.player;
 
 import app.util.AppUtilsKt;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equal when id, title and body are all equal, with nulls compared safely.

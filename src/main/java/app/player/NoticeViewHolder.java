@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up the row's three views once per holder, so binding does no view searches.
@@ -20,13 +20,13 @@ public final class NoticeViewHolder extends RecyclerView.ViewHolder {
         super(view);
         View child = view.findViewById(2131361996);
         // Fails at creation if the inflated layout lacks a view, rather than later during binding.
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.title = (TextView)child;
         child = view.findViewById(2131361956);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.subtitle = (TextView)child;
         child = view.findViewById(2131361989);
-        Intrinsics.checkNotNullExpressionValue("findViewById(...)", child);
+        Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.icon = (ImageView)child;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collections.EmptyList;
-import functions.SuspendFunction2;
-import internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
@@ -20,9 +20,9 @@ import java.util.List;
  * selected.
  */
 public final class OptionAdapter extends RecyclerView.Adapter {
-    public final ChannelKind kind;
-    public final SuspendFunction2 onItemClick;
-    public final SuspendFunction2 onItemLongClick;
+    public final ItemKind kind;
+    public final Function2 onItemClick;
+    public final Function2 onItemLongClick;
     public Object items;
     public int selectedIndex;
 
@@ -49,15 +49,15 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NoticeViewHolder h = (NoticeViewHolder)holder;
-        Intrinsics.checkNotNullParameter("h", h);
-        final SettingsItem2 item = (SettingsItem2)((List) this.items).get(position);
-        h.title.setText(item.title);
+        Intrinsics.checkNotNullParameter(h, "h");
+        final Category item = (Category)((List) this.items).get(position);
+        h.title.setText(item.name);
         h.subtitle.setText((CharSequence)"");
         boolean visible;
-        // The lock icon shows only for non-exempt items that Prefs reports as locked, and only
+        // The lock icon shows only for non-special items that Prefs reports as locked, and only
         // while d_2.g is false.
-        if (!item.exempt) {
-            SharedPreferences preferences = Prefs.preferences;
+        if (!item.special) {
+            SharedPreferences preferences = Prefs.p;
             visible = Prefs.isLocked(kind, item) && !com.bumptech.glide.d_2.g;
         } else {
             visible = false;
@@ -81,19 +81,19 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkNotNullParameter("parent", parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
-        Intrinsics.checkNotNullExpressionValue("inflate(...)", view);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return (RecyclerView.ViewHolder)(new NoticeViewHolder(view));
     }
 
-    public OptionAdapter(ChannelKind kind, SuspendFunction2 onItemClick, SuspendFunction2 onItemLongClick) {
+    public OptionAdapter(ItemKind kind, Function2 onItemClick, Function2 onItemLongClick) {
         super();
-        Intrinsics.checkNotNullParameter("kind", kind);
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.kind = kind;
         this.onItemClick = onItemClick;
         this.onItemLongClick = onItemLongClick;
-        this.items = EmptyList.INSTANCE;
+        this.items = CollectionsKt.emptyList();
         this.selectedIndex = -1;
     }
 }

@@ -17,12 +17,12 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch(action) {
             case 0:
                 PlayerActivity activity2 = this.activity;
-                int requestCode = PlayerActivity.REQUEST_CODE;
+                int requestCode = PlayerActivity.DEFAULT_MODE;
                 activity2.showOptionsMenu();
                 break;
             default:
                 PlayerActivity activity = this.activity;
-                int code = PlayerActivity.REQUEST_CODE;
+                int code = PlayerActivity.DEFAULT_MODE;
                 activity.cycleResizeMode();
         }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.symelix.player.PlayerActivity;
 
-import internal.Intrinsics;
-import parsing.IntParser;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -35,23 +35,23 @@ public final class PlayerTask implements Runnable {
                 break;
             }
             case 1: {
-                int requestCode = PlayerActivity.REQUEST_CODE;
+                int requestCode = PlayerActivity.DEFAULT_MODE;
                 android.support.v4.media.session.b_2.O(activity, "Minuterie : arr\u00EAt de la lecture");
                 // Finishes the whole task stack, not only the player screen.
                 activity.finishAffinity();
                 break;
             }
             case 2: {
-                int requestCode = PlayerActivity.REQUEST_CODE;
+                int requestCode = PlayerActivity.DEFAULT_MODE;
                 activity.hideChannelPanel();
                 break;
             }
             default: {
                 // Digits are read once and then cleared, so the next key press starts a new
                 // number. An empty or non-numeric string gives null, which matches no channel.
-                Integer num = IntParser.toIntOrNull(activity.channelDigits);
+                Integer num = StringsKt.toIntOrNull(activity.channelDigits);
                 activity.channelDigits = "";
-                Iterator channelIterator = PlayerState.channels.iterator();
+                Iterator<Item> channelIterator = AppState.queue.iterator();
 
                 // Position of the channel whose number was typed, or -1
                 int index = 0;
@@ -61,7 +61,7 @@ public final class PlayerTask implements Runnable {
                         index = -1;
                         break;
                     }
-                    int channelNumber = ((Channel) channelIterator.next()).num;
+                    int channelNumber = ((Item) channelIterator.next()).num;
                     if (num != null && channelNumber == num.intValue()) {
                         break;
                     }
@@ -69,7 +69,7 @@ public final class PlayerTask implements Runnable {
                 }
 
                 if (index >= 0) {
-                    PlayerActivity.playChannel$default(activity, index, null, false, 6);
+                    PlayerActivity.playChannel(activity, index, null, false, 6);
                 } else {
                     android.support.v4.media.session.b_2.O(activity, "Cha\u00EEne " + num + " introuvable");
                     View osdTemp = activity.osdLayout;

@@ -11,7 +11,7 @@ import java.util.List;
  * Kind 0 checks an entered PIN, and any other kind applies the playlist at the chosen index. Prefs
  * must be initialised before either runs.
  */
-public final class PlaylistOrPinAction implements functions.Function1 {
+public final class PlaylistOrPinAction implements kotlin.jvm.functions.Function1 {
     public final Activity activity;
     public final int kind;
     public final Object value;
@@ -29,40 +29,40 @@ public final class PlaylistOrPinAction implements functions.Function1 {
         switch (this.kind) {
             case 0:
                 String str = (String) obj;
-                checks.Intrinsics.checkNotNullParameter("it", str);
-                SharedPreferences prefs = Prefs.prefs;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
+                SharedPreferences prefs = Prefs.p;
                 if (prefs != null) {
                     // With no saved PIN the built-in default is expected. Only an exact,
                     // case-sensitive match reaches the callback.
                     String string = prefs.getString("pin", "0000");
-                    checks.Intrinsics.checkNotNull(string);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                     if (str.equals(string)) {
                         com.bumptech.glide.d_2.g = true;
-                        ((functions.Function0) obj2).invoke();
+                        ((kotlin.jvm.functions.Function0) obj2).invoke();
                         break;
                     } else {
                         android.support.v4.media.session.b_2.O(activity, "Code PIN incorrect");
                         break;
                     }
                 } else {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
             default:
                 int iIntValue = ((Integer) obj).intValue();
-                int defaultFlag = MainActivity.DEFAULT_FLAG;
-                SharedPreferences prefs2 = Prefs.prefs;
+                int defaultFlag = MainActivity.FLAGS;
+                SharedPreferences prefs2 = Prefs.p;
                 List list = (List) obj2;
                 // The index comes from the choice and must lie within the list.
                 String str2 = ((Playlist) list.get(iIntValue)).id;
-                SharedPreferences prefs3 = Prefs.prefs;
+                SharedPreferences prefs3 = Prefs.p;
                 if (prefs3 != null) {
                     // The id is saved first so the choice persists. The category cache is then
                     // cleared so nothing from the previous playlist is kept.
                     prefs3.edit().putString("playlist", str2).apply();
                     DeviceStatus previousStatus = AppState.status;
-                    AppState.playlist = (Playlist) list.get(iIntValue);
-                    AppState.categories.clear();
+                    AppState.current = (Playlist) list.get(iIntValue);
+                    AppState.cache.clear();
                     DeviceStatus deviceStatus = AppState.status;
                     MainActivity mainActivity = (MainActivity) activity;
                     // The subscription view is refreshed only when a status has already been
@@ -73,10 +73,10 @@ public final class PlaylistOrPinAction implements functions.Function1 {
                     android.support.v4.media.session.b_2.O(mainActivity, "Playlist : ".concat(((Playlist) list.get(iIntValue)).name));
                     break;
                 } else {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

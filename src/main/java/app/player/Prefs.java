@@ -1,5 +1,6 @@
 package app.player;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -10,12 +11,10 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.CollectionUtil;
-import collections.EmptySet;
-import i.l_2;
-import lang.CompiledPattern;
-import lang.Intrinsics;
-import text.StringChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // Préférences (global + par profil).
 public abstract class Prefs {
@@ -29,7 +28,7 @@ public abstract class Prefs {
      * Only the first call opens the store, and later calls keep the same instance. The application
      * context is used, so the store is not tied to the caller.
      */
-    public static void init(l_2 c) {
+    public static void init(Context c) {
         if (p == null) p = c.getApplicationContext().getSharedPreferences("store", 0);
     }
 
@@ -56,7 +55,7 @@ public abstract class Prefs {
      * missing key gives an empty set.
      */
     public static HashSet loadSet(String key) {
-        java.util.Set<String> s = p.getStringSet(getProfileKey() + ":" + key, EmptySet.INSTANCE);
+        java.util.Set<String> s = p.getStringSet(getProfileKey() + ":" + key, SetsKt.emptySet());
         Intrinsics.checkNotNull(s);
         return new HashSet(s);
     }
@@ -65,7 +64,7 @@ public abstract class Prefs {
     }
 
     public static boolean isFavorite(Item it) {
-        Intrinsics.e("item", it);
+        Intrinsics.checkNotNullParameter(it, "item");
         return loadSet("fav").contains(it.key());
     }
     /**
@@ -73,7 +72,7 @@ public abstract class Prefs {
      * decides which way to toggle.
      */
     public static boolean toggleFavorite(Item it) {
-        Intrinsics.e("item", it);
+        Intrinsics.checkNotNullParameter(it, "item");
         HashSet s = loadSet("fav");
         boolean add = !s.remove(it.key());
         if (add) s.add(it.key());
@@ -86,20 +85,20 @@ public abstract class Prefs {
      * separately for each kind.
      */
     public static boolean isHidden(ItemKind kind, String catId) {
-        Intrinsics.e("kind", kind); Intrinsics.e("catId", catId);
+        Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(catId, "catId");
         return loadSet("hidden").contains(kind.name() + ":" + catId);
     }
     public static void setHidden(ItemKind kind, String catId, boolean hidden) {
-        Intrinsics.e("kind", kind); Intrinsics.e("catId", catId);
+        Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(catId, "catId");
         HashSet s = loadSet("hidden");
         String k = kind.name() + ":" + catId;
         if (hidden) s.add(k); else s.remove(k);
         saveSet("hidden", s);
     }
 
-    public static final CompiledPattern adultFilter =
-            new CompiledPattern(Pattern.compile("(adult|xxx|\\+18|18\\+|porn|sexy|erotic|hot\\b)",
-                    Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE));
+    public static final Pattern adultFilter =
+            Pattern.compile("(adult|xxx|\\+18|18\\+|porn|sexy|erotic|hot\\b)",
+                    Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
     /**
      * Locked if the category was locked explicitly or, while adult content is off, if the filter
@@ -107,13 +106,13 @@ public abstract class Prefs {
      * name.
      */
     public static boolean isLocked(ItemKind kind, Category cat) {
-        Intrinsics.e("kind", kind); Intrinsics.e("cat", cat);
+        Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(cat, "cat");
         if (loadSet("locked").contains(kind.name() + ":" + cat.id)) return true;
-        if (!isShowAdult() && ((Pattern) adultFilter.pattern).matcher(cat.name).find()) return true;
+        if (!isShowAdult() && adultFilter.matcher(cat.name).find()) return true;
         return false;
     }
     public static void setLocked(ItemKind kind, String catId, boolean locked) {
-        Intrinsics.e("kind", kind); Intrinsics.e("catId", catId);
+        Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(catId, "catId");
         HashSet s = loadSet("locked");
         String k = kind.name() + ":" + catId;
         if (locked) s.add(k); else s.remove(k);
@@ -121,14 +120,14 @@ public abstract class Prefs {
     }
 
     public static void setLastCat(ItemKind kind, String id) {
-        Intrinsics.e("kind", kind); Intrinsics.e("id", id);
+        Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(id, "id");
         p.edit().putString(getProfileKey() + ":lastCat:" + kind.name(), id).apply();
     }
     /**
      * Null when nothing has been saved for this kind and profile.
      */
     public static String getLastCat(ItemKind kind) {
-        Intrinsics.e("kind", kind);
+        Intrinsics.checkNotNullParameter(kind, "kind");
         return p.getString(getProfileKey() + ":lastCat:" + kind.name(), null);
     }
 
@@ -143,7 +142,7 @@ public abstract class Prefs {
             ArrayList o = new ArrayList(a.length());
             for (int i = 0; i < a.length(); i++) {
                 String v = a.getString(i);
-                Intrinsics.d("getString(...)", v);
+                Intrinsics.checkNotNullExpressionValue(v, "getString(...)");
                 o.add(v);
             }
             return o;
@@ -159,13 +158,13 @@ public abstract class Prefs {
      */
     public static void addRecent(Item it) {
         try {
-            Intrinsics.e("item", it);
+            Intrinsics.checkNotNullParameter(it, "item");
             ItemKind kind = it.kind;
             String key = kind == ItemKind.LIVE ? "recentLive" : "recentVod";
             ArrayList l = loadList(key);
             l.remove(it.key());
             l.add(0, it.key());
-            List trimmed = CollectionUtil.take(50, l);
+            List trimmed = CollectionsKt.take(l, 50);
             p.edit().putString(getProfileKey() + ":" + key, new JSONArray(trimmed).toString()).apply();
             // Only non-live items get a snapshot, which loadItem later rebuilds them from.
             if (kind != ItemKind.LIVE) {
@@ -190,20 +189,20 @@ public abstract class Prefs {
      */
     public static Item loadItem(String key) {
         try {
-            Intrinsics.e("key", key);
+            Intrinsics.checkNotNullParameter(key, "key");
             String raw = p.getString(getProfileKey() + ":item:" + key, null);
             if (raw == null) return null;
             JSONObject j = new JSONObject(raw);
             String kn = j.getString("k");
-            Intrinsics.d("getString(...)", kn);
+            Intrinsics.checkNotNullExpressionValue(kn, "getString(...)");
             ItemKind kind = ItemKind.valueOf(kn);
-            String s = j.getString("id");      Intrinsics.d("getString(...)", s);
-            String n = j.getString("n");       Intrinsics.d("getString(...)", n);
-            String l = j.getString("l");       if (StringChecks.isBlank(l)) l = null;
-            String cat = j.getString("c");     Intrinsics.d("getString(...)", cat);
-            String u = j.getString("u");       if (StringChecks.isBlank(u)) u = null;
-            String x = j.getString("x");       if (StringChecks.isBlank(x)) x = null;
-            String sr = j.optString("s");      if (StringChecks.isBlank(sr)) sr = null;
+            String s = j.getString("id");      Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
+            String n = j.getString("n");       Intrinsics.checkNotNullExpressionValue(n, "getString(...)");
+            String l = j.getString("l");       if (StringsKt.isBlank(l)) l = null;
+            String cat = j.getString("c");     Intrinsics.checkNotNullExpressionValue(cat, "getString(...)");
+            String u = j.getString("u");       if (StringsKt.isBlank(u)) u = null;
+            String x = j.getString("x");       if (StringsKt.isBlank(x)) x = null;
+            String sr = j.optString("s");      if (StringsKt.isBlank(sr)) sr = null;
             return new Item(kind, s, n, l, cat, u, x, 0, null, 0, 0, sr, 1920);
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -227,14 +226,14 @@ public abstract class Prefs {
         e.apply();
     }
     public static long getPosition(Item it) {
-        Intrinsics.e("item", it);
+        Intrinsics.checkNotNullParameter(it, "item");
         return p.getLong(getProfileKey() + ":pos:" + it.key(), 0);
     }
     /**
      * The percent is truncated and computed in long. For example, 600,000 of 3,600,000 gives 16.
      */
     public static int getProgressPercent(Item it) {
-        Intrinsics.e("item", it);
+        Intrinsics.checkNotNullParameter(it, "item");
         long pos = getPosition(it);
         long dur = p.getLong(getProfileKey() + ":dur:" + it.key(), 0);
         return (pos > 0 && dur > 0) ? (int) (pos * 100 / dur) : 0;

@@ -1,14 +1,17 @@
 package app.player;
 
-import coroutines.context.Continuation;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-public final class RefreshJob extends continuations.ContinuationImpl2 implements functions.SuspendFunction2 {
+public final class RefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public RefreshJob(Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
     }
 
     /**
@@ -17,8 +20,8 @@ public final class RefreshJob extends continuations.ContinuationImpl2 implements
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RefreshJob downloadJob = (RefreshJob) create((scopes.CoroutineScope) obj, (Continuation) obj2);
-        core.Unit unit = core.Unit.INSTANCE;
+        RefreshJob downloadJob = (RefreshJob) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         downloadJob.invokeSuspend(unit);
         return unit;
     }
@@ -32,17 +35,17 @@ public final class RefreshJob extends continuations.ContinuationImpl2 implements
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        stdlib.ResultKt.throwOnFailure(obj);
-        scopes.CoroutineScope coroutineScope = (scopes.CoroutineScope) this.scope;
-        for (ContentType contentType : (List<ContentType>) collections.ArrayUtil.listOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES})) {
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        for (ItemKind contentType : (List<ItemKind>) CollectionsKt.listOf(new ItemKind[]{ItemKind.LIVE, ItemKind.MOVIE, ItemKind.SERIES})) {
             // Failures are caught per type, so an error loading LIVE does not stop MOVIE and
             // SERIES from loading.
             try {
-                PlaylistLoader.getContent(contentType);
+                Catalog.getContent(contentType);
             } catch (Throwable th) {
-                stdlib.ResultKt.createFailure(th);
+                kotlin.ResultKt.createFailure(th);
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

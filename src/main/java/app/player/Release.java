@@ -1,6 +1,6 @@
 package app.player;
 
-import lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Version publiée : code, nom, URL, notes et mise à jour forcée.
 public final class Release {

@@ -1,25 +1,34 @@
 package app.player;
 
-import coroutines.context.Continuation;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Collects items whose lower-cased title contains the query, in LIVE, MOVIE, SERIES order.
+ * Collects items whose lower-cased name contains the query, in LIVE, MOVIE, SERIES order.
  */
-public final class SearchJob extends continuations.ContinuationImpl2 implements functions.SuspendFunction2 {
+public final class SearchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String query;
 
     public SearchJob(String str, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         this.query = str;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SearchJob) create((scopes.CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(core.Unit.INSTANCE);
+        return ((SearchJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -30,32 +39,32 @@ public final class SearchJob extends continuations.ContinuationImpl2 implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        stdlib.ResultKt.throwOnFailure(obj);
-        Iterable types = collections.ArrayUtil.listOf(new ContentType[]{ContentType.LIVE, ContentType.MOVIE, ContentType.SERIES});
+        ResultKt.throwOnFailure(obj);
+        Iterable types = CollectionsKt.listOf(new ItemKind[]{ItemKind.LIVE, ItemKind.MOVIE, ItemKind.SERIES});
         ArrayList arrayList = new ArrayList();
-        for (ContentType contentType : (Iterable<ContentType>) types) {
-            core.Pair pair = (core.Pair) AppState.categories.get(contentType);
+        for (ItemKind contentType : (Iterable<ItemKind>) types) {
+            Pair pair = (Pair) AppState.cache.get(contentType);
             List matches;
             // A type whose categories are not loaded contributes no results.
             if (pair == null) {
-                matches = collections.EmptyList.INSTANCE;
+                matches = CollectionsKt.emptyList();
             } else {
-                Iterable allItems = android.support.v4.media.session.b_2.B(contentType, (List) pair.first, (List) pair.second, "__all");
+                Iterable allItems = android.support.v4.media.session.b_2.B(contentType, (List) pair.getFirst(), (List) pair.getSecond(), "__all");
                 ArrayList found = new ArrayList();
                 for (Object item : allItems) {
-                    // Only titles are lower-cased, using the root locale, so the query must
+                    // Only names are lower-cased, using the root locale, so the query must
                     // already be lower-case to match regardless of case.
-                    String title = ((Item) item).title.toLowerCase(Locale.ROOT);
-                    checks.Intrinsics.checkNotNullExpressionValue("toLowerCase(...)", title);
-                    if (text.Strings.contains(title, this.query)) {
+                    String title = ((Item) item).name.toLowerCase(Locale.ROOT);
+                    Intrinsics.checkNotNullExpressionValue(title, "toLowerCase(...)");
+                    if (StringsKt.contains(title, this.query, false)) {
                         found.add(item);
                     }
                 }
                 // At most 150 results per content type
-                matches = collections.CollectionUtil.take(150, found);
+                matches = CollectionsKt.take(found, 150);
             }
             // With the cap of 150 per type, the combined list holds at most 450 items.
-            collections.MutableCollections.addAll(arrayList, matches);
+            CollectionsKt.addAll(arrayList, matches);
         }
         return arrayList;
     }

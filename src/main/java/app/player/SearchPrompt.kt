@@ -3,6 +3,9 @@ package app.player
 import android.widget.EditText
 import android.widget.TextView
 import com.symelix.player.SearchActivity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,5 +15,17 @@ internal suspend fun SearchActivity.promptSearch(status: TextView, search: EditT
     searchEnabled = true
     status.text = "Tapez au moins 2 lettres"
     search.requestFocus()
-    onQueryChanged(search.text.toString().trim())
+    SearchActivity.onQueryChanged(this, search.text.toString().trim())
+}
+
+/** Java's launch block for [promptSearch]. */
+class CatalogLoader(private val activity: SearchActivity, private val status: TextView, private val search: EditText) :
+    (CoroutineScope, Continuation<Unit>) -> Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
+        suspend { activity.promptSearch(status, search) }.startCoroutineUninterceptedOrReturn(completion)
+}
+
+/** Loads the live, movie and series catalogues (each failure skipped), so a search sees them all. */
+suspend fun waitForInput() {
+    RefreshJob(null).invokeSuspend(Unit)
 }

@@ -7,8 +7,8 @@ import androidx.media3.common.Player;
 
 import com.symelix.player.PlayerActivity;
 
-import functions.Function1;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class SelectionCallback implements Function1 {
         int index = (Integer) position;
         switch (kind) {
             case 0: {
-                int requestCode = PlayerActivity.REQUEST_CODE;
+                int requestCode = PlayerActivity.DEFAULT_MODE;
                 // The speed is stored even without a player. Only an existing player gets it
                 // immediately.
                 activity.playbackSpeed = ((Number) values.get(index)).floatValue();
@@ -40,7 +40,7 @@ public final class SelectionCallback implements Function1 {
             }
             default: {
                 Handler handler = activity.handler;
-                PlayerTask sleepTask = activity.hideBannerRunnable;
+                PlayerTask sleepTask = activity.sleepTimerRunnable;
                 // Any pending sleep task is removed and the end time reset first, so at most one
                 // timer is queued.
                 handler.removeCallbacks(sleepTask);

@@ -14,7 +14,7 @@ import java.util.List;
  * One action per settings entry, chosen by kind. The toggles and history clearing require Prefs to
  * be initialised.
  */
-public final class SettingsAction implements functions.Function0 {
+public final class SettingsAction implements kotlin.jvm.functions.Function0 {
     public final SettingsActivity activity;
     public final int kind;
 
@@ -28,96 +28,96 @@ public final class SettingsAction implements functions.Function0 {
         SettingsActivity settingsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = SettingsActivity.DEFAULT_VALUE;
+                int i = SettingsActivity.DEFAULT_MODE;
                 // Kinds 0 and 1 do not act directly. They hand kinds 12 (adult toggle) and 13 (new
                 // PIN) to the same helper.
                 com.bumptech.glide.d_2.y(settingsActivity, new SettingsAction(settingsActivity, 12));
                 break;
             case 1:
-                int i2 = SettingsActivity.DEFAULT_VALUE;
+                int i2 = SettingsActivity.DEFAULT_MODE;
                 com.bumptech.glide.d_2.y(settingsActivity, new SettingsAction(settingsActivity, 13));
                 break;
             case 2:
-                int i3 = SettingsActivity.DEFAULT_VALUE;
-                List categoryList = collections.ArrayUtil.listOf(new core.Pair[]{new core.Pair(ContentType.LIVE, "TV en direct"), new core.Pair(ContentType.MOVIE, "Films"), new core.Pair(ContentType.SERIES, "Séries")});
+                int i3 = SettingsActivity.DEFAULT_MODE;
+                List categoryList = kotlin.collections.CollectionsKt.listOf(new kotlin.Pair[]{new kotlin.Pair(ItemKind.LIVE, "TV en direct"), new kotlin.Pair(ItemKind.MOVIE, "Films"), new kotlin.Pair(ItemKind.SERIES, "Séries")});
                 // Names are copied in list order so the chosen index maps back to the same pair.
                 // Passing -1 leaves nothing preselected.
-                ArrayList categoryNames = new ArrayList(collections.CollectionsKt.collectionSizeOrDefault(categoryList));
+                ArrayList categoryNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(categoryList, 10));
                 Iterator iterator = categoryList.iterator();
                 while (iterator.hasNext()) {
-                    categoryNames.add((String) ((core.Pair) iterator.next()).second);
+                    categoryNames.add((String) ((kotlin.Pair) iterator.next()).getSecond());
                 }
                 com.bumptech.glide.d_2.g(settingsActivity, "Catégories", categoryNames, -1, new ListChoiceAction(categoryList, settingsActivity, 0));
                 break;
             case 3:
-                int i4 = SettingsActivity.DEFAULT_VALUE;
-                List formats = collections.ArrayUtil.listOf(new String[]{"auto", "m3u8", "ts"});
+                int i4 = SettingsActivity.DEFAULT_MODE;
+                List formats = kotlin.collections.CollectionsKt.listOf(new String[]{"auto", "m3u8", "ts"});
                 // Codes and labels share one order. A saved format missing from the list gives
                 // index -1.
-                com.bumptech.glide.d_2.g(settingsActivity, "Format du direct", collections.ArrayUtil.listOf(new String[]{"Automatique (recommandé)", "HLS (m3u8)", "MPEG-TS (ts)"}), formats.indexOf(Prefs.getLiveFormat()), new ListChoiceAction(formats, settingsActivity, 3));
+                com.bumptech.glide.d_2.g(settingsActivity, "Format du direct", kotlin.collections.CollectionsKt.listOf(new String[]{"Automatique (recommandé)", "HLS (m3u8)", "MPEG-TS (ts)"}), formats.indexOf(Prefs.getLiveFormat()), new ListChoiceAction(formats, settingsActivity, 3));
                 break;
             case 4:
-                int i5 = SettingsActivity.DEFAULT_VALUE;
+                int i5 = SettingsActivity.DEFAULT_MODE;
                 SettingsAction settingsAction = new SettingsAction(settingsActivity, 11);
-                checks.Intrinsics.checkNotNullParameter("a", settingsActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "a");
                 // Clearing runs only after confirmation, where the kind 2 listener runs kind 11.
                 // "Non" has no handler.
                 new AlertDialog.Builder(settingsActivity, 2131820738).setTitle("Historique").setMessage("Effacer l'historique et les positions de lecture ?").setPositiveButton("Oui", new AlertClickListener(settingsAction, 2)).setNegativeButton("Non", null).show();
                 break;
             case 5:
-                int i6 = SettingsActivity.DEFAULT_VALUE;
+                int i6 = SettingsActivity.DEFAULT_MODE;
                 // Once the cached categories are dropped, search finds nothing for a type until it
                 // is loaded again.
-                AppState.categories.clear();
+                AppState.cache.clear();
                 android.support.v4.media.session.b_2.O(settingsActivity, "Les listes seront rechargées");
                 break;
             case 6:
-                int i7 = SettingsActivity.DEFAULT_VALUE;
-                com.bumptech.glide.c_2.e(settingsActivity, androidx.lifecycle.C_2.b(settingsActivity), true);
+                int i7 = SettingsActivity.DEFAULT_MODE;
+                com.bumptech.glide.c_2.e(settingsActivity, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settingsActivity), true);
                 break;
             case 7:
-                int i8 = SettingsActivity.DEFAULT_VALUE;
+                int i8 = SettingsActivity.DEFAULT_MODE;
                 // Index 1 is the external player and 0 the built-in one.
-                com.bumptech.glide.d_2.g(settingsActivity, "Lecteur vidéo", collections.ArrayUtil.listOf(new String[]{"Intégré (recommandé)", "Lecteur externe (VLC, MX Player…)"}), Prefs.isExternalPlayer() ? 1 : 0, new SettingsChoiceAction(settingsActivity, 1));
+                com.bumptech.glide.d_2.g(settingsActivity, "Lecteur vidéo", kotlin.collections.CollectionsKt.listOf(new String[]{"Intégré (recommandé)", "Lecteur externe (VLC, MX Player…)"}), Prefs.isExternalPlayer() ? 1 : 0, new SettingsChoiceAction(settingsActivity, 1));
                 break;
             case 8:
-                int i9 = SettingsActivity.DEFAULT_VALUE;
+                int i9 = SettingsActivity.DEFAULT_MODE;
                 // Sizes line up with the labels by index, so the chosen index selects the stored
                 // size.
-                List bufferSizes = collections.ArrayUtil.listOf(new Integer[]{1500, 2500, 6000});
-                List bufferLabels = collections.ArrayUtil.listOf(new String[]{"Faible (zapping rapide)", "Normale", "Élevée (connexion instable)"});
+                List bufferSizes = kotlin.collections.CollectionsKt.listOf(new Integer[]{1500, 2500, 6000});
+                List bufferLabels = kotlin.collections.CollectionsKt.listOf(new String[]{"Faible (zapping rapide)", "Normale", "Élevée (connexion instable)"});
                 int iIndexOf = bufferSizes.indexOf(Prefs.getBufferMs());
                 // Unknown buffer size falls back to "Normale"
                 com.bumptech.glide.d_2.g(settingsActivity, "Mémoire tampon", bufferLabels, iIndexOf >= 0 ? iIndexOf : 1, new ListChoiceAction(bufferSizes, settingsActivity, 2));
                 break;
             case 9:
-                int i10 = SettingsActivity.DEFAULT_VALUE;
+                int i10 = SettingsActivity.DEFAULT_MODE;
                 // The saved resize value is used as the index directly, so it must be 0, 1 or 2.
-                com.bumptech.glide.d_2.g(settingsActivity, "Format d'image", collections.ArrayUtil.listOf(new String[]{"Ajusté", "Étiré (plein écran)", "Zoom"}), Prefs.getResize(), new SettingsChoiceAction(settingsActivity, 0));
+                com.bumptech.glide.d_2.g(settingsActivity, "Format d'image", kotlin.collections.CollectionsKt.listOf(new String[]{"Ajusté", "Étiré (plein écran)", "Zoom"}), Prefs.getResize(), new SettingsChoiceAction(settingsActivity, 0));
                 break;
             case 10:
-                int i11 = SettingsActivity.DEFAULT_VALUE;
+                int i11 = SettingsActivity.DEFAULT_MODE;
                 // Toggles write the inverse of the current value. apply updates the in-memory
                 // prefs at once, so refreshSettings already sees the new value.
                 boolean z = !Prefs.isAutoNext();
-                SharedPreferences prefs = Prefs.prefs;
+                SharedPreferences prefs = Prefs.p;
                 if (prefs != null) {
                     prefs.edit().putBoolean("autoNext", z).apply();
                     settingsActivity.refreshSettings();
                     break;
                 } else {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
             case 11:
-                int i12 = SettingsActivity.DEFAULT_VALUE;
-                SharedPreferences prefs2 = Prefs.prefs;
+                int i12 = SettingsActivity.DEFAULT_MODE;
+                SharedPreferences prefs2 = Prefs.p;
                 if (prefs2 == null) {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
                 SharedPreferences.Editor editorEdit = prefs2.edit();
-                SharedPreferences prefs3 = Prefs.prefs;
+                SharedPreferences prefs3 = Prefs.p;
                 if (prefs3 != null) {
                     // Matching keys are gathered first, then removed through one editor and
                     // applied together.
@@ -125,9 +125,9 @@ public final class SettingsAction implements functions.Function0 {
                     ArrayList arrayList = new ArrayList();
                     for (Object obj : iterableKeySet) {
                         String str = (String) obj;
-                        checks.Intrinsics.checkNotNull(str);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
                         // Only history keys of the current profile are removed
-                        if (!text.Prefixes.startsWith(str, Prefs.getProfileKey().concat(":recent"), false) && !text.Prefixes.startsWith(str, Prefs.getProfileKey().concat(":pos:"), false) && !text.Prefixes.startsWith(str, Prefs.getProfileKey().concat(":dur:"), false) && !text.Prefixes.startsWith(str, Prefs.getProfileKey().concat(":seen:"), false) && !text.Prefixes.startsWith(str, Prefs.getProfileKey().concat(":item:"), false)) {
+                        if (!kotlin.text.StringsKt.startsWith(str, Prefs.getProfileKey().concat(":recent"), false) && !kotlin.text.StringsKt.startsWith(str, Prefs.getProfileKey().concat(":pos:"), false) && !kotlin.text.StringsKt.startsWith(str, Prefs.getProfileKey().concat(":dur:"), false) && !kotlin.text.StringsKt.startsWith(str, Prefs.getProfileKey().concat(":seen:"), false) && !kotlin.text.StringsKt.startsWith(str, Prefs.getProfileKey().concat(":item:"), false)) {
                             // Prefixes are case-sensitive and tied to the profile. With profile
                             // key p1, "p1:pos:42" is removed while "p2:pos:42" stays. ":recent"
                             // has no trailing colon, so any key starting with it matches.
@@ -144,43 +144,43 @@ public final class SettingsAction implements functions.Function0 {
                     android.support.v4.media.session.b_2.O(settingsActivity, "Historique effacé");
                     break;
                 } else {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
             case 12:
-                int i13 = SettingsActivity.DEFAULT_VALUE;
+                int i13 = SettingsActivity.DEFAULT_MODE;
                 boolean z2 = !Prefs.isShowAdult();
-                SharedPreferences prefs4 = Prefs.prefs;
+                SharedPreferences prefs4 = Prefs.p;
                 if (prefs4 != null) {
                     prefs4.edit().putBoolean("showAdult", z2).apply();
                     settingsActivity.refreshSettings();
                     break;
                 } else {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
             case 13:
-                int i14 = SettingsActivity.DEFAULT_VALUE;
+                int i14 = SettingsActivity.DEFAULT_MODE;
                 com.bumptech.glide.d_2.t(settingsActivity, "Nouveau code PIN", "4 chiffres", new SettingsChoiceAction(settingsActivity, 2));
                 break;
             case 14:
-                int i15 = SettingsActivity.DEFAULT_VALUE;
+                int i15 = SettingsActivity.DEFAULT_MODE;
                 boolean z3 = !Prefs.isClock24();
-                SharedPreferences prefs5 = Prefs.prefs;
+                SharedPreferences prefs5 = Prefs.p;
                 if (prefs5 != null) {
                     prefs5.edit().putBoolean("clock24", z3).apply();
                     settingsActivity.refreshSettings();
                     break;
                 } else {
-                    checks.Intrinsics.throwUninitialized("p");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
                     throw null;
                 }
             default:
-                int i16 = SettingsActivity.DEFAULT_VALUE;
+                int i16 = SettingsActivity.DEFAULT_MODE;
                 // Offsets run from -12 to +12 hours, 25 entries. Labels always carry a sign: 0
                 // gives "+0 h" and -3 gives "-3 h".
-                List offsets = collections.CollectionUtil.toList(new ranges.IntRange(-12, 12, 1));
-                ArrayList arrayList3 = new ArrayList(collections.CollectionsKt.collectionSizeOrDefault(offsets));
+                List offsets = kotlin.collections.CollectionsKt.toList(new kotlin.ranges.IntRange(-12, 12));
+                ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(offsets, 10));
                 Iterator it2 = offsets.iterator();
                 while (it2.hasNext()) {
                     arrayList3.add(String.format("%+d h", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) it2.next()).intValue())}, 1)));
@@ -189,6 +189,6 @@ public final class SettingsAction implements functions.Function0 {
                 com.bumptech.glide.d_2.g(settingsActivity, "Décalage EPG", arrayList3, offsets.indexOf(Prefs.getEpgOffset()), new ListChoiceAction(offsets, settingsActivity, 1));
                 break;
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

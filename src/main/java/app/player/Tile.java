@@ -1,6 +1,6 @@
 package app.player;
 
-import hashing.Hashes;
+import app.util.AppUtilsKt;
 
 public final class Tile {
     public final int icon;
@@ -31,7 +31,7 @@ public final class Tile {
 
     @Override
     public final int hashCode() {
-        return Hashes.mix(this.id.hashCode() * 31, 31, this.label) + this.icon;
+        return AppUtilsKt.hashCombine(this.id.hashCode() * 31, 31, this.label) + this.icon;
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.symelix.player.PlayerActivity;
 
-import functions.Function0;
-import core.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Selects one track of a group captured at creation. TrackIndex indexes into that group's media
@@ -22,7 +22,7 @@ public final class TrackSelectionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int requestCode = PlayerActivity.REQUEST_CODE;
+        int requestCode = PlayerActivity.DEFAULT_MODE;
         Player player = this.player;
         // Re-enable the track type and force the chosen track
         player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(this.trackType, false)

@@ -2,12 +2,13 @@ package app.player
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.support.v4.media.session.b_2
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun Activity.checkForUpdate(manual: Boolean, scope: m_2) {
+internal suspend fun Activity.checkForUpdate(manual: Boolean, scope: LifecycleCoroutineScope) {
     val activity = this
     val update = withContext(Dispatchers.IO) { fetchRelease() }
     if (update == null) {
@@ -30,3 +31,10 @@ internal suspend fun Activity.checkForUpdate(manual: Boolean, scope: m_2) {
     if (!update.force) dialog.setNegativeButton("Plus tard", null)
     dialog.show()
 }
+
+/** The published release (VersionCheck), or null when it can't be read. */
+internal suspend fun fetchRelease(): Release? = VersionCheck(null).invokeSuspend(Unit) as Release?
+
+/** "Mettre à jour": the progress dialog and the download job (DialogClickListener's update kind). */
+internal fun downloadAndInstall(activity: Activity, scope: LifecycleCoroutineScope, update: Release) =
+    DialogClickListener(activity, scope, update, 1).onClick(null, DialogInterface.BUTTON_POSITIVE)

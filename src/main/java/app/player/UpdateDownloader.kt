@@ -10,8 +10,8 @@ import java.io.File
 internal suspend fun Activity.downloadUpdate(update: Release, progress: ProgressDialog): File? = withContext(Dispatchers.IO) {
     runCatching {
         val dir = File(cacheDir, "updates").apply { mkdirs() }
-        val apk = Z0.b_2.V(dir)
-        val response = Http.client.newCall(Request.Builder().url(update.url).build()).execute()
+        val apk = File.createTempFile("update", ".apk", dir)
+        val response = httpClient.newCall(Request.Builder().url(update.url).build()).execute()
         response.use { resp ->
             if (!resp.isSuccessful) throw IllegalStateException("HTTP ${resp.code}")
             val body = resp.body ?: throw IllegalStateException("vide")
@@ -35,4 +35,9 @@ internal suspend fun Activity.downloadUpdate(update: Release, progress: Progress
         }
         apk
     }.getOrNull()
+}
+
+/** Shows a download percentage on the progress dialog (ProgressDialogJob). */
+internal suspend fun updateProgress(progress: ProgressDialog, percent: Int) {
+    ProgressDialogJob(progress, percent, null).invokeSuspend(Unit)
 }

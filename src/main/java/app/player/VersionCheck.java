@@ -2,17 +2,17 @@ package app.player;
 
 import org.json.JSONObject;
 
-import async.CoroutineScope;
-import base.Failure;
-import base.Unit;
-import common.ResultKt;
-import coroutines.context.Continuation;
-import functions.SuspendFunction2;
-import lang.Intrinsics;
-import suspend.ContinuationImpl2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 // Lit version.json et renvoie la Release publiée, ou null en cas d'échec.
-public final class VersionCheck extends ContinuationImpl2 implements SuspendFunction2 {
+public final class VersionCheck extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     @Override
@@ -27,13 +27,13 @@ public final class VersionCheck extends ContinuationImpl2 implements SuspendFunc
         try {
             // The timestamp makes every request URL different, so no cached copy is reused. Only
             // the "android" object is read.
-            JSONObject and = JsonHttpKt.get("https://updates.example/version.json?t=" + System.currentTimeMillis()).getJSONObject("android");
+            JSONObject and = JsonHttpKt.fetchJsonObject("https://updates.example/version.json?t=" + System.currentTimeMillis()).getJSONObject("android");
             // versionCode and url are required, and getInt or getString throw if either is
             // missing. name and notes default to "" and force defaults to false.
             int jsonInt = and.getInt("versionCode");
-            String optString = and.optString("versionName"); Intrinsics.d("optString(...)", optString);
-            String string = and.getString("url"); Intrinsics.d("getString(...)", string);
-            String optString2 = and.optString("notes"); Intrinsics.d("optString(...)", optString2);
+            String optString = and.optString("versionName"); Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
+            String string = and.getString("url"); Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            String optString2 = and.optString("notes"); Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
             boolean optBoolean = and.optBoolean("force", false);
             $result = new app.player.Release(jsonInt, optString, string, optString2, optBoolean);
         } catch (Throwable th) {
@@ -42,9 +42,9 @@ public final class VersionCheck extends ContinuationImpl2 implements SuspendFunc
         Object obj = $result;
         // Any failure, whether network, parse or missing field, gives null instead of an
         // exception.
-        if (obj instanceof Failure) return null;
+        if (obj instanceof Result.Failure) return null;
         return obj;
     }
 
-    public VersionCheck(Continuation completion) { super(completion); }
+    public VersionCheck(Continuation completion) { super(2, completion); }
 }

@@ -1,7 +1,7 @@
 package app.player;
 
 import app.util.AppUtilsKt;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Details for a film or series. Only title is required; every other field may be null.
@@ -24,7 +24,7 @@ public final class VodInfo {
      * rating, cast, director, trailer.
      */
     public VodInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11) {
-        Checks.checkParameter("title", str);
+        Intrinsics.checkNotNullParameter(str, "title");
         this.title = str;
         this.plot = str2;
         this.cover = str3;
@@ -49,7 +49,7 @@ public final class VodInfo {
         VodInfo vodInfo = (VodInfo) obj;
         // Every field takes part in equality. A field added later must be added here and in
         // hashCode together, or equal objects may hash differently.
-        return Checks.areEqual(this.title, vodInfo.title) && Checks.areEqual(this.plot, vodInfo.plot) && Checks.areEqual(this.cover, vodInfo.cover) && Checks.areEqual(this.backdrop, vodInfo.backdrop) && Checks.areEqual(this.year, vodInfo.year) && Checks.areEqual(this.genre, vodInfo.genre) && Checks.areEqual(this.duration, vodInfo.duration) && Checks.areEqual(this.rating, vodInfo.rating) && Checks.areEqual(this.cast, vodInfo.cast) && Checks.areEqual(this.director, vodInfo.director) && Checks.areEqual(this.trailer, vodInfo.trailer);
+        return Intrinsics.areEqual(this.title, vodInfo.title) && Intrinsics.areEqual(this.plot, vodInfo.plot) && Intrinsics.areEqual(this.cover, vodInfo.cover) && Intrinsics.areEqual(this.backdrop, vodInfo.backdrop) && Intrinsics.areEqual(this.year, vodInfo.year) && Intrinsics.areEqual(this.genre, vodInfo.genre) && Intrinsics.areEqual(this.duration, vodInfo.duration) && Intrinsics.areEqual(this.rating, vodInfo.rating) && Intrinsics.areEqual(this.cast, vodInfo.cast) && Intrinsics.areEqual(this.director, vodInfo.director) && Intrinsics.areEqual(this.trailer, vodInfo.trailer);
     }
 
     @Override // java.lang.Object
@@ -108,6 +108,6 @@ public final class VodInfo {
         sb.append(", director=");
         sb.append(this.director);
         sb.append(", trailer=");
-        return AppUtilsKt.appendAndBuild(sb, this.trailer, ")");
+        return AppUtilsKt.appendBoth(sb, String.valueOf(this.trailer), ")");
     }
 }

@@ -23,11 +23,11 @@ internal class VodLoader(
                 vodActivity.categories = android.support.v4.media.session.b_2.f(vodActivity.kind, cats, items)
                 vodActivity.catAdapter.items = vodActivity.categories
                 vodActivity.catAdapter.notifyDataSetChanged()
-                val last = AppSettings.getLastCat(vodActivity.kind)
+                val last = Prefs.getLastCat(vodActivity.kind)
                 // Same fallback as live: use the first category if the saved one is missing or
                 // locked, unless it is special.
-                val start = vodActivity.categories.indexOfFirst { it.categoryId == last }.let {
-                    if (it >= 0 && (vodActivity.categories[it].special || !AppSettings.isLocked(vodActivity.kind, vodActivity.categories[it]))) it else 0
+                val start = vodActivity.categories.indexOfFirst { it.id == last }.let {
+                    if (it >= 0 && (vodActivity.categories[it].special || !Prefs.isLocked(vodActivity.kind, vodActivity.categories[it]))) it else 0
                 }
                 vodActivity.selectCategory(start, vodActivity.categories[start], false)
                 // Posted so focus is requested later on the UI thread, after the adapter change
@@ -37,3 +37,8 @@ internal class VodLoader(
             .onFailure { errorView.text = "Erreur : ${it.message ?: "chargement impossible"}" }
     }
 }
+
+/** The kind's catalogue (categories, items) from CategoryLoadJob; a failure comes back in the Result. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun loadVodCategories(activity: VodActivity): Result<Pair<List<Category>, List<Item>>> =
+    runCatching { CategoryLoadJob(activity, null).invokeSuspend(Unit) as Pair<List<Category>, List<Item>> }

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.util
 
 import androidx.lifecycle.ViewModel
@@ -35,7 +37,7 @@ fun concatIntString(i: Int, str: String): String {
 }
 
 fun appendItemCount(recyclerView: RecyclerView, sb: StringBuilder): String {
-    sb.append(recyclerView.y())
+    sb.append(recyclerView.adapter?.itemCount ?: 0)
     return sb.toString()
 }
 

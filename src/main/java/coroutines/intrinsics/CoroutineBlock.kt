@@ -1,14 +1,15 @@
+// Kotlin's own continuation internals (stdlib's createCoroutineFromSuspendFunction), kept as written.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package coroutines.intrinsics
 
-import W0.h_2
-import coroutines.context.Continuation
-import w1.d_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
-class CoroutineBlock<P : Any?, T>(
+internal class CoroutineBlock<P : Any?, T>(
     completion: Continuation<T>,
     private val receiver: P,
     private val block: suspend P.() -> T
-) : h_2(completion as Continuation<Any?>) {
+) : RestrictedContinuationImpl(completion as Continuation<Any?>) {
 
     private var label = 0
 
@@ -17,17 +18,16 @@ class CoroutineBlock<P : Any?, T>(
      * instead of rerunning the block.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun h(result: Any?): Any? =
+    override fun invokeSuspend(result: Result<Any?>): Any? =
         when (label) {
             0 -> {
                 label = 1
-                d_2.E(result)
+                result.getOrThrow()
                 (block as Function2<P, Continuation<T>, Any?>).invoke(receiver, this as Continuation<T>)
             }
             1 -> {
                 label = 2
-                d_2.E(result)
-                result
+                result.getOrThrow()
             }
             else -> error("This coroutine had already completed")
         }

@@ -1,16 +1,17 @@
+// Kotlin's own continuation internals (stdlib's createCoroutineFromSuspendFunction), kept as written.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package coroutines.intrinsics
 
-import W0.c_2
-import coroutines.context.Continuation
-import coroutines.context.CoroutineContext
-import w1.d_2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class CoroutineBlockWithContext<P : Any?, T : Any?>(
+internal class CoroutineBlockWithContext<P : Any?, T : Any?>(
     completion: Continuation<Any?>,
     context: CoroutineContext,
     private val block: suspend P.() -> T,
     private val receiver: P
-) : c_2(completion, context) {
+) : ContinuationImpl(completion, context) {
 
     private var label = 0
 
@@ -19,17 +20,16 @@ class CoroutineBlockWithContext<P : Any?, T : Any?>(
      * block throws rather than running it a second time.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun h(result: Any?): Any? =
+    override fun invokeSuspend(result: Result<Any?>): Any? =
         when (label) {
             0 -> {
                 label = 1
-                d_2.E(result)
+                result.getOrThrow()
                 (block as Function2<P, Continuation<T>, Any?>).invoke(receiver, this as Continuation<T>)
             }
             1 -> {
                 label = 2
-                d_2.E(result)
-                result
+                result.getOrThrow()
             }
             else -> error("This coroutine had already completed")
         }

@@ -9,41 +9,39 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.annotation.DrawableRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.player.AppState
 import app.player.ChannelAdapter
 import app.player.EpisodeAdapter
 import app.player.Item
 import app.player.ItemKind
 import app.player.Prefs
 import app.player.VodInfo
+import app.player.loadDetails
 
 import com.bumptech.glide.Glide
 
-import i.l_2
-
 import kotlinx.coroutines.launch
-
-import n0.h_2
-import n0.n_2
 
 // ============================================================
 // DETAIL ACTIVITY — hub film / série
 // ============================================================
 
-class DetailActivity : l_2() {
+class DetailActivity : AppCompatActivity() {
 
-    private lateinit var item: Item
-    private var details: VodInfo? = null
-    private var episodes: List<Item> = emptyList()
-    private lateinit var epAdapter: EpisodeAdapter
-    private lateinit var seasonAdapter: ChannelAdapter
+    internal lateinit var item: Item
+    internal var details: VodInfo? = null
+    internal var episodes: List<Item> = emptyList()
+    internal lateinit var epAdapter: EpisodeAdapter
+    internal lateinit var seasonAdapter: ChannelAdapter
 
     companion object {
         /** L'item affiché par l'activité. */
-        var pendingItem: Item? = null
+        @JvmField var pendingItem: Item? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,13 +54,11 @@ class DetailActivity : l_2() {
         item = pendingItem ?: run { finish(); return }
         findViewById<TextView>(R.id.dTitle).text = item.name
 
-        Glide.with(this).load(item.logo).j().s(n_2.d, h_2()).into(findViewById<ImageView>(R.id.dPoster))
+        Glide.with(this).load(item.logo).centerCrop().into(findViewById<ImageView>(R.id.dPoster))
 
-        epAdapter = EpisodeAdapter({ Prefs.getPosition(it) }, {
-            PlayerActivity.pendingItem = it
-            startActivity(Intent(this, PlayerActivity::class.java))
-        })
-        seasonAdapter = ChannelAdapter { selectSeason(it.out.toString()) }
+        // An episode plays with its season as the queue, from its saved position if any.
+        epAdapter = EpisodeAdapter({ Prefs.getPosition(it) }, { pos, _ -> play(epAdapter.items, pos, true) })
+        seasonAdapter = ChannelAdapter { selectSeason(it.id) }
 
         // Épisodes (séries) + saisons
         findViewById<RecyclerView>(R.id.dEpisodes).apply {
@@ -97,28 +93,10 @@ class DetailActivity : l_2() {
     /**
      * Only a series entry without a url counts as a series. Items with a url take the film path.
      */
-    private fun isSeries() = item.kind == ItemKind.SERIES && item.url == null
+    internal fun isSeries() = item.kind == ItemKind.SERIES && item.url == null
 
-    private fun loadDetails(status: TextView) {
-        if (isSeries()) {
-            // Seasons are the distinct episode groups in first-seen order, and the first one is
-            // selected.
-            val seasons = episodes.map { it.group }.distinct()
-            seasonAdapter.setItems(seasons.map { Item(name = it, group = it, url = null, kind = ItemKind.SERIES) })
-            selectSeason(seasons.firstOrNull().orEmpty())
-            status.text = if (episodes.isEmpty()) "Aucun épisode." else ""
-        } else {
-            val d = details
-            if (d != null) bindDetails(d)
-            status.text = if (d == null) "Détails indisponibles." else ""
-        }
-        buildOptions()
-        // Focus goes to the first option button, if there is one.
-        findViewById<LinearLayout>(R.id.dOptions).getChildAt(0)?.requestFocus()
-    }
-
-    private fun bindDetails(d: VodInfo) {
-        findViewById<TextView>(R.id.dTitle).text = d.name
+    internal fun bindDetails(d: VodInfo) {
+        findViewById<TextView>(R.id.dTitle).text = d.title
         // Missing fields are dropped, so no stray separator appears.
         val meta = listOfNotNull(d.year, d.genre, d.duration, d.rating)
         findViewById<TextView>(R.id.dMeta).text = meta.joinToString("   ·   ")
@@ -130,23 +108,31 @@ class DetailActivity : l_2() {
         findViewById<TextView>(R.id.dCredits).text = creds
         // Affiche : on ne la recharge pas si c'est déjà le logo affiché.
         d.cover?.takeIf { it != item.logo }?.let {
-            Glide.with(this).load(it).s(n_2.d, h_2()).into(findViewById<ImageView>(R.id.dPoster))
+            Glide.with(this).load(it).centerCrop().into(findViewById<ImageView>(R.id.dPoster))
         }
         // Fond : backdrop si dispo, sinon l'affiche
         (d.backdrop ?: d.cover)?.let {
-            Glide.with(this).load(it).s(n_2.d, h_2()).into(findViewById<ImageView>(R.id.dBackdrop))
+            Glide.with(this).load(it).centerCrop().into(findViewById<ImageView>(R.id.dBackdrop))
         }
     }
 
     // ---- Options (reprendre / lire / favori / bande-annonce) ----
 
-    private fun selectSeason(season: String) {
+    internal fun selectSeason(season: String?) {
         seasonAdapter.selectedId = season
         seasonAdapter.notifyDataSetChanged()
-        epAdapter.setItems(episodes.filter { it.group == season })
+        epAdapter.setItems(episodes.filter { it.categoryId == season })
     }
 
-    private fun buildOptions() {
+    // Le lecteur lit AppState.queue à AppState.queueIndex ; "resume" dit s'il reprend à la
+    // position enregistrée ou part du début.
+    private fun play(queue: List<Item>, index: Int, resume: Boolean) {
+        AppState.queue = queue
+        AppState.queueIndex = index
+        startActivity(Intent(this, PlayerActivity::class.java).putExtra("resume", resume))
+    }
+
+    internal fun buildOptions() {
         val layout = findViewById<LinearLayout>(R.id.dOptions)
         // Cleared first, so repeated calls never duplicate buttons.
         layout.removeAllViews()
@@ -169,23 +155,23 @@ class DetailActivity : l_2() {
             }
             ep?.let {
                 val pos = Prefs.getPosition(it)
-                // The label is the text before " ·". For example, extra "S1E2 · Title" gives
-                // "S1E2".
+                // The label is the text before " ·". For example, extra "S01E02 · 45:00" gives
+                // "S01E02".
                 val s = it.extra?.split(" ·")?.firstOrNull().orEmpty()
+                // The episode plays with its season as the queue.
+                val season = episodes.filter { e -> e.categoryId == it.categoryId }
                 addOption(layout, if (pos > 0) "Reprendre $s" else "Lire $s",
-                    R.drawable.ic_play) { PlayerActivity.pendingItem = it; startActivity(Intent(this, PlayerActivity::class.java)) }
+                    R.drawable.ic_play) { play(season, season.indexOf(it), pos > 0) }
             }
         } else {
             val pos = Prefs.getPosition(item)
             // Positions are in milliseconds, with integer division. For example, 150000 shows as 2
             // min.
             if (pos > 0) addOption(layout, "Reprendre (${pos / 60_000} min)", R.drawable.ic_play) {
-                PlayerActivity.startPosition = pos
-                startActivity(Intent(this, PlayerActivity::class.java))
+                play(listOf(item), 0, true)
             }
             addOption(layout, if (pos > 0) "Depuis le début" else "Lire", R.drawable.ic_play) {
-                PlayerActivity.startPosition = 0L
-                startActivity(Intent(this, PlayerActivity::class.java))
+                play(listOf(item), 0, false)
             }
         }
 
@@ -196,9 +182,8 @@ class DetailActivity : l_2() {
 
         details?.trailer?.let { trailer ->
             addOption(layout, "Bande-annonce", R.drawable.ic_movie) {
-                // The trailer URL is played as a standalone movie item with an empty group.
-                PlayerActivity.pendingItem = Item("Bande-annonce", trailer, group = "", kind = ItemKind.MOVIE)
-                startActivity(Intent(this, PlayerActivity::class.java))
+                // The trailer URL is played as a standalone movie item with an empty category.
+                play(listOf(Item(kind = ItemKind.MOVIE, id = trailer, name = "Bande-annonce", url = trailer)), 0, false)
             }
         }
         layout.getChildAt(0)?.requestFocus()
@@ -206,7 +191,7 @@ class DetailActivity : l_2() {
 
     private fun addOption(layout: LinearLayout, label: String, @DrawableRes icon: Int, action: () -> Unit) {
         // Inflated without attaching, so the parent's layout params apply before addView.
-        val v = LayoutInflater.from(this).inflate(R.layout.item_option, layout, false) as TextView
+        val v = LayoutInflater.from(this).inflate(R.layout.item_category, layout, false) as TextView
         v.text = label
         v.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, 0, 0, 0)
         v.setOnClickListener { action() }

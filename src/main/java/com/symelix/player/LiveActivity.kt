@@ -1,5 +1,6 @@
 package com.symelix.player
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -11,7 +12,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.PlaybackException
@@ -22,9 +22,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
 import app.player.AppState
 import app.player.Category
+import app.player.CategoryRefreshTask
+import app.player.EpgLoader
 import app.player.EpisodeAdapter
 import app.player.Item
+import app.player.ItemClickHandler
 import app.player.ItemKind
+import app.player.LiveActivityListener
+import app.player.LiveChannelsLoader
 import app.player.OptionAdapter
 import app.player.PlaybackLauncher
 import app.player.Prefs
@@ -35,19 +40,23 @@ import playback.PlayerHolder
 class LiveActivity : AppCompatActivity() {
 
     private lateinit var preview: PlayerView
-    private lateinit var channels: RecyclerView
-    private lateinit var catAdapter: OptionAdapter
-    private lateinit var chAdapter: EpisodeAdapter
+    lateinit var channels: RecyclerView
+    lateinit var catAdapter: OptionAdapter
+    lateinit var chAdapter: EpisodeAdapter
 
-    private var items: List<Item> = emptyList()
-    private var extraItems: List<Item> = emptyList()
-    private var categories: Any = emptyList<Any>()
+    // Catégories et chaînes du fournisseur, puis la liste de catégories affichée.
+    @JvmField var items: List<Category> = emptyList()
+    @JvmField var extraItems: List<Item> = emptyList()
+    @JvmField var categories: List<Category> = emptyList()
     private var epgJob: Job? = null
-    private val cache = HashMap<Any, Any>()
+    // Titre du programme en cours par chaîne : sa ligne est redessinée quand il change.
+    val epgTitles = HashMap<String, String>()
 
-    private var selectedCategory = "__all"
-    private var searchText = ""
-    private var currentItem: Item? = null
+    @JvmField var selectedCategory = "__all"
+    @JvmField var searchText = ""
+    @JvmField var currentItem: Item? = null
+    // Vrai une fois l'adresse .ts essayée après un échec HLS de la chaîne en cours.
+    @JvmField var triedTsFallback = false
     // Rafraîchit l'EPG de la chaîne en cours régulièrement (live).
     private val handler = Handler(Looper.getMainLooper())
     private val epgTick = object : Runnable {
@@ -58,6 +67,8 @@ class LiveActivity : AppCompatActivity() {
             handler.postDelayed(this, 60000)
         }
     }
+
+    private val fallbackListener = LiveActivityListener(this)
 
     // Vrai quand la lecture reste affichée dans le PlayerView de cet écran.
     private var previewing = false
@@ -71,13 +82,10 @@ class LiveActivity : AppCompatActivity() {
             }
         }
 
+        // Nouvel essai en .ts (format auto, adresse HLS), puis « Chaîne indisponible ».
         override fun onPlayerError(error: PlaybackException) {
+            fallbackListener.onPlayerError(error)
             if (previewing) {
-                Toast.makeText(
-                    this@LiveActivity,
-                    error.message ?: error.errorCodeName,
-                    Toast.LENGTH_LONG
-                ).show()
                 findViewById<View>(R.id.info_panel)?.visibility = View.VISIBLE
             }
         }
@@ -106,11 +114,8 @@ class LiveActivity : AppCompatActivity() {
         preview = findViewById(R.id.preview)
         channels = findViewById(R.id.channels)
 
-        catAdapter = OptionAdapter(
-            ItemKind.LIVE,
-            { pos, cat -> selectCategory(pos, cat, true) },
-            { pos, cat -> selectCategory(pos, cat, false) }
-        )
+        // OK sur une catégorie = la choisir ; maintien = ses options (masquer, verrouiller).
+        catAdapter = OptionAdapter(ItemKind.LIVE, ItemClickHandler(this, 0), ItemClickHandler(this, 1))
         // OK sur une chaîne = lancer la diffusion ; maintien = menu de la chaîne.
         chAdapter = EpisodeAdapter(
             { ch -> Prefs.isFavorite(ch) },
@@ -151,10 +156,10 @@ class LiveActivity : AppCompatActivity() {
         // The overlay is shown only when AppState.cache has no live entry yet.
         overlay.visibility = if (AppState.cache[ItemKind.LIVE] == null) View.VISIBLE else View.GONE
 
+        // LiveChannelsLoader hides the overlay once the load ends, then fills the lists or shows
+        // the error in statusText.
         lifecycleScope.launch {
-            updateChannels()
-            // Hidden once the first updateChannels in this coroutine has returned.
-            overlay.visibility = View.GONE
+            LiveChannelsLoader(overlay, this@LiveActivity, statusText).load()
         }
     }
 
@@ -183,7 +188,7 @@ class LiveActivity : AppCompatActivity() {
         }
     }
 
-    private fun showMenu(ch: Item) {
+    fun showMenu(ch: Item) {
         val options = mutableListOf(
             if (Prefs.isFavorite(ch)) "Retirer des favoris" else "Ajouter aux favoris",
             "Plein écran"
@@ -198,6 +203,7 @@ class LiveActivity : AppCompatActivity() {
                     updateChannels()
                 }
                 1 -> playChannel(ch) // plein écran
+                2 -> startActivity(Intent(this, CatchupActivity::class.java).putExtra("channel", ch.key()))
             }
         }
     }
@@ -213,7 +219,8 @@ class LiveActivity : AppCompatActivity() {
             val current = AppState.queue.getOrNull(AppState.queueIndex)
                 ?.takeIf { it.kind == ItemKind.LIVE }
                 ?: currentItem
-            if (current != null) {
+            // With the external player the stream went to the other app: it is not started again.
+            if (current != null && !Prefs.isExternalPlayer()) {
                 // Chaîne déjà en lecture : on rebranche la preview sans relancer.
                 val player = PlayerHolder.player
                 // The stream is reused only when the same key is playing and the player is not
@@ -250,7 +257,7 @@ class LiveActivity : AppCompatActivity() {
 
     // Donne le focus à la ligne ; si elle n'est pas affichée, on y fait défiler
     // la liste puis on lui donne le focus.
-    private fun scrollToChannel(index: Int) {
+    fun scrollToChannel(index: Int) {
         val lm = channels.layoutManager as LinearLayoutManager
         val row = lm.findViewByPosition(index)
         if (row != null) {
@@ -264,7 +271,7 @@ class LiveActivity : AppCompatActivity() {
     }
 
     // Lance une chaîne puis ouvre le lecteur avec la liste affichée comme file.
-    private fun playChannel(ch: Item) {
+    fun playChannel(ch: Item) {
         val list = chAdapter.items
         // A channel missing from the shown list gives -1, which becomes 0, so the queue then
         // starts at the first row.
@@ -275,13 +282,14 @@ class LiveActivity : AppCompatActivity() {
             startPlayback(ch)
         }
         // When previewing is true, onStop only detaches the view and the stream keeps running.
-        // With an external player, the internal one is released before launching.
+        // With an external player, startPlayback has handed the stream to the other app: the
+        // internal player is released and PlayerActivity is not opened.
         previewing = !Prefs.isExternalPlayer()
         if (Prefs.isExternalPlayer()) releasePlayer()
-        PlaybackLauncher.play(this, list, index, resumePlayback = true)
+        else PlaybackLauncher.play(this, list, index, resumePlayback = true)
     }
 
-    private fun updateChannels() {
+    fun updateChannels() {
         val query = searchText.lowercase()
         // Recherche = toutes les chaînes ; sinon on filtre par catégorie.
         val forSearch = if (query.isNotEmpty()) b_2.B(ItemKind.LIVE, items, extraItems, "__all")
@@ -305,22 +313,23 @@ class LiveActivity : AppCompatActivity() {
 
     // Change de catégorie ; une catégorie protégée demande d'abord le PIN.
     // `scroll` donne ensuite le focus à la première chaîne.
-    private fun selectCategory(position: Int, category: Category, scroll: Boolean) {
-        // Special categories never ask for the PIN. After the prompt, its callback calls this
-        // method again with the same arguments, so the lock check is repeated.
+    fun selectCategory(position: Int, category: Category, scroll: Boolean) {
+        // Special categories never ask for the PIN. After the prompt, its callback (kind 1) redraws
+        // the categories without their lock icons and calls this method again with the same
+        // arguments, so the lock check is repeated.
         if (!category.special && Prefs.isLocked(ItemKind.LIVE, category) && !d_2.g) {
-            d_2.y(this) { selectCategory(position, category, scroll) }
+            d_2.y(this, CategoryRefreshTask(this, position, category, scroll))
             return
         }
         catAdapter.setSelectedPosition(position)
-        selectedCategory = category.categoryId
+        selectedCategory = category.id
         Prefs.setLastCat(ItemKind.LIVE, selectedCategory)
         updateChannels()
         // Posted so focus goes to row 0 after the new list is bound.
         if (scroll) channels.post { scrollToChannel(0) }
     }
 
-    private fun showEpgInfo(item: Item) {
+    fun showEpgInfo(item: Item) {
         findViewById<TextView>(R.id.title_now).text =
             (if (item.num > 0) "${item.num}. " else "") + item.name
         val progTv = findViewById<TextView>(R.id.prog_now)
@@ -335,6 +344,7 @@ class LiveActivity : AppCompatActivity() {
             nextTv.text = ""
             descTv.text = ""
             progress.progress = 0
+            EpgLoader(progTv, descTv, nextTv, progress, this@LiveActivity, item).load()
         }
     }
 
@@ -343,12 +353,20 @@ class LiveActivity : AppCompatActivity() {
         currentItem = item
         chAdapter.setSelectedKey(item.key())
         pendingStart = false
+        triedTsFallback = false
         findViewById<View>(R.id.info_panel).visibility = View.GONE
+        findViewById<View>(R.id.tvOverlay).visibility = View.GONE
         attachPlayer()
         // Without a URL, the channel stays selected and the player attached, but nothing plays and
         // it is neither added to recents nor given EPG info.
         val url = item.url ?: return
-        PlayerHolder.play(this, item, url)
+        // Without ExoPlayer's HLS module an .m3u8 address is refused at once: that refusal takes
+        // the same way as a playback error (the .ts fallback).
+        try {
+            PlayerHolder.play(this, item, url)
+        } catch (e: IllegalStateException) {
+            fallbackListener.onPlayerError(PlaybackException(e.message, e, PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED))
+        }
         Prefs.addRecent(item)
         showEpgInfo(item)
     }

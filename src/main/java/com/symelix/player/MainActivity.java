@@ -1,12 +1,13 @@
 package com.symelix.player;
 
-import tasks.RunnableTask;
+import app.player.RunnableTask;
 
 import app.player.AppState;
 import app.player.DeviceStatus;
 import app.player.DialogClickListener;
 import app.player.FocusScaleListener;
 import app.player.Identity;
+import app.player.ActivityHooks;
 import app.player.ItemClickListener;
 import app.player.ListenerRegistry;
 import app.player.LoadPlaylistInfo;
@@ -17,17 +18,12 @@ import app.player.Prefs;
 import app.player.StartupCheck;
 import app.player.Tile;
 
-import qrcode.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import result.Failure;
+import kotlin.Result.Failure;
 
-import collections.CollectionUtil;
-import collections.CollectionsKt;
-import collections.EmptyList;
-import collections.EmptySet;
-import collections.ListUtil;
-
-import lists.ReadOnlyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -43,20 +39,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
-import text.StringUtil;
+import kotlin.text.StringsKt;
 
-import coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import base.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import resultutil.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +72,7 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Prefs must be initialised before anything reads Prefs.preferences, including
+        // Prefs must be initialised before anything reads Prefs.p, including
         // refreshStatus.
         Prefs.init(this);
         setContentView(2131558432); // layout/activity_main
@@ -87,12 +85,12 @@ public final class MainActivity extends ComponentActivity {
         ActivityHooks.install(this, new ListenerRegistry(this, 0));
         // tiles is assigned above, before this call, because the status result renders tiles.
         refreshStatus();
-        c_2.e(this, C_2.b(this), false);
+        c_2.e(this, LifecycleOwnerKt.getLifecycleScope(this), false);
     }
 
     public final void refreshStatus() {
         ((TextView) findViewById(2131362064)).setText(getString(2131755101)); // status_checking
-        BuildersKt.launch(C_2.b(this), null, new StartupCheck(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupCheck(this));
     }
 
     public final void showSubscription(DeviceStatus d) {
@@ -103,8 +101,8 @@ public final class MainActivity extends ComponentActivity {
         // Lifetime is shown only when the status is also active. The expiry keeps at most the
         // first 10 characters of expireAt.
         status.setText(d.status.equals("active") && d.lifetime ? "Abonnement : à vie"
-                : d.status.equals("active") ? "Abonnement actif" + (d.expireAt != null ? " · jusqu'au " + StringUtil.take(10, d.expireAt) : "")
-                : d.status.equals("trial") ? "Essai gratuit" + (d.expireAt != null ? " · jusqu'au " + StringUtil.take(10, d.expireAt) : "")
+                : d.status.equals("active") ? "Abonnement actif" + (d.expireAt != null ? " · jusqu'au " + StringsKt.take(d.expireAt, 10) : "")
+                : d.status.equals("trial") ? "Essai gratuit" + (d.expireAt != null ? " · jusqu'au " + StringsKt.take(d.expireAt, 10) : "")
                 : d.status.equals("blocked") ? "Appareil bloqué"
                 : "Abonnement expiré");
         status.setTextColor(ok ? 0xFFFFFFFF : Color.parseColor("#FF6B6B"));
@@ -127,7 +125,7 @@ public final class MainActivity extends ComponentActivity {
                 break;
             }
             Object next = it.next();
-            if (((Playlist) next).id.equals(Prefs.preferences.getString("playlist", null))) {
+            if (((Playlist) next).id.equals(Prefs.p.getString("playlist", null))) {
                 chosen = (Playlist) next;
                 break;
             }
@@ -146,7 +144,7 @@ public final class MainActivity extends ComponentActivity {
             }
             if (chosen == null) {
                 // This is safe because pls was checked non-empty above.
-                chosen = (Playlist) CollectionUtil.first(pls);
+                chosen = (Playlist) CollectionsKt.first(pls);
             }
         }
         // If there is no current playlist, samePl is false. The current playlist is replaced and
@@ -166,13 +164,13 @@ public final class MainActivity extends ComponentActivity {
         String msg = d.message;
         banner.setText(msg != null ? msg : "");
         // The banner is hidden when the message is null or only whitespace.
-        banner.setVisibility(msg == null || StringUtil.isBlank(msg) ? View.GONE : View.VISIBLE);
+        banner.setVisibility(msg == null || StringsKt.isBlank(msg) ? View.GONE : View.VISIBLE);
 
         TextView playlistName = findViewById(2131362013); // playlistName
         playlistName.setText("Playlist : " + chosen.name);
         renderTiles(true);
 
-        BuildersKt.launch(C_2.b(this), null, new LoadPlaylistInfo(playlistName, chosen, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPlaylistInfo(playlistName, chosen));
     }
 
     public final void renderTiles(boolean full) {
@@ -180,7 +178,7 @@ public final class MainActivity extends ComponentActivity {
         // the gate, do not stack duplicates.
         tiles.removeAllViews();
         // The reduced set, refresh and settings only, is used while the device is not activated.
-        for (Tile it : full ? ListUtil.listOf(new Tile[]{
+        for (Tile it : full ? CollectionsKt.listOf(new Tile[]{
                 new Tile("live", "En direct", 2131230905), // ic_tv
                 new Tile("movies", "Films", 2131230907), // ic_movie
                 new Tile("series", "Séries", 2131230912), // ic_series
@@ -189,7 +187,7 @@ public final class MainActivity extends ComponentActivity {
                 new Tile("playlists", "Playlists", 2131230909), // ic_playlist
                 new Tile("refresh", "Rafraîchir", 2131230910), // ic_refresh
                 new Tile("settings", "Réglages", 2131230913), // ic_settings
-        }) : ListUtil.listOf(new Tile[]{
+        }) : CollectionsKt.listOf(new Tile[]{
                 new Tile("refresh", "Rafraîchir", 2131230910),
                 new Tile("settings", "Réglages", 2131230913),
         })) {
@@ -245,7 +243,7 @@ public final class MainActivity extends ComponentActivity {
                 if (which.equals("playlists")) {
                     List pls = AppState.status != null ? AppState.status.playlists : null;
                     if (pls == null) {
-                        pls = EmptyList.INSTANCE;
+                        pls = CollectionsKt.emptyList();
                     }
                     if (pls.isEmpty()) {
                         b_2.O(this, "Aucune playlist");
@@ -268,7 +266,7 @@ public final class MainActivity extends ComponentActivity {
                     }
                     // Labels follow the order of pls, so the index picked in the dialog maps back
                     // to the same playlist.
-                    ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(pls));
+                    ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(pls, 10));
                     Iterator plIt = pls.iterator();
                     while (plIt.hasNext()) {
                         labels.add(((Playlist) plIt.next()).name);
@@ -334,7 +332,7 @@ public final class MainActivity extends ComponentActivity {
         ((TextView) findViewById(2131361833)).setText("Adresse MAC : " + identity.mac); // mac
         ((TextView) findViewById(2131361832)).setText("Clé appareil : " + identity.key); // key
         // Only the scheme is stripped, for display.
-        String origin = StringUtil.removePrefix("https://api.streambox.example", "https://");
+        String origin = StringsKt.removePrefix("https://api.streambox.example", "https://");
         ((TextView) findViewById(2131361831)).setText( // gateMsg
                 message + "\n\nSite : " + origin + "  (ou scannez le QR code)\n\n"
                         + "Vous aviez l'ancienne Streambox ? Récupérez votre "
@@ -344,8 +342,8 @@ public final class MainActivity extends ComponentActivity {
         Object qr;
         try {
             BitMatrix matrix = c_2.n("https://api.streambox.example/?mac=" + identity.mac);
-            int height = matrix.height;
-            int width = matrix.width;
+            int height = matrix.getHeight();
+            int width = matrix.getWidth();
             // RGB_565 has no alpha, which is enough for pure black and white modules.
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
             qr = bitmap;
@@ -364,13 +362,13 @@ public final class MainActivity extends ComponentActivity {
     }
 
     // Affiche la première notice pas encore vue (ordre inversé s'il y en a plusieurs).
-    public final void showNotices(ReadOnlyList notices) {
+    public final void showNotices(List notices) {
         List ordered;
-        if (notices.getSize() <= 1) {
-            ordered = CollectionUtil.toList(notices);
+        if (notices.size() <= 1) {
+            ordered = CollectionsKt.toList(notices);
         } else {
             // The notices are reversed in a mutable copy so the caller's list is not changed.
-            ordered = CollectionUtil.toMutableList(notices);
+            ordered = CollectionsKt.toMutableList(notices);
             Collections.reverse(ordered);
         }
         Iterator it = ordered.iterator();
@@ -382,9 +380,9 @@ public final class MainActivity extends ComponentActivity {
             }
             Object next = it.next();
             Notice n = (Notice) next;
-            Set emptySeen = EmptySet.INSTANCE;
+            Set emptySeen = SetsKt.emptySet();
             // The seen set is re-read for each notice, and a null result is treated as empty.
-            Set seen = Prefs.preferences.getStringSet("noticesSeen", emptySeen);
+            Set seen = Prefs.p.getStringSet("noticesSeen", emptySeen);
             if (seen == null) {
                 seen = emptySeen;
             }

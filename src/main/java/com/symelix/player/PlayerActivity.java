@@ -1,40 +1,37 @@
 package com.symelix.player;
 
 import app.player.ActionThunk;
-import core.ActivityCallback;
-import core.AppSettings;
-import core.Channel;
-import core.ChannelKind;
+import app.player.ActivityCallback;
+import app.player.AppState;
+import app.player.BaseActivity;
 import app.player.EpisodeAdapter;
 import app.player.FocusRunnable;
+import app.player.Item;
+import app.player.ItemKind;
 import app.player.MenuChoiceHandler;
+import app.player.Option;
 import app.player.PlayerClickListener;
 import app.player.PlayerEventListener;
-import core.PlayerState;
 import app.player.PlayerTask;
+import app.player.Prefs;
 import app.player.SelectionHandler;
-import core.TrackChoiceHandler;
+import app.player.TrackChoiceHandler;
 import app.player.TrackSelectionAction;
 import app.player.UpdateNowPlaying;
+import app.player.ControllerListener;
 
-import collections.ArrayUtil;
-import collections.CollectionUtil;
-import collections.ListUtil;
-import collections.SizeUtil;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.util.AppUtilsKt;
 
-import options.Option;
-
-import coroutines.CoroutineLauncher;
-
 import playback.PlayerHolder;
-
-import runtime.RuntimeChecks;
-
-import text.TextUtil;
-
-import ui.ControllerListener;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +45,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
@@ -60,14 +57,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
 
-import base.BaseActivity;
-
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Full-screen player for the channel list in PlayerState. The current item is PlayerState.channels
- * at PlayerState.currentIndex, and every method reads it through currentItem().
+ * Full-screen player for the queue in AppState. The current item is AppState.queue
+ * at AppState.queueIndex, and every method reads it through currentItem().
  */
 public final class PlayerActivity extends BaseActivity {
     public static final int DEFAULT_MODE;
@@ -87,7 +82,7 @@ public final class PlayerActivity extends BaseActivity {
     public int previousChannel = -1;
     public final PlayerEventListener playerListener = new PlayerEventListener(this);
     public final PlayerTask hideOsdRunnable = new PlayerTask(this, 0);
-    public final PlayerTask refreshRunnable = new PlayerTask(this, 1);
+    public final PlayerTask sleepTimerRunnable = new PlayerTask(this, 1);
     public final PlayerTask hideChannelPanelRunnable = new PlayerTask(this, 2);
     public int pendingKeyCode = -1;
     public final PlayerTask digitOsdRunnable = new PlayerTask(this, 3);
@@ -97,18 +92,18 @@ public final class PlayerActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when currentIndex is outside the list, so callers must check before use.
+     * Returns null when queueIndex is outside the list, so callers must check before use.
      */
-    public static Channel currentItem() {
-        return (Channel) CollectionUtil.getOrNull(PlayerState.channels, PlayerState.currentIndex);
+    public static Item currentItem() {
+        return CollectionsKt.getOrNull(AppState.queue, AppState.queueIndex);
     }
 
     /**
      * Returns false when there is no current item.
      */
     public static boolean isLive() {
-        Channel channel = currentItem();
-        return (channel != null ? channel.kind : null) == ChannelKind.LIVE;
+        Item channel = currentItem();
+        return (channel != null ? channel.kind : null) == ItemKind.LIVE;
     }
 
     // Bit 2 of flags selects the default url (null), bit 4 the default resume (false).
@@ -120,18 +115,18 @@ public final class PlayerActivity extends BaseActivity {
         if ((flags & 4) != 0) {
             resume = false;
         }
-        Channel channel = (Channel) CollectionUtil.getOrNull(PlayerState.channels, index);
+        Item channel = CollectionsKt.getOrNull(AppState.queue, index);
         if (channel == null) {
             activity.finish();
         } else {
-            // savePosition reads currentItem(), so it has to run before currentIndex is
+            // savePosition reads currentItem(), so it has to run before queueIndex is
             // overwritten, or the new channel's entry would be saved. Replays and alternate urls
             // leave previousChannel alone.
-            if (url == null && index != PlayerState.currentIndex) {
+            if (url == null && index != AppState.queueIndex) {
                 activity.savePosition();
-                activity.previousChannel = PlayerState.currentIndex;
+                activity.previousChannel = AppState.queueIndex;
             }
-            PlayerState.currentIndex = index;
+            AppState.queueIndex = index;
             if (url == null) {
                 // A fresh channel change resets the resume state and the playback offset. Playing
                 // an alternate url keeps them.
@@ -154,8 +149,8 @@ public final class PlayerActivity extends BaseActivity {
                 // Only a fresh start of a non-live item seeks to its saved position. Live streams
                 // always start at the live point.
                 if (resume && url == null) {
-                    if (channel.kind != ChannelKind.LIVE) {
-                        long savedPos = AppSettings.getPosition(channel);
+                    if (channel.kind != ItemKind.LIVE) {
+                        long savedPos = Prefs.getPosition(channel);
                         if (savedPos > 0L) {
                             exo.seekTo(savedPos);
                             // Integer division truncates the minutes, so 754000 ms shows "12 min".
@@ -170,20 +165,24 @@ public final class PlayerActivity extends BaseActivity {
             }
             // Only channel changes are added to recents. Alternate-url plays are not.
             if (url == null) {
-                AppSettings.addRecent(channel);
+                Prefs.addRecent(channel);
             }
             activity.showNowPlaying(channel);
+            // With the external player another app shows it, so this screen has nothing to show.
+            if (Prefs.isExternalPlayer()) {
+                activity.finish();
+            }
         }
     }
 
     public final void switchChannel(int delta) {
-        int size = PlayerState.channels.size();
+        int size = AppState.queue.size();
         if (size == 0) {
             return;
         }
         // Flags 6 selects both defaults: a null url and no resume. The double modulo wraps both
         // ways, so with 10 channels index 0 plus -1 gives 9, and 9 plus 1 gives 0.
-        playChannel(this, ((PlayerState.currentIndex + delta) % size + size) % size, null, false, 6);
+        playChannel(this, ((AppState.queueIndex + delta) % size + size) % size, null, false, 6);
     }
 
     @Override
@@ -206,7 +205,7 @@ public final class PlayerActivity extends BaseActivity {
                     } else if (keyCode == 82) {
                         showOptionsMenu();
                     } else if (keyCode == 165 || keyCode == 172) {
-                        Channel channel = currentItem();
+                        Item channel = currentItem();
                         if (channel != null) {
                             showNowPlaying(channel);
                         }
@@ -215,9 +214,9 @@ public final class PlayerActivity extends BaseActivity {
                         // and 184 (PROG_GREEN) cycles the resize mode.
                         if (keyCode != 176) {
                             if (keyCode == 183) {
-                                Channel channel2 = currentItem();
+                                Item channel2 = currentItem();
                                 if (channel2 != null) {
-                                    b_2.O(this, AppSettings.toggleFavorite(channel2) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
+                                    b_2.O(this, Prefs.toggleFavorite(channel2) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
                                 }
                             } else if (keyCode != 184) {
                                 if (isLive()) {
@@ -257,7 +256,7 @@ public final class PlayerActivity extends BaseActivity {
                                                             showChannelPanel();
                                                             break;
                                                         case 22: {
-                                                            Channel channel3 = currentItem();
+                                                            Item channel3 = currentItem();
                                                             if (channel3 != null) {
                                                                 showNowPlaying(channel3);
                                                             }
@@ -332,7 +331,7 @@ public final class PlayerActivity extends BaseActivity {
         // (4). The toast labels below are indexed by the same value, so their order must match.
         playerView.setResizeMode(mode != 1 ? mode != 2 ? 0 : 4 : 3);
         if (showToast) {
-            b_2.O(this, (String) ListUtil.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
+            b_2.O(this, (String) CollectionsKt.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
         }
     }
 
@@ -384,8 +383,8 @@ public final class PlayerActivity extends BaseActivity {
                     }
                     // This joins the non-null parts, for example label "Main", language "fr" and 2
                     // channels give "Main · FR · 2ch".
-                    String title = CollectionUtil.joinToString(ArrayUtil.filterNotNull(new String[]{label, upperCase, channels}), " \u00b7 ", null, null, null, 62);
-                    if (TextUtil.isBlank(title)) {
+                    String title = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, upperCase, channels}), " \u00b7 ", "", "", -1, "...", null);
+                    if (StringsKt.isBlank(title)) {
                         // The fallback number comes from options.size() + 1, so for subtitles it
                         // counts the disable entry as well.
                         title = AppUtilsKt.concatIntString(options.size() + 1, "Piste ");
@@ -398,7 +397,7 @@ public final class PlayerActivity extends BaseActivity {
         // A dialog is shown only when at least one real track exists. Otherwise a toast is shown.
         if (!options.isEmpty() && (trackType != 3 || options.size() != 1)) {
             String dialogTitle = trackType == 1 ? "Piste audio" : "Sous-titres";
-            ArrayList<String> labels = new ArrayList<>(SizeUtil.collectionSize(options));
+            ArrayList<String> labels = new ArrayList<>(options.size());
             for (Option option : options) {
                 labels.add((String) option.label);
             }
@@ -411,14 +410,14 @@ public final class PlayerActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppSettings.init(this);
+        Prefs.init(this);
         // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on during playback.
         getWindow().addFlags(128);
         setContentView(2131558433);
         this.playerView = (PlayerView) findViewById(2131362012);
         this.osdLayout = (LinearLayout) findViewById(2131362007);
         // The saved mode is applied without a toast at startup.
-        this.resizeMode = AppSettings.getResizeMode();
+        this.resizeMode = Prefs.getResize();
         applyResizeMode(false);
         PlayerView playerView = this.playerView;
         playerView.setShowSubtitleButton(true);
@@ -428,14 +427,14 @@ public final class PlayerActivity extends BaseActivity {
         this.chList = (RecyclerView) findViewById(2131361875);
         this.chAdapter = new EpisodeAdapter(null, new SelectionHandler(this, 1), null, null, 27);
         RecyclerView recyclerView = this.chList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView2 = this.chList;
         EpisodeAdapter episodeAdapter = this.chAdapter;
         recyclerView2.setAdapter(episodeAdapter);
         RecyclerView recyclerView3 = this.chList;
         b_2.P(recyclerView3);
         ActivityCallback callback = new ActivityCallback(this, 1);
-        ListenerRegistry.register(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
         PlayerView playerView2 = this.playerView;
         playerView2.setControllerVisibilityListener(new ControllerListener(1, this));
     }
@@ -443,17 +442,17 @@ public final class PlayerActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        ExoPlayer exo = PlayerHolder.obtain(this);
+        ExoPlayer exo = PlayerHolder.createPlayer(this);
         this.player = exo;
         exo.addListener(this.playerListener);
         PlayerView playerView = this.playerView;
         playerView.setPlayer(exo);
-        Channel channel = currentItem();
+        Item channel = currentItem();
         Player active;
         boolean alreadyPlaying;
         // The shared player is reused only if it already holds this channel's key and is not idle
         // (state 1). Then playback continues without reloading.
-        if (channel != null && RuntimeChecks.areEqual(PlayerHolder.currentKey, channel.key()) && (active = PlayerHolder.player) != null && active.getPlaybackState() != 1) {
+        if (channel != null && Intrinsics.areEqual(PlayerHolder.playingKey, channel.key()) && (active = PlayerHolder.player) != null && active.getPlaybackState() != 1) {
             alreadyPlaying = true;
         } else {
             alreadyPlaying = false;
@@ -466,7 +465,7 @@ public final class PlayerActivity extends BaseActivity {
         } else {
             // Flags 2 forces a channel-change play. Resume comes from the intent and defaults to
             // true.
-            playChannel(this, PlayerState.currentIndex, null, getIntent().getBooleanExtra("resume", true), 2);
+            playChannel(this, AppState.queueIndex, null, getIntent().getBooleanExtra("resume", true), 2);
         }
     }
 
@@ -490,7 +489,7 @@ public final class PlayerActivity extends BaseActivity {
                 shared.release();
             }
             PlayerHolder.player = null;
-            PlayerHolder.currentKey = null;
+            PlayerHolder.playingKey = null;
             PlayerHolder.currentSource = null;
         }
         this.player = null;
@@ -501,7 +500,7 @@ public final class PlayerActivity extends BaseActivity {
     public final void cycleResizeMode() {
         // The mode cycles 0, 1, 2, 0 and is persisted under "resize" before being applied.
         int mode = this.resizeMode = (this.resizeMode + 1) % 3;
-        SharedPreferences prefs = AppSettings.prefs;
+        SharedPreferences prefs = Prefs.p;
         prefs.edit().putInt("resize", mode).apply();
         applyResizeMode(true);
     }
@@ -517,11 +516,11 @@ public final class PlayerActivity extends BaseActivity {
      * positions. The same list goes to the choice handler.
      */
     public final void showOptionsMenu() {
-        Channel currentItem = currentItem();
+        Item currentItem = currentItem();
         if (currentItem == null) {
             return;
         }
-        ArrayList<String> labels = ListUtil.mutableListOf(new String[]{"Piste audio", "Sous-titres", "Format d'image"});
+        ArrayList<String> labels = CollectionsKt.arrayListOf(new String[]{"Piste audio", "Sous-titres", "Format d'image"});
         if (!isLive()) {
             labels.add("Vitesse de lecture");
         }
@@ -543,13 +542,13 @@ public final class PlayerActivity extends BaseActivity {
             timerLabel = "Minuterie de veille";
         }
         labels.add(timerLabel);
-        labels.add(AppSettings.isFavorite(currentItem) ? "Retirer des favoris" : "Ajouter aux favoris");
+        labels.add(Prefs.isFavorite(currentItem) ? "Retirer des favoris" : "Ajouter aux favoris");
         MenuChoiceHandler choiceHandler = new MenuChoiceHandler(labels, this, currentItem);
         d_2.g(this, currentItem.name, labels, -1, choiceHandler);
     }
 
     public final void playPreviousChannel() {
-        int size = PlayerState.channels.size();
+        int size = AppState.queue.size();
         int i = this.previousChannel;
         if (i >= 0 && i < size) {
             playChannel(this, i, null, false, 6);
@@ -563,14 +562,14 @@ public final class PlayerActivity extends BaseActivity {
         if (exo == null) {
             return;
         }
-        Channel ch = currentItem();
+        Item ch = currentItem();
         if (ch == null) {
             return;
         }
-        ChannelKind channelKind = ch.kind;
+        ItemKind channelKind = ch.kind;
         // Only movies and episodes store a resume position. Live and other kinds never do.
-        if (channelKind == ChannelKind.MOVIE || channelKind == ChannelKind.EPISODE) {
-            AppSettings.savePosition(ch, exo.getCurrentPosition(), exo.getDuration());
+        if (channelKind == ItemKind.MOVIE || channelKind == ItemKind.EPISODE) {
+            Prefs.savePosition(ch, exo.getCurrentPosition(), exo.getDuration());
         }
     }
 
@@ -597,12 +596,12 @@ public final class PlayerActivity extends BaseActivity {
         playerView.showController();
     }
 
-    public final void showNowPlaying(Channel channel) {
+    public final void showNowPlaying(Item channel) {
         TextView tvOsdTitle = (TextView) findViewById(2131362010);
         // Live channels with a number get a prefix such as "5  ·  ". Episodes append their extra
         // text.
-        final String prefix = (channel.kind == ChannelKind.LIVE && channel.num > 0) ? channel.num + "  \u00b7  " : "";
-        tvOsdTitle.setText(prefix + channel.name + ((channel.extra == null || channel.kind != ChannelKind.EPISODE) ? "" : "   " + channel.extra));
+        final String prefix = (channel.kind == ItemKind.LIVE && channel.num > 0) ? channel.num + "  \u00b7  " : "";
+        tvOsdTitle.setText(prefix + channel.name + ((channel.extra == null || channel.kind != ItemKind.EPISODE) ? "" : "   " + channel.extra));
         TextView tvOsdExtra = (TextView) findViewById(2131362008);
         ProgressBar pbProgress = (ProgressBar) findViewById(2131362009);
         tvOsdExtra.setText("");
@@ -613,20 +612,20 @@ public final class PlayerActivity extends BaseActivity {
         handler.removeCallbacks(this.hideOsdRunnable);
         // The OSD auto-hides after 5 s, and each call restarts that timer.
         handler.postDelayed(this.hideOsdRunnable, 5000L);
-        if (channel.kind == ChannelKind.LIVE) {
+        if (channel.kind == ItemKind.LIVE) {
             // The extra line and progress bar were just cleared and hidden. Only live channels
             // pass them to the update coroutine.
-            CoroutineLauncher.launch(C_2.b(this), null, new UpdateNowPlaying(this, channel, tvOsdExtra, pbProgress, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNowPlaying(this, channel, tvOsdExtra, pbProgress));
         }
     }
 
     public final void showChannelPanel() {
         EpisodeAdapter episodeAdapter = this.chAdapter;
-        episodeAdapter.setItems(PlayerState.channels);
+        episodeAdapter.setItems(AppState.queue);
         EpisodeAdapter episodeAdapter2 = this.chAdapter;
-        Channel current = currentItem();
+        Item current = currentItem();
         episodeAdapter2.setSelectedKey(current != null ? current.key() : null);
-        ((TextView) findViewById(2131361878)).setText("Cha\u00eenes  \u00b7  " + PlayerState.channels.size());
+        ((TextView) findViewById(2131361878)).setText("Cha\u00eenes  \u00b7  " + AppState.queue.size());
         View panel = this.channelPanel;
         panel.setVisibility(0);
         View osd = this.osdLayout;
@@ -634,9 +633,9 @@ public final class PlayerActivity extends BaseActivity {
         osd.setVisibility(8);
         PlayerView playerView = this.playerView;
         playerView.hideController();
-        int idx = PlayerState.currentIndex;
+        int idx = AppState.queueIndex;
         RecyclerView recyclerView = this.chList;
-        recyclerView.b0(idx);
+        recyclerView.scrollToPosition(idx);
         View recyclerView2 = this.chList;
         // Focus is posted so it runs on a later main-loop pass, after this method returns.
         recyclerView2.post(new FocusRunnable(idx, 2, this));

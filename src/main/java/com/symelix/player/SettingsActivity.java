@@ -1,30 +1,29 @@
 package com.symelix.player;
 
-import tasks.ScrollTask;
+import app.player.ScrollTask;
 
 import app.player.ActionThunk;
-import core.AppSettings;
+import app.player.Prefs;
 import app.player.ClickAction;
 import app.player.Identity;
 import app.player.ItemAdapter;
 import app.player.ItemLabelMapper;
-import app.player.ItemMapper;
+import app.player.ResultCallback;
 import app.player.SettingLabel;
 import app.player.SettingsAction;
 import app.player.SettingsRow;
 
-import collections.ListUtil;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.F_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
 
-import base.BaseActivity;
+import app.player.BaseActivity;
 
 /**
  * Static list of settings rows. Each row has a title, a label provider and a click action.
@@ -41,26 +40,26 @@ public final class SettingsActivity extends BaseActivity {
      * The whole list is refreshed so every row recomputes its label after a setting changes.
      */
     public final void refreshSettings() {
-        F_2 f_2 = this.settingsAdapter;
+        RecyclerView.Adapter f_2 = this.settingsAdapter;
         f_2.notifyDataSetChanged();
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppSettings.init(this);
+        Prefs.init(this);
         setContentView(2131558430);
         ((TextView) findViewById(2131362087)).setText("R\u00e9glages");
-        this.settingsAdapter = new ItemAdapter(new ItemMapper(7), new ItemMapper(8), new ItemLabelMapper());
+        this.settingsAdapter = new ItemAdapter(new ItemLabelMapper(7), new ItemLabelMapper(8), new ResultCallback());
         RecyclerView lvResults = (RecyclerView) findViewById(2131361984);
-        lvResults.setLayoutManager(new LinearLayoutManager(1));
+        lvResults.setLayoutManager(new LinearLayoutManager(this));
         ItemAdapter itemAdapter = this.settingsAdapter;
         lvResults.setAdapter(itemAdapter);
         ItemAdapter itemAdapter2 = this.settingsAdapter;
         Identity info = c_2.r(this);
         // The list order is the display order. "Effacer l'historique" and "Recharger les listes"
         // share the same label kind.
-        itemAdapter2.items = ListUtil.listOf(new SettingsRow[]{new SettingsRow("Format des cha\u00eenes en direct", new SettingLabel(8), new SettingsAction(this, 3)),
+        itemAdapter2.items = CollectionsKt.listOf(new SettingsRow[]{new SettingsRow("Format des cha\u00eenes en direct", new SettingLabel(8), new SettingsAction(this, 3)),
                 new SettingsRow("Lecteur vid\u00e9o", new SettingLabel(4), new SettingsAction(this, 7)),
                 new SettingsRow("M\u00e9moire tampon", new SettingLabel(5), new SettingsAction(this, 8)),
                 new SettingsRow("Format d'image par d\u00e9faut", new SettingLabel(6), new SettingsAction(this, 9)),

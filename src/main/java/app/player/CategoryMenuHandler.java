@@ -1,0 +1,36 @@
+package app.player;
+
+import com.symelix.player.LiveActivity;
+import com.symelix.player.VodActivity;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The category menu's choice ("Masquer cette catégorie" / lock toggle): kind 0 for the live
+ * screen runs CategoryRefreshTask, kind 1 for the VOD screen runs CategoryRefreshTask2, each with
+ * the chosen index. locked is the category's lock state when the menu opened.
+ */
+public final class CategoryMenuHandler implements Function1 {
+    public final Object activity;
+    public final Category category;
+    public final boolean locked;
+    public final int kind;
+
+    public CategoryMenuHandler(Object activity, Category category, boolean locked, int kind) {
+        this.activity = activity;
+        this.category = category;
+        this.locked = locked;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object index) {
+        int choice = ((Integer) index).intValue();
+        switch (this.kind) {
+            case 0:
+                return new CategoryRefreshTask(choice, this.category, this.locked, (LiveActivity) this.activity).invoke();
+            default:
+                return new CategoryRefreshTask2(choice, (VodActivity) this.activity, this.category, this.locked).invoke();
+        }
+    }
+}
