@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.player.Item;
 import app.player.Prefs;
@@ -54,7 +56,10 @@ public final class PlayerHolder {
         ExoPlayer exo = createPlayer(context);
         playingKey = item.key();
         currentSource = url;
-        exo.setMediaItem(MediaItem.fromUri(url));
+        // This build has no HLS module: every address is read as a progressive stream, so an HLS
+        // one fails through the player's error callback (and the live screen falls back to .ts).
+        exo.setMediaSource(new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(context))
+                .createMediaSource(MediaItem.fromUri(url)));
         exo.prepare();
         exo.setPlayWhenReady(true);
     }

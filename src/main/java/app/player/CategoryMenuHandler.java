@@ -3,6 +3,8 @@ package app.player;
 import com.symelix.player.LiveActivity;
 import com.symelix.player.VodActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -26,11 +28,21 @@ public final class CategoryMenuHandler implements Function1 {
     @Override
     public final Object invoke(Object index) {
         int choice = ((Integer) index).intValue();
+        Function0 task;
         switch (this.kind) {
             case 0:
-                return new CategoryRefreshTask(choice, this.category, this.locked, (LiveActivity) this.activity).invoke();
+                task = new CategoryRefreshTask(choice, this.category, this.locked, (LiveActivity) this.activity);
+                break;
             default:
-                return new CategoryRefreshTask2(choice, (VodActivity) this.activity, this.category, this.locked).invoke();
+                task = new CategoryRefreshTask2(choice, (VodActivity) this.activity, this.category, this.locked);
+                break;
         }
+        // A locked category changes only after the PIN, unless it was entered in this session.
+        if (this.locked && !com.bumptech.glide.d_2.g) {
+            com.bumptech.glide.d_2.y((android.app.Activity) this.activity, task);
+        } else {
+            task.invoke();
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class ItemClickHandler implements Function2 {
         List opts = CollectionsKt.listOf(new String[]{"Masquer cette catégorie",
                 locked ? "Déverrouiller" : "Verrouiller (code PIN)"});
         com.bumptech.glide.d_2.g(m2, c.name, opts, -1,
-                new CategoryOptionHandler(m2, c, locked, 0));
+                new CategoryMenuHandler(m2, c, locked, 0));
         return Unit.INSTANCE;
     }
     case 2: {

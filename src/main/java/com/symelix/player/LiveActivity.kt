@@ -360,13 +360,7 @@ class LiveActivity : AppCompatActivity() {
         // Without a URL, the channel stays selected and the player attached, but nothing plays and
         // it is neither added to recents nor given EPG info.
         val url = item.url ?: return
-        // Without ExoPlayer's HLS module an .m3u8 address is refused at once: that refusal takes
-        // the same way as a playback error (the .ts fallback).
-        try {
-            PlayerHolder.play(this, item, url)
-        } catch (e: IllegalStateException) {
-            fallbackListener.onPlayerError(PlaybackException(e.message, e, PlaybackException.ERROR_CODE_DECODING_FORMAT_UNSUPPORTED))
-        }
+        PlayerHolder.play(this, item, url)
         Prefs.addRecent(item)
         showEpgInfo(item)
     }

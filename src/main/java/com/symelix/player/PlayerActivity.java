@@ -3,7 +3,7 @@ package com.symelix.player;
 import app.player.ActionThunk;
 import app.player.ActivityCallback;
 import app.player.AppState;
-import app.player.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import app.player.EpisodeAdapter;
 import app.player.FocusRunnable;
 import app.player.Item;
@@ -64,7 +64,7 @@ import java.util.Locale;
  * Full-screen player for the queue in AppState. The current item is AppState.queue
  * at AppState.queueIndex, and every method reads it through currentItem().
  */
-public final class PlayerActivity extends BaseActivity {
+public final class PlayerActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE;
     public boolean resumePending;
     public int playbackOffset;

@@ -23,12 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
 
-import app.player.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static list of settings rows. Each row has a title, a label provider and a click action.
  */
-public final class SettingsActivity extends BaseActivity {
+public final class SettingsActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE;
     public ItemAdapter settingsAdapter;
 

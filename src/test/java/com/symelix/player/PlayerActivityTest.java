@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.player.AppState;
@@ -51,7 +50,6 @@ public class PlayerActivityTest {
     public void tearDown() {
         if (PlayerHolder.player != null) PlayerHolder.player.release();
         PlayerHolder.player = null;
-        PlayerHolder.playingKey = null;
     }
 
     private Item item(ItemKind kind, String id, int num) {
@@ -60,7 +58,7 @@ public class PlayerActivityTest {
     }
 
     private ActivityController<PlayerActivity> start(boolean resume, Item... queue) {
-        AppState.queue = new ArrayList<>(Arrays.asList(queue));
+        AppState.queue = Arrays.asList(queue);
         AppState.queueIndex = 0;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("resume", resume);
         return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
@@ -71,6 +69,11 @@ public class PlayerActivityTest {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
+        return done.getAsBoolean();
     }
 
     private void assertPlaying(String path) {
@@ -91,12 +94,10 @@ public class PlayerActivityTest {
     public void playsTheQueueZapsAndGoesBack() throws Exception {
         PlayerActivity a = start(true, item(ItemKind.LIVE, "101", 1), item(ItemKind.LIVE, "102", 2)).get();
         assertPlaying("/live/demo/demo/101.ts");
-        for (int i = 0; i < 100 && !StubServer.requests.contains("/live/demo/demo/101.ts"); i++) Thread.sleep(20);
-        assertTrue(StubServer.requests.contains("/live/demo/demo/101.ts"));
+        assertTrue(waitFor(() -> StubServer.requests.contains("/live/demo/demo/101.ts")));
         assertEquals("1  \u00b7  Nom 101", ((TextView) a.findViewById(R.id.osdTitle)).getText().toString());
         TextView epg = a.findViewById(R.id.osdExtra); // now and next, from the short EPG
-        for (int i = 0; i < 100 && epg.length() == 0; i++) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); }
-        assertTrue(epg.getText().toString().contains(" \u2013 "));
+        assertTrue(waitFor(() -> epg.getText().toString().contains(" \u2013 ")));
         key(a, KeyEvent.KEYCODE_LAST_CHANNEL);
         assertTrue(ShadowToast.showedToast("Pas de cha\u00eene pr\u00e9c\u00e9dente"));
 
@@ -109,6 +110,13 @@ public class PlayerActivityTest {
         assertEquals(1, AppState.queueIndex);
         key(a, KeyEvent.KEYCODE_LAST_CHANNEL);
         assertEquals(0, AppState.queueIndex);
+        assertPlaying("/live/demo/demo/101.ts");
+    }
+
+    @Test
+    public void aFailingHlsLiveStreamIsTriedAsTs() throws Exception {
+        start(true, new Item(ItemKind.LIVE, "101", "Nom", null, "1", base + "/live/demo/demo/101.m3u8", null, 1, null, 0, 0, null, 0));
+        assertTrue(waitFor(() -> PlayerHolder.currentSource.endsWith(".ts")));
         assertPlaying("/live/demo/demo/101.ts");
     }
 
@@ -168,7 +176,6 @@ public class PlayerActivityTest {
         PlayerActivity a = start(true, item(ItemKind.LIVE, "101", 1)).get();
         key(a, KeyEvent.KEYCODE_MENU);
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        // Piste audio, Sous-titres, Format d'image, Liste des chaînes, Minuterie, favori
         assertEquals("Minuterie de veille", menu.getListView().getAdapter().getItem(4));
         shadowOf(menu.getListView()).performItemClick(4);
         shadowOf(Looper.getMainLooper()).idle();
