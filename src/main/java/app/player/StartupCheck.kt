@@ -25,7 +25,7 @@ internal class StartupCheck(private val mainActivity: MainActivity) : (Coroutine
             // one.
             if (recovered.mac != mainActivity.identity.mac) {
                 mainActivity.identity = recovered
-                mainActivity.requireViewById<android.widget.TextView>(R.id.device).text = "MAC : ${mainActivity.identity.mac}   ·   Clé : ${mainActivity.identity.key}   ·   v3.4.0"
+                mainActivity.findViewById<android.widget.TextView>(R.id.device).text = "MAC : ${mainActivity.identity.mac}   ·   Clé : ${mainActivity.identity.key}   ·   v3.4.0"
             }
             if (migrationMessage != null) {
                 AlertDialog.Builder(mainActivity, R.style.MatDialog).setTitle("Bienvenue dans la nouvelle Lumo TV").setMessage(migrationMessage).setPositiveButton("OK", null).show()
@@ -38,7 +38,7 @@ internal class StartupCheck(private val mainActivity: MainActivity) : (Coroutine
             mainActivity.showSubscription(deviceStatus)
             mainActivity.showNotices(deviceStatus.notifications)
         }.onFailure {
-            mainActivity.requireViewById<android.widget.TextView>(R.id.spacer).text = ""
+            mainActivity.findViewById<android.widget.TextView>(R.id.spacer).text = ""
             mainActivity.showActivationScreen("Pas de connexion", mainActivity.getString(R.string.activation_body))
         }
     }
