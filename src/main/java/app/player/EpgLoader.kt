@@ -13,6 +13,7 @@ internal class EpgLoader(
     private val liveActivity: LiveActivity,
     private val channel: Item,
 ) {
+    @Suppress("UNCHECKED_CAST")
     suspend fun load() {
         // Gives other coroutines a turn and honours cancellation before the fetch starts.
         yield()
@@ -38,7 +39,7 @@ internal class EpgLoader(
             items.size - 1 == 1 -> listOf(items[1])
             else -> items.drop(1)
         }
-        upcomingView.text = upcoming.take(3).joinToString("\n", transform = MacFormatter(5))
+        upcomingView.text = upcoming.take(3).joinToString("\n", transform = ItemLabelMapper(5) as (EpgEntry) -> CharSequence)
         // The channel row is refreshed only when the current title changed and the channel is in
         // the displayed list.
         if (liveActivity.epgTitles[channel.id] != current.title) {

@@ -22,14 +22,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
     public final Function1 logoOf;
-    public final Function2 onItemClick;
+    public final ResultCallback onItemClick;
     public final Function2 selectionListener = null;
     public final int selectedIndex = -1;
     public List items = CollectionsKt.emptyList();
     public final ItemLabelMapper titleOf;
     public final Function1 subtitleOf;
 
-    public ItemAdapter(ItemLabelMapper titleOf, ItemLabelMapper subtitleOf, Function2 onItemClick) {
+    public ItemAdapter(ItemLabelMapper titleOf, ItemLabelMapper subtitleOf, ResultCallback onItemClick) {
         this.titleOf = titleOf;
         this.subtitleOf = subtitleOf;
         this.logoOf = NoOpCallback.NO_OP_RUNNABLE;

@@ -3,6 +3,7 @@ package app.player;
 import android.content.SharedPreferences;
 
 import com.symelix.player.CatchupActivity;
+import com.symelix.player.DetailActivity;
 import com.symelix.player.SearchActivity;
 import com.symelix.player.SettingsActivity;
 
@@ -43,6 +44,7 @@ public final class ItemLabelMapper implements Function1 {
                 return item2.extra;
             case 2:
                 Item item3 = (Item) obj;
+                Item item4 = DetailActivity.pendingItem;
                 Intrinsics.checkNotNullParameter(item3, "e");
                 // The percentage only appears when it is above zero, so an untouched item shows no
                 // "0 %".

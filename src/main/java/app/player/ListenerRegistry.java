@@ -1,7 +1,5 @@
 package app.player;
 
-import android.app.AlertDialog;
-
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 
@@ -29,17 +27,8 @@ public final class ListenerRegistry extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch (this.mode) {
             case 0:
-                // Home is the last screen: back asks before closing the whole application
-                // (ActionThunk 0 finishes every screen of the task).
-                ComponentActivity home = (ComponentActivity) this.owner;
-                if (home.isFinishing()) {
-                    return;
-                }
-                new AlertDialog.Builder(home, 2131820738) // Theme_Dialog
-                        .setTitle("Quitter l'application ?")
-                        .setPositiveButton("Quitter", (dialog, which) -> new ActionThunk(0, home).invoke())
-                        .setNegativeButton("Annuler", null)
-                        .show();
+                // Home is the last screen: back closes every screen of the task.
+                new ActionThunk(0, this.owner).invoke();
                 return;
             default:
                 ((ComponentActivity) this.owner).finish();

@@ -30,7 +30,7 @@ suspend fun loadCatchupChannels(activity: CatchupActivity, statusView: TextView)
             if (initial != null) activity.selectChannel(initial)
             // Focus is posted so it runs after the list has laid out the items just set. If no
             // channel matches the intent key, the first channel gets focus.
-            activity.findViewById<RecyclerView>(R.id.channelList)?.post {
+            activity.findViewById<RecyclerView>(R.id.channelList).post {
                 if (initial != null) {
                     activity.chAdapter.focusItemMatching({ it.key() == initial.key() }, withTransition = true)
                 } else {

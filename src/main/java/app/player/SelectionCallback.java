@@ -40,7 +40,7 @@ public final class SelectionCallback implements Function1 {
             }
             default: {
                 Handler handler = activity.handler;
-                PlayerTask sleepTask = activity.sleepTimerRunnable;
+                PlayerTask sleepTask = activity.refreshRunnable;
                 // Any pending sleep task is removed and the end time reset first, so at most one
                 // timer is queued.
                 handler.removeCallbacks(sleepTask);

@@ -16,8 +16,8 @@ internal class StartupCheck(private val mainActivity: MainActivity) : (Coroutine
         ::check.startCoroutineUninterceptedOrReturn(completion)
 
     suspend fun check() {
-        // Migration runs on every start until "done" is true in the "legacy" preferences, which
-        // the recovery sets once the licence server has answered it.
+        // Migration runs on every start until "done" is true in the "legacy" preferences. This
+        // method never sets that flag.
         if (!mainActivity.getSharedPreferences("legacy", 0).getBoolean("done", false)) {
             val migrationMessage = withContext(Dispatchers.IO) { migrateLegacyIdentity(mainActivity) }
             val recovered = com.bumptech.glide.c_2.r(mainActivity)

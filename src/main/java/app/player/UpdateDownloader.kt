@@ -37,6 +37,9 @@ internal suspend fun Activity.downloadUpdate(update: Release, progress: Progress
     }.getOrNull()
 }
 
+/** The installer's call: the release saved under the cache's updates folder, or null. */
+internal suspend fun downloadUpdate(update: Release, activity: Activity, progress: ProgressDialog): File? = activity.downloadUpdate(update, progress)
+
 /** Shows a download percentage on the progress dialog (ProgressDialogJob). */
 internal suspend fun updateProgress(progress: ProgressDialog, percent: Int) {
     ProgressDialogJob(progress, percent, null).invokeSuspend(Unit)

@@ -15,7 +15,7 @@ internal class UpdateInstaller(
     private val progressDialog: android.app.ProgressDialog,
 ) {
     suspend fun install() {
-        val file = withContext(Dispatchers.IO) { activity.downloadUpdate(updateInfo, progressDialog) }
+        val file = withContext(Dispatchers.IO) { downloadUpdate(updateInfo, activity, progressDialog) }
         progressDialog.dismiss()
         if (file == null) { android.support.v4.media.session.b_2.O(activity, "Échec du téléchargement, réessayez plus tard"); return }
         // On API 26+ the user must allow installs from this app. Without that, open the settings

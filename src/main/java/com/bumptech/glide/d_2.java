@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import java.util.List;
 
+import app.player.AlertClickListener;
 import app.player.InputOrTrackClickListener;
 import app.player.PlaylistOrPinAction;
 import kotlin.jvm.functions.Function0;
@@ -25,10 +26,7 @@ public final class d_2 {
     public static void g(Context context, String title, List<String> labels, int checked, Function1 onChoice) {
         new AlertDialog.Builder(context, 2131820738) // Theme_Dialog
                 .setTitle(title)
-                .setSingleChoiceItems(labels.toArray(new String[0]), checked, (dialog, which) -> {
-                    dialog.dismiss();
-                    onChoice.invoke(which);
-                })
+                .setSingleChoiceItems(labels.toArray(new String[0]), checked, new AlertClickListener(onChoice, 0))
                 .setNegativeButton("Annuler", null)
                 .show();
     }

@@ -14,11 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.player.AppState
 import app.player.ChannelAdapter
 import app.player.EpisodeAdapter
 import app.player.Item
 import app.player.ItemKind
+import app.player.PlaybackLauncher
 import app.player.Prefs
 import app.player.VodInfo
 import app.player.loadDetails
@@ -57,7 +57,7 @@ class DetailActivity : AppCompatActivity() {
         Glide.with(this).load(item.logo).centerCrop().into(findViewById<ImageView>(R.id.dPoster))
 
         // An episode plays with its season as the queue, from its saved position if any.
-        epAdapter = EpisodeAdapter({ Prefs.getPosition(it) }, { pos, _ -> play(epAdapter.items, pos, true) })
+        epAdapter = EpisodeAdapter({ Prefs.getPosition(it) }, { pos, _ -> PlaybackLauncher.play(this, epAdapter.items, pos, true) })
         seasonAdapter = ChannelAdapter { selectSeason(it.id) }
 
         // Épisodes (séries) + saisons
@@ -124,13 +124,6 @@ class DetailActivity : AppCompatActivity() {
         epAdapter.setItems(episodes.filter { it.categoryId == season })
     }
 
-    // Le lecteur lit AppState.queue à AppState.queueIndex ; "resume" dit s'il reprend à la
-    // position enregistrée ou part du début.
-    private fun play(queue: List<Item>, index: Int, resume: Boolean) {
-        AppState.queue = queue
-        AppState.queueIndex = index
-        startActivity(Intent(this, PlayerActivity::class.java).putExtra("resume", resume))
-    }
 
     internal fun buildOptions() {
         val layout = findViewById<LinearLayout>(R.id.dOptions)
@@ -155,23 +148,23 @@ class DetailActivity : AppCompatActivity() {
             }
             ep?.let {
                 val pos = Prefs.getPosition(it)
-                // The label is the text before " ·". For example, extra "S01E02 · 45:00" gives
-                // "S01E02".
+                // The label is the text before " ·". For example, extra "S1E2 · Title" gives
+                // "S1E2".
                 val s = it.extra?.split(" ·")?.firstOrNull().orEmpty()
                 // The episode plays with its season as the queue.
                 val season = episodes.filter { e -> e.categoryId == it.categoryId }
                 addOption(layout, if (pos > 0) "Reprendre $s" else "Lire $s",
-                    R.drawable.ic_play) { play(season, season.indexOf(it), pos > 0) }
+                    R.drawable.ic_play) { PlaybackLauncher.play(this, season, season.indexOf(it), pos > 0) }
             }
         } else {
             val pos = Prefs.getPosition(item)
             // Positions are in milliseconds, with integer division. For example, 150000 shows as 2
             // min.
             if (pos > 0) addOption(layout, "Reprendre (${pos / 60_000} min)", R.drawable.ic_play) {
-                play(listOf(item), 0, true)
+                PlaybackLauncher.play(this, listOf(item), 0, true)
             }
             addOption(layout, if (pos > 0) "Depuis le début" else "Lire", R.drawable.ic_play) {
-                play(listOf(item), 0, false)
+                PlaybackLauncher.play(this, listOf(item), 0, false)
             }
         }
 
@@ -182,8 +175,8 @@ class DetailActivity : AppCompatActivity() {
 
         details?.trailer?.let { trailer ->
             addOption(layout, "Bande-annonce", R.drawable.ic_movie) {
-                // The trailer URL is played as a standalone movie item with an empty category.
-                play(listOf(Item(kind = ItemKind.MOVIE, id = trailer, name = "Bande-annonce", url = trailer)), 0, false)
+                // The trailer URL is played as a standalone movie item with an empty group.
+                PlaybackLauncher.play(this, listOf(Item(kind = ItemKind.MOVIE, id = trailer, name = "Bande-annonce", url = trailer)), 0, false)
             }
         }
         layout.getChildAt(0)?.requestFocus()

@@ -1,6 +1,7 @@
 package com.symelix.player;
 
 import app.player.ActionThunk;
+import app.player.ActivityHooks;
 import app.player.ActivityCallback;
 import app.player.AppState;
 import androidx.appcompat.app.AppCompatActivity;
@@ -82,7 +83,7 @@ public final class PlayerActivity extends AppCompatActivity {
     public int previousChannel = -1;
     public final PlayerEventListener playerListener = new PlayerEventListener(this);
     public final PlayerTask hideOsdRunnable = new PlayerTask(this, 0);
-    public final PlayerTask sleepTimerRunnable = new PlayerTask(this, 1);
+    public final PlayerTask refreshRunnable = new PlayerTask(this, 1);
     public final PlayerTask hideChannelPanelRunnable = new PlayerTask(this, 2);
     public int pendingKeyCode = -1;
     public final PlayerTask digitOsdRunnable = new PlayerTask(this, 3);
@@ -434,7 +435,7 @@ public final class PlayerActivity extends AppCompatActivity {
         RecyclerView recyclerView3 = this.chList;
         b_2.P(recyclerView3);
         ActivityCallback callback = new ActivityCallback(this, 1);
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        ActivityHooks.install(this, callback);
         PlayerView playerView2 = this.playerView;
         playerView2.setControllerVisibilityListener(new ControllerListener(1, this));
     }

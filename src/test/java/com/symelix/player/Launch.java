@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,8 @@ public class Launch {
             throw new AssertionError("no launcher activity in the manifest");
         }
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // A TV is driven by its D-pad, not in touch mode: the focused tile shows as on the device.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
 
         // Settled: the status request was answered and the status line no longer says "checking".

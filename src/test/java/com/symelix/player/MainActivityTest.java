@@ -75,12 +75,8 @@ public class MainActivityTest {
         assertEquals(2, a.tiles.getChildCount());
         assertFalse(AppState.status.status.equals("active"));
         assertTrue(StubServer.requests.stream().anyMatch(r -> r.startsWith("/api/legacy?mac=" + mac.replace(":", "%3A"))));
-        // Back on home asks before leaving the application.
+        // Back on home leaves the application.
         a.getOnBackPressedDispatcher().onBackPressed();
-        AlertDialog quit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Quitter l'application ?", shadowOf(quit).getTitle().toString());
-        quit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
         // The identity is kept: the next start shows the same MAC and key.
         assertEquals(a.identity, launch().identity);
