@@ -5,8 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Lance les chargements arrière-plan dans l'ordre :
@@ -26,10 +24,7 @@ suspend fun loadPlaylistInfo(scope: CoroutineScope, infoView: TextView, playlist
 }
 
 /** MainActivity launches loadPlaylistInfo in its lifecycle scope as this block. */
-class LoadPlaylistInfo(private val infoView: TextView, private val playlist: Playlist) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { loadPlaylistInfo(scope, infoView, playlist) }.startCoroutineUninterceptedOrReturn(completion)
-}
+class LoadPlaylistInfo(infoView: TextView, playlist: Playlist) : SuspendBlock({ loadPlaylistInfo(this, infoView, playlist) })
 
 /** The account's expiry and status (FetchCoroutine), or null when they can't be had. */
 suspend fun fetchCoroutine(): kotlin.Pair<*, *>? = FetchCoroutine(null).invokeSuspend(Unit) as kotlin.Pair<*, *>?

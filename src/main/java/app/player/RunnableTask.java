@@ -20,17 +20,14 @@ public final class RunnableTask implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.kind) {
-            default:
-                MainActivity mainActivity = (MainActivity) this.target;
-                // tiles is null only before onCreate set the content.
-                if (mainActivity.tiles == null || mainActivity.getCurrentFocus() != null) {
-                    return;
-                }
-                View first = mainActivity.tiles.getChildAt(0);
-                if (first != null) {
-                    first.requestFocus();
-                }
+        MainActivity mainActivity = (MainActivity) this.target;
+        // tiles is null only before onCreate set the content.
+        if (mainActivity.tiles == null || mainActivity.getCurrentFocus() != null) {
+            return;
+        }
+        View first = mainActivity.tiles.getChildAt(0);
+        if (first != null) {
+            first.requestFocus();
         }
     }
 }

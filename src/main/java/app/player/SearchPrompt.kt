@@ -3,9 +3,6 @@ package app.player
 import android.widget.EditText
 import android.widget.TextView
 import com.symelix.player.SearchActivity
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,11 +16,7 @@ internal suspend fun SearchActivity.promptSearch(status: TextView, search: EditT
 }
 
 /** Java's launch block for [promptSearch]. */
-class CatalogLoader(private val activity: SearchActivity, private val status: TextView, private val search: EditText) :
-    (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { activity.promptSearch(status, search) }.startCoroutineUninterceptedOrReturn(completion)
-}
+class CatalogLoader(activity: SearchActivity, status: TextView, search: EditText) : SuspendBlock({ activity.promptSearch(status, search) })
 
 /** Loads the live, movie and series catalogues (each failure skipped), so a search sees them all. */
 suspend fun waitForInput() {

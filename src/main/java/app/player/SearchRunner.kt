@@ -2,9 +2,6 @@ package app.player
 
 import android.widget.TextView
 import com.symelix.player.SearchActivity
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
@@ -18,11 +15,7 @@ internal suspend fun SearchActivity.runSearch(query: String, status: TextView) {
 }
 
 /** Java's launch block for [runSearch]. */
-class SearchRunner(private val query: String, private val activity: SearchActivity, private val status: TextView) :
-    (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { activity.runSearch(query, status) }.startCoroutineUninterceptedOrReturn(completion)
-}
+class SearchRunner(query: String, activity: SearchActivity, status: TextView) : SuspendBlock({ activity.runSearch(query, status) })
 
 /** The items whose name contains [query] (lower case), live then movies then series, 150 at most of each. */
 @Suppress("UNCHECKED_CAST")

@@ -4,11 +4,8 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.symelix.player.PlayerActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Rafraîchit "en cours / ensuite" pour la chaîne encore en lecture (si l'utilisateur n'a pas zappé). */
 suspend fun updateNowPlaying(activity: PlayerActivity, channel: Item, titleView: TextView, progressBar: ProgressBar) {
@@ -26,9 +23,6 @@ suspend fun updateNowPlaying(activity: PlayerActivity, channel: Item, titleView:
 
 /** The block Java launches [updateNowPlaying] through. */
 class UpdateNowPlaying(
-    private val activity: PlayerActivity, private val channel: Item,
-    private val titleView: TextView, private val progressBar: ProgressBar,
-) : (CoroutineScope, Continuation<Unit>) -> Any? {
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
-        suspend { updateNowPlaying(activity, channel, titleView, progressBar) }.startCoroutineUninterceptedOrReturn(completion)
-}
+    activity: PlayerActivity, channel: Item,
+    titleView: TextView, progressBar: ProgressBar,
+) : SuspendBlock({ updateNowPlaying(activity, channel, titleView, progressBar) })

@@ -45,7 +45,7 @@ class CatchupActivity : AppCompatActivity() {
         setContentView(R.layout.activity_catchup)
         if (!b_2.q(this)) return
 
-        status = findViewById(R.id.hint)!!
+        status = findViewById(R.id.hint)
         chAdapter = EpisodeAdapter(ItemLabelMapper(0), CatchupLambda(this, 0))
         progAdapter = EpisodeAdapter(ItemLabelMapper(1), CatchupLambda(this, 1))
         setUpList(R.id.channelList, chAdapter)
@@ -56,7 +56,7 @@ class CatchupActivity : AppCompatActivity() {
     }
 
     private fun setUpList(id: Int, adapter: EpisodeAdapter) {
-        val list = findViewById<RecyclerView>(id)!!
+        val list = findViewById<RecyclerView>(id)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
         b_2.P(list)
@@ -76,7 +76,7 @@ class CatchupActivity : AppCompatActivity() {
         programsJob = lifecycleScope.launch {
             loadPrograms(this@CatchupActivity, status, item)
             if (focusEntries && programs.isNotEmpty()) {
-                findViewById<RecyclerView>(R.id.entries)?.post(FocusRunnable(0, 0, this@CatchupActivity))
+                findViewById<RecyclerView>(R.id.entries).post(FocusRunnable(0, 0, this@CatchupActivity))
             }
         }
     }
