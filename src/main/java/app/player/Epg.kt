@@ -12,8 +12,8 @@ suspend fun fetchEpgItems(item: Item): List<EpgEntry> = ItemFetchJob(item, null)
 @Suppress("UNCHECKED_CAST")
 suspend fun episodeLoadCoroutine(item: Item): List<EpgEntry> = ItemLoadCoroutine(item, null).invokeSuspend(Unit) as List<EpgEntry>
 
-/** An EPG time (epoch seconds) as the clock setting shows it: "21:05" or "9:05 PM". */
+/** An EPG time (epoch seconds) as the clock setting shows it, in ItemLabelMapper's formats: "21:05" or "09:05 PM". */
 fun epgFormatTime(seconds: Long): String =
-    SimpleDateFormat(if (Prefs.isClock24()) "HH:mm" else "h:mm a", Locale.FRENCH).format(Date(seconds * 1000))
+    SimpleDateFormat(if (Prefs.isClock24()) "HH:mm" else "hh:mm a", Locale.getDefault()).format(Date(seconds * 1000))
 
 fun EpgEntry.progressPercent(): Int = EpgEntry.progressPercent(this)
