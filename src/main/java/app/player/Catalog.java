@@ -589,16 +589,13 @@ public abstract class Catalog {
     public static VodInfo parseVodInfo(JSONObject object, Item channel) {
         JSONArray backdrops = object.optJSONArray("backdrop_path");
         String backdrop;
-        // backdrop_path may be an array or a single string. Only an empty array falls back to
-        // reading it as a string.
+        // backdrop_path may be an array or a single string. An empty array gives no backdrop, so
+        // the details background falls back to the cover.
         if (backdrops != null) {
             if (backdrops.length() > 0) {
                 backdrop = backdrops.optString(0);
             } else {
                 backdrop = null;
-            }
-            if (backdrop == null) {
-                backdrop = optFirst(object, "backdrop_path");
             }
         } else {
             backdrop = optFirst(object, "backdrop_path");

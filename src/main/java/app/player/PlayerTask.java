@@ -7,6 +7,8 @@ import com.symelix.player.PlayerActivity;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import playback.PlayerHolder;
+
 import java.util.Iterator;
 
 /**
@@ -37,6 +39,14 @@ public final class PlayerTask implements Runnable {
             case 1: {
                 int requestCode = PlayerActivity.DEFAULT_MODE;
                 android.support.v4.media.session.b_2.O(activity, "Minuterie : arr\u00EAt de la lecture");
+                // Playback ends whatever plays: onStop keeps the shared player for a live channel,
+                // so it is released and the holder cleared here.
+                if (PlayerHolder.player != null) {
+                    PlayerHolder.player.release();
+                }
+                PlayerHolder.player = null;
+                PlayerHolder.playingKey = null;
+                PlayerHolder.currentSource = null;
                 // Finishes the whole task stack, not only the player screen.
                 activity.finishAffinity();
                 break;

@@ -99,6 +99,7 @@ public class CatalogTest {
         VodInfo bare = Catalog.getMovieDetails(movies.get(1));
         assertNull(bare.plot);
         assertNull(bare.rating);
+        assertNull(bare.backdrop); // "backdrop_path": []: the cover shows instead
         Item series = items(ItemKind.SERIES).get(0);
         Triple t = Catalog.getSeriesDetails(series);
         assertEquals("Saison 2", ((List<Category>) t.getSecond()).get(1).name);

@@ -1,6 +1,7 @@
 package com.symelix.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,7 +175,8 @@ public class PlayerActivityTest {
 
     @Test
     public void sleepTimerClosesTheApp() {
-        PlayerActivity a = start(true, item(ItemKind.LIVE, "101", 1)).get();
+        ActivityController<PlayerActivity> c = start(true, item(ItemKind.LIVE, "101", 1));
+        PlayerActivity a = c.get();
         key(a, KeyEvent.KEYCODE_MENU);
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Minuterie de veille", menu.getListView().getAdapter().getItem(4));
@@ -187,5 +189,7 @@ public class PlayerActivityTest {
         assertTrue(a.sleepTimerEnd > System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertTrue(a.isFinishing());
+        c.pause().stop(); // a live channel too: no shared player is left playing
+        assertNull(PlayerHolder.player);
     }
 }
