@@ -143,7 +143,8 @@ public abstract class Catalog {
 
     /** Reduces a server address to scheme, host and port. */
     public static String serverBaseUrl(String url) {
-        Uri uri = Uri.parse(StringsKt.trim(url).toString());
+        String trimmed = StringsKt.trim(url).toString();
+        Uri uri = Uri.parse(trimmed.contains("://") ? trimmed : "http://" + trimmed);
         String port = uri.getPort() > 0 ? ":" + uri.getPort() : "";
         String scheme = uri.getScheme();
         // A missing scheme defaults to http. The path, query and user info are dropped.
@@ -323,6 +324,7 @@ public abstract class Catalog {
                         String trimmed = StringsKt.trim(line).toString();
                         if (StringsKt.startsWith(trimmed, "#EXTINF", true)) {
                             LinkedHashMap<String, String> attributes = new LinkedHashMap<>();
+                            int attributesEnd = 0;
                             Iterator<MatchResult> matches = attributePattern.findAll(trimmed, 0).iterator();
                             while (matches.hasNext()) {
                                 MatchResult match = matches.next();
@@ -330,6 +332,7 @@ public abstract class Catalog {
                                 // repeats, the last value wins.
                                 String key = match.getGroupValues().get(1).toLowerCase(Locale.ROOT);
                                 attributes.put(key, match.getGroupValues().get(2));
+                                attributesEnd = match.getRange().getLast() + 1;
                             }
                             logo = attributes.get("tvg-logo");
                             if (logo != null && StringsKt.isBlank(logo)) {
@@ -350,9 +353,10 @@ public abstract class Catalog {
                             } else {
                                 catchupDays = 0;
                             }
-                            // The name is the text after the first comma. With no comma, the whole
-                            // #EXTINF line is used.
-                            name = StringsKt.trim(StringsKt.substringAfter(trimmed, ',', trimmed)).toString();
+                            // The name is the text after the first comma that follows the
+                            // attributes, so a comma inside a quoted value is not taken. With no
+                            // comma, the whole #EXTINF line is used.
+                            name = StringsKt.trim(StringsKt.substringAfter(trimmed.substring(attributesEnd), ',', trimmed)).toString();
                             if (StringsKt.isBlank(name)) {
                                 // A tvg-name that is present but blank is kept, so the name can
                                 // stay blank.

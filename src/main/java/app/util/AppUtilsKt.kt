@@ -67,7 +67,9 @@ fun throwParamNull(flag: Int, paramName: String) {
         val intrinsicsName = Intrinsics::class.java.name
         // Skip up to the Intrinsics frames, then past them: the next frame is the caller.
         var index = 0
-        while (stackTrace[index].className != intrinsicsName) index++
+        while (index < stackTrace.size && stackTrace[index].className != intrinsicsName) index++
+        // With no Intrinsics frame, the caller is the frame after this function's (0 is getStackTrace).
+        if (index == stackTrace.size) index = 2
         while (stackTrace[index].className == intrinsicsName) index++
         val caller = stackTrace[index]
         Intrinsics.throwJavaNpe("Parameter specified as non-null is null: method " + caller.className + "." +

@@ -78,6 +78,7 @@ public class CatalogTest {
         assertEquals("5", movie.id); // one counter for every kind
         assertEquals(1, movie.num);
         assertEquals(base + "/movie/demo/demo/201.mkv", movie.url);
+        assertEquals("Vacances à la ferme", items(ItemKind.MOVIE).get(2).name); // group-title="Comédies, famille"
         Item episode = items(ItemKind.SERIES).get(0);
         assertEquals(ItemKind.EPISODE, episode.kind);
         assertEquals("Les Voisins S01 E01", episode.name);
@@ -138,6 +139,8 @@ public class CatalogTest {
         Pair account = Catalog.getAccountInfo();
         assertEquals(new Pair("2027-06-30", "Active"), account);
         assertEquals("Europe/Paris", Catalog.timeZone.getID());
+        AppState.current = new Playlist("x", "X", base.substring("http://".length()), "xtream", "demo", "demo");
+        assertEquals(account, Catalog.getAccountInfo()); // no scheme: http
         Item channel = items(ItemKind.LIVE).get(0);
         AppState.cache.clear();
         AppState.current = new Playlist("x", "X", base, "xtream", "demo", "faux");

@@ -178,9 +178,9 @@ class LiveActivity : AppCompatActivity() {
                 val pos = focused?.let { channels.findContainingViewHolder(it)?.bindingAdapterPosition } ?: -1
                 if (pos in chAdapter.items.indices) {
                     Prefs.toggleFavorite(chAdapter.items[pos])
-                    // Only this row is redrawn. The menu path calls updateChannels instead,
-                    // because in the favourites view the row may have to disappear.
-                    chAdapter.notifyItemChanged(pos)
+                    // Only this row is redrawn, except in the favourites view, where the row may
+                    // have to disappear, as on the menu path.
+                    if (selectedCategory == "__fav") updateChannels() else chAdapter.notifyItemChanged(pos)
                 }
                 true
             }

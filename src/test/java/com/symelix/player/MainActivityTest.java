@@ -130,6 +130,7 @@ public class MainActivityTest {
         AppState.status = status;
         a.showSubscription(status);
         assertEquals("Essai gratuit · jusqu'au 2031-05-04", text(a, R.id.spacer));
+        waitFor(() -> text(a, R.id.playlistName).contains("expire le")); // the first playlist's info has loaded
 
         a.tiles.getChildAt(5).performClick();
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
