@@ -1,7 +1,6 @@
 package app.player;
 
 import android.content.Intent;
-import android.support.v4.media.session.b_2;
 
 import com.symelix.player.CatchupActivity;
 import com.symelix.player.PlayerActivity;
@@ -76,7 +75,7 @@ public final class CatchupLambda implements Function2<Integer, Item, Unit> {
                         // Without parseable credentials there is no archive URL, so only a message
                         // is shown.
                         if (str2 == null) {
-                            b_2.O(catchupActivity, "Rediffusion non disponible");
+                            ScreenHelpers.toast(catchupActivity, "Rediffusion non disponible");
                         } else {
                             // This replaces the whole play queue with this one programme. Its id
                             // joins the channel id and start time, so each programme gets its own

@@ -38,8 +38,8 @@ public final class CategoryMenuHandler implements Function1 {
                 break;
         }
         // A locked category changes only after the PIN, unless it was entered in this session.
-        if (this.locked && !com.bumptech.glide.d_2.g) {
-            com.bumptech.glide.d_2.y((android.app.Activity) this.activity, task);
+        if (this.locked && !Dialogs.pinEntered) {
+            Dialogs.askPin((android.app.Activity) this.activity, task);
         } else {
             task.invoke();
         }

@@ -73,7 +73,7 @@ public final class CategoryRefreshTask2 implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("kind");
                     throw null;
                 }
-                ArrayList list = (ArrayList) (vodActivity.categories = android.support.v4.media.session.b_2.f(kind, vodActivity.rawCategories, vodActivity.rawChannels));
+                ArrayList list = (ArrayList) (vodActivity.categories = ScreenHelpers.categoriesFor(kind, vodActivity.rawCategories, vodActivity.rawChannels));
                 OptionAdapter optionAdapter2 = vodActivity.catAdapter;
                 if (optionAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catAdapter");

@@ -43,7 +43,7 @@ public final class ItemClickHandler implements Function2 {
         boolean locked = Prefs.isLocked(ItemKind.LIVE, c);
         List opts = CollectionsKt.listOf(new String[]{"Masquer cette catégorie",
                 locked ? "Déverrouiller" : "Verrouiller (code PIN)"});
-        com.bumptech.glide.d_2.g(m2, c.name, opts, -1,
+        Dialogs.choose(m2, c.name, opts, -1,
                 new CategoryMenuHandler(m2, c, locked, 0));
         return Unit.INSTANCE;
     }

@@ -26,7 +26,7 @@ object LegacyMacRecovery {
         activity.getSharedPreferences("legacy", 0).edit().putBoolean("done", true).apply()
         val mac = answer.optString("mac").uppercase().replace('-', ':')
         if (!answer.optBoolean("found") || !macPattern.matches(mac)) return null
-        com.bumptech.glide.c_2.save(activity, Identity(mac, answer.optString("key").ifBlank { identity.key }))
+        Device.save(activity, Identity(mac, answer.optString("key").ifBlank { identity.key }))
         return answer.optString("message").ifBlank { "Votre abonnement Streambox a été transféré sur cet appareil." }
     }
 }

@@ -41,7 +41,7 @@ public final class ListChoiceAction implements Function1 {
                     }
                 }
                 if (keys.isEmpty()) {
-                    android.support.v4.media.session.b_2.O(this.activity, "Aucune catégorie masquée");
+                    ScreenHelpers.toast(this.activity, "Aucune catégorie masquée");
                     return Unit.INSTANCE;
                 }
                 Collections.sort(keys);
@@ -57,7 +57,7 @@ public final class ListChoiceAction implements Function1 {
                     }
                     names.add(name);
                 }
-                com.bumptech.glide.d_2.g(this.activity, "Réafficher (" + ((Pair) value).getSecond() + ")", names, -1, new ListChoiceAction(keys, this.activity, 4));
+                Dialogs.choose(this.activity, "Réafficher (" + ((Pair) value).getSecond() + ")", names, -1, new ListChoiceAction(keys, this.activity, 4));
                 return Unit.INSTANCE;
             case 1:
                 Prefs.p.edit().putInt("epgOffset", ((Integer) value).intValue()).apply();
@@ -72,7 +72,7 @@ public final class ListChoiceAction implements Function1 {
                 String key = (String) value;
                 int separator = key.indexOf(':');
                 Prefs.setHidden(ItemKind.valueOf(key.substring(0, separator)), key.substring(separator + 1), false);
-                android.support.v4.media.session.b_2.O(this.activity, "Catégorie réaffichée");
+                ScreenHelpers.toast(this.activity, "Catégorie réaffichée");
                 break;
         }
         this.activity.refreshSettings();

@@ -24,7 +24,7 @@ internal class LiveChannelsLoader(
             .onSuccess { (cats, chans) ->
                 activity.items = cats
                 activity.extraItems = chans
-                activity.categories = android.support.v4.media.session.b_2.f(ItemKind.LIVE, cats, chans)
+                activity.categories = ScreenHelpers.categoriesFor(ItemKind.LIVE, cats, chans)
                 activity.catAdapter.items = activity.categories
                 activity.catAdapter.notifyDataSetChanged()
                 val last = Prefs.getLastCat(ItemKind.LIVE)

@@ -1,6 +1,5 @@
 package app.player
 
-import android.support.v4.media.session.b_2
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.symelix.player.CatchupActivity
@@ -19,7 +18,7 @@ suspend fun loadCatchupChannels(activity: CatchupActivity, statusView: TextView)
     }
     result.onSuccess { pair ->
         val (categories, live) = pair
-        val all = b_2.B(ItemKind.LIVE, categories, live, "__all")
+        val all = ScreenHelpers.itemsIn(ItemKind.LIVE, categories, live, "__all")
         // On ne garde que les chaînes disposant d'un rattrapage.
         val channels = all.filter { it.archiveDays > 0 }
         activity.chAdapter.setItems(channels)

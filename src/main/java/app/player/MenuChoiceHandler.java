@@ -44,7 +44,7 @@ public final class MenuChoiceHandler implements Function1 {
         // same text also toggles the favourite.
         if (Intrinsics.areEqual((String) items2.get(tag), items2.get(0))) {
             // l'entrée 0 du menu bascule le favori
-            android.support.v4.media.session.b_2.O(a, Prefs.toggleFavorite(ch) ? "Ajouté aux favoris" : "Retiré des favoris");
+            ScreenHelpers.toast(a, Prefs.toggleFavorite(ch) ? "Ajouté aux favoris" : "Retiré des favoris");
             // In the favourites category the list itself changes, so it is reloaded. Anywhere else
             // only the rows are redrawn.
             if (Intrinsics.areEqual(a.selectedCategory, "__fav")) a.updateChannels();
@@ -76,7 +76,7 @@ public final class MenuChoiceHandler implements Function1 {
                 while (it.hasNext()) lbl.add(((Number) it.next()).floatValue() + "x");
                 // Preselects the current speed. indexOf gives -1 when the speed is not in the
                 // list.
-                com.bumptech.glide.d_2.g(a, "Vitesse", lbl, speeds.indexOf(a.playbackSpeed),
+                Dialogs.choose(a, "Vitesse", lbl, speeds.indexOf(a.playbackSpeed),
                         new SelectionCallback(a, speeds, 0));
                 break;
             }
@@ -93,11 +93,11 @@ public final class MenuChoiceHandler implements Function1 {
                         int m = ((Number) it.next()).intValue();
                         lbl.add(m == 0 ? "Désactivée" : (m + " minutes"));
                     }
-                    com.bumptech.glide.d_2.g(a, "Minuterie de veille", lbl, -1,
+                    Dialogs.choose(a, "Minuterie de veille", lbl, -1,
                             new SelectionCallback(a, vals, 1));
                 } else {
                     // Any other label toggles the favourite state of the current channel.
-                    android.support.v4.media.session.b_2.O(a, Prefs.toggleFavorite((Item) object) ? "Ajouté aux favoris" : "Retiré des favoris");
+                    ScreenHelpers.toast(a, Prefs.toggleFavorite((Item) object) ? "Ajouté aux favoris" : "Retiré des favoris");
                 }
         }
         return Unit.INSTANCE;

@@ -55,10 +55,10 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         h.subtitle.setText((CharSequence)"");
         boolean visible;
         // The lock icon shows only for non-special items that Prefs reports as locked, and only
-        // while d_2.g is false.
+        // while Dialogs.pinEntered is false.
         if (!item.special) {
             SharedPreferences preferences = Prefs.p;
-            visible = Prefs.isLocked(kind, item) && !com.bumptech.glide.d_2.g;
+            visible = Prefs.isLocked(kind, item) && !Dialogs.pinEntered;
         } else {
             visible = false;
         }

@@ -31,7 +31,7 @@ public final class PlayerEventListener implements Player.Listener {
             this.activity.handler.post(new DeferredAction(this.activity, 0, StringsKt.removeSuffix(url, ".m3u8") + ".ts"));
             return;
         }
-        android.support.v4.media.session.b_2.O(this.activity, "Lecture impossible");
+        ScreenHelpers.toast(this.activity, "Lecture impossible");
     }
 
     @Override

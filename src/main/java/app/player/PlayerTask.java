@@ -38,7 +38,7 @@ public final class PlayerTask implements Runnable {
             }
             case 1: {
                 int requestCode = PlayerActivity.DEFAULT_MODE;
-                android.support.v4.media.session.b_2.O(activity, "Minuterie : arr\u00EAt de la lecture");
+                ScreenHelpers.toast(activity, "Minuterie : arr\u00EAt de la lecture");
                 // Playback ends whatever plays: onStop keeps the shared player for a live channel,
                 // so it is released and the holder cleared here.
                 if (PlayerHolder.player != null) {
@@ -81,7 +81,7 @@ public final class PlayerTask implements Runnable {
                 if (index >= 0) {
                     PlayerActivity.playChannel(activity, index, null, false, 6);
                 } else {
-                    android.support.v4.media.session.b_2.O(activity, "Cha\u00EEne " + num + " introuvable");
+                    ScreenHelpers.toast(activity, "Cha\u00EEne " + num + " introuvable");
                     View osdTemp = activity.osdLayout;
                     if (osdTemp == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("osd");

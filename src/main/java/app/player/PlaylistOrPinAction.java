@@ -37,11 +37,11 @@ public final class PlaylistOrPinAction implements kotlin.jvm.functions.Function1
                     String string = prefs.getString("pin", "0000");
                     kotlin.jvm.internal.Intrinsics.checkNotNull(string);
                     if (str.equals(string)) {
-                        com.bumptech.glide.d_2.g = true;
+                        Dialogs.pinEntered = true;
                         ((kotlin.jvm.functions.Function0) obj2).invoke();
                         break;
                     } else {
-                        android.support.v4.media.session.b_2.O(activity, "Code PIN incorrect");
+                        ScreenHelpers.toast(activity, "Code PIN incorrect");
                         break;
                     }
                 } else {
@@ -70,7 +70,7 @@ public final class PlaylistOrPinAction implements kotlin.jvm.functions.Function1
                     if (deviceStatus != null) {
                         mainActivity.showSubscription(deviceStatus);
                     }
-                    android.support.v4.media.session.b_2.O(mainActivity, "Playlist : ".concat(((Playlist) list.get(iIntValue)).name));
+                    ScreenHelpers.toast(mainActivity, "Playlist : ".concat(((Playlist) list.get(iIntValue)).name));
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");

@@ -49,7 +49,7 @@ public final class SearchJob extends SuspendLambda implements Function2<Object, 
             if (pair == null) {
                 matches = CollectionsKt.emptyList();
             } else {
-                Iterable allItems = android.support.v4.media.session.b_2.B(contentType, (List) pair.getFirst(), (List) pair.getSecond(), "__all");
+                Iterable allItems = ScreenHelpers.itemsIn(contentType, (List) pair.getFirst(), (List) pair.getSecond(), "__all");
                 ArrayList found = new ArrayList();
                 for (Object item : allItems) {
                     // Only names are lower-cased, using the root locale, so the query must

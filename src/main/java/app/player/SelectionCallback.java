@@ -52,7 +52,7 @@ public final class SelectionCallback implements Function1 {
                     activity.sleepTimerEnd = ((Number) values.get(index)).longValue() * 60000L + now;
                     long delay = ((Number) values.get(index)).longValue() * 60000L;
                     activity.handler.postDelayed(sleepTask, delay);
-                    android.support.v4.media.session.b_2.O(activity, "Arr\u00EAt dans " + values.get(index) + " minutes");
+                    ScreenHelpers.toast(activity, "Arr\u00EAt dans " + values.get(index) + " minutes");
                 }
                 return Unit.INSTANCE;
             }

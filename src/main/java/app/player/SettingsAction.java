@@ -31,11 +31,11 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 int i = SettingsActivity.DEFAULT_MODE;
                 // Kinds 0 and 1 do not act directly. They hand kinds 12 (adult toggle) and 13 (new
                 // PIN) to the same helper.
-                com.bumptech.glide.d_2.y(settingsActivity, new SettingsAction(settingsActivity, 12));
+                Dialogs.askPin(settingsActivity, new SettingsAction(settingsActivity, 12));
                 break;
             case 1:
                 int i2 = SettingsActivity.DEFAULT_MODE;
-                com.bumptech.glide.d_2.y(settingsActivity, new SettingsAction(settingsActivity, 13));
+                Dialogs.askPin(settingsActivity, new SettingsAction(settingsActivity, 13));
                 break;
             case 2:
                 int i3 = SettingsActivity.DEFAULT_MODE;
@@ -47,14 +47,14 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 while (iterator.hasNext()) {
                     categoryNames.add((String) ((kotlin.Pair) iterator.next()).getSecond());
                 }
-                com.bumptech.glide.d_2.g(settingsActivity, "Catégories", categoryNames, -1, new ListChoiceAction(categoryList, settingsActivity, 0));
+                Dialogs.choose(settingsActivity, "Catégories", categoryNames, -1, new ListChoiceAction(categoryList, settingsActivity, 0));
                 break;
             case 3:
                 int i4 = SettingsActivity.DEFAULT_MODE;
                 List formats = kotlin.collections.CollectionsKt.listOf(new String[]{"auto", "m3u8", "ts"});
                 // Codes and labels share one order. A saved format missing from the list gives
                 // index -1.
-                com.bumptech.glide.d_2.g(settingsActivity, "Format du direct", kotlin.collections.CollectionsKt.listOf(new String[]{"Automatique (recommandé)", "HLS (m3u8)", "MPEG-TS (ts)"}), formats.indexOf(Prefs.getLiveFormat()), new ListChoiceAction(formats, settingsActivity, 3));
+                Dialogs.choose(settingsActivity, "Format du direct", kotlin.collections.CollectionsKt.listOf(new String[]{"Automatique (recommandé)", "HLS (m3u8)", "MPEG-TS (ts)"}), formats.indexOf(Prefs.getLiveFormat()), new ListChoiceAction(formats, settingsActivity, 3));
                 break;
             case 4:
                 int i5 = SettingsActivity.DEFAULT_MODE;
@@ -69,16 +69,16 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 // Once the cached categories are dropped, search finds nothing for a type until it
                 // is loaded again.
                 AppState.cache.clear();
-                android.support.v4.media.session.b_2.O(settingsActivity, "Les listes seront rechargées");
+                ScreenHelpers.toast(settingsActivity, "Les listes seront rechargées");
                 break;
             case 6:
                 int i7 = SettingsActivity.DEFAULT_MODE;
-                com.bumptech.glide.c_2.e(settingsActivity, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settingsActivity), true);
+                Device.checkForUpdates(settingsActivity, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(settingsActivity), true);
                 break;
             case 7:
                 int i8 = SettingsActivity.DEFAULT_MODE;
                 // Index 1 is the external player and 0 the built-in one.
-                com.bumptech.glide.d_2.g(settingsActivity, "Lecteur vidéo", kotlin.collections.CollectionsKt.listOf(new String[]{"Intégré (recommandé)", "Lecteur externe (VLC, MX Player…)"}), Prefs.isExternalPlayer() ? 1 : 0, new SettingsChoiceAction(settingsActivity, 1));
+                Dialogs.choose(settingsActivity, "Lecteur vidéo", kotlin.collections.CollectionsKt.listOf(new String[]{"Intégré (recommandé)", "Lecteur externe (VLC, MX Player…)"}), Prefs.isExternalPlayer() ? 1 : 0, new SettingsChoiceAction(settingsActivity, 1));
                 break;
             case 8:
                 int i9 = SettingsActivity.DEFAULT_MODE;
@@ -88,12 +88,12 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 List bufferLabels = kotlin.collections.CollectionsKt.listOf(new String[]{"Faible (zapping rapide)", "Normale", "Élevée (connexion instable)"});
                 int iIndexOf = bufferSizes.indexOf(Prefs.getBufferMs());
                 // Unknown buffer size falls back to "Normale"
-                com.bumptech.glide.d_2.g(settingsActivity, "Mémoire tampon", bufferLabels, iIndexOf >= 0 ? iIndexOf : 1, new ListChoiceAction(bufferSizes, settingsActivity, 2));
+                Dialogs.choose(settingsActivity, "Mémoire tampon", bufferLabels, iIndexOf >= 0 ? iIndexOf : 1, new ListChoiceAction(bufferSizes, settingsActivity, 2));
                 break;
             case 9:
                 int i10 = SettingsActivity.DEFAULT_MODE;
                 // The saved resize value is used as the index directly, so it must be 0, 1 or 2.
-                com.bumptech.glide.d_2.g(settingsActivity, "Format d'image", kotlin.collections.CollectionsKt.listOf(new String[]{"Ajusté", "Étiré (plein écran)", "Zoom"}), Prefs.getResize(), new SettingsChoiceAction(settingsActivity, 0));
+                Dialogs.choose(settingsActivity, "Format d'image", kotlin.collections.CollectionsKt.listOf(new String[]{"Ajusté", "Étiré (plein écran)", "Zoom"}), Prefs.getResize(), new SettingsChoiceAction(settingsActivity, 0));
                 break;
             case 10:
                 int i11 = SettingsActivity.DEFAULT_MODE;
@@ -141,7 +141,7 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                         editorEdit.remove((String) it.next());
                     }
                     editorEdit.apply();
-                    android.support.v4.media.session.b_2.O(settingsActivity, "Historique effacé");
+                    ScreenHelpers.toast(settingsActivity, "Historique effacé");
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");
@@ -161,7 +161,7 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 }
             case 13:
                 int i14 = SettingsActivity.DEFAULT_MODE;
-                com.bumptech.glide.d_2.t(settingsActivity, "Nouveau code PIN", "4 chiffres", new SettingsChoiceAction(settingsActivity, 2));
+                Dialogs.askText(settingsActivity, "Nouveau code PIN", "4 chiffres", new SettingsChoiceAction(settingsActivity, 2));
                 break;
             case 14:
                 int i15 = SettingsActivity.DEFAULT_MODE;
@@ -186,7 +186,7 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                     arrayList3.add(String.format("%+d h", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) it2.next()).intValue())}, 1)));
                 }
                 // A saved offset outside that range gives index -1.
-                com.bumptech.glide.d_2.g(settingsActivity, "Décalage EPG", arrayList3, offsets.indexOf(Prefs.getEpgOffset()), new ListChoiceAction(offsets, settingsActivity, 1));
+                Dialogs.choose(settingsActivity, "Décalage EPG", arrayList3, offsets.indexOf(Prefs.getEpgOffset()), new ListChoiceAction(offsets, settingsActivity, 1));
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -30,11 +30,11 @@ public final class SettingsChoiceAction implements Function1 {
             default:
                 String pin = (String) obj;
                 if (!pin.matches("[0-9]{4}")) {
-                    android.support.v4.media.session.b_2.O(this.activity, "Le code PIN doit contenir 4 chiffres");
+                    ScreenHelpers.toast(this.activity, "Le code PIN doit contenir 4 chiffres");
                     return Unit.INSTANCE;
                 }
                 Prefs.p.edit().putString("pin", pin).apply();
-                android.support.v4.media.session.b_2.O(this.activity, "Code PIN modifié");
+                ScreenHelpers.toast(this.activity, "Code PIN modifié");
                 break;
         }
         this.activity.refreshSettings();

@@ -23,6 +23,6 @@ public final class SortClickListener implements View.OnClickListener {
         VodActivity vodActivity = this.activity;
         // Opens the "Trier" choices with the current sortIndex preselected. MenuChoiceHandler in
         // mode 2 receives the label and options.
-        com.bumptech.glide.d_2.g(vodActivity, "Trier", this.options, vodActivity.sortIndex, new MenuChoiceHandler(vodActivity, this.label, this.options, 2));
+        Dialogs.choose(vodActivity, "Trier", this.options, vodActivity.sortIndex, new MenuChoiceHandler(vodActivity, this.label, this.options, 2));
     }
 }

@@ -20,7 +20,7 @@ internal class StartupCheck(private val mainActivity: MainActivity) : (Coroutine
         // method never sets that flag.
         if (!mainActivity.getSharedPreferences("legacy", 0).getBoolean("done", false)) {
             val migrationMessage = withContext(Dispatchers.IO) { migrateLegacyIdentity(mainActivity) }
-            val recovered = com.bumptech.glide.c_2.r(mainActivity)
+            val recovered = Device.identity(mainActivity)
             // The device label is rewritten only when the recovered MAC differs from the current
             // one.
             if (recovered.mac != mainActivity.identity.mac) {

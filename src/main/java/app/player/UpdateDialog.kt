@@ -3,7 +3,6 @@ package app.player
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.support.v4.media.session.b_2
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,12 +11,12 @@ internal suspend fun Activity.checkForUpdate(manual: Boolean, scope: LifecycleCo
     val activity = this
     val update = withContext(Dispatchers.IO) { fetchRelease() }
     if (update == null) {
-        if (manual) b_2.O(activity, "Impossible de vérifier les mises à jour")
+        if (manual) ScreenHelpers.toast(activity, "Impossible de vérifier les mises à jour")
         return
     }
     // Only releases with a version code above 9 are newer than this build.
     if (update.code <= 9) {
-        if (manual) b_2.O(activity, "L'application est à jour (v3.4.0)")
+        if (manual) ScreenHelpers.toast(activity, "L'application est à jour (v3.4.0)")
         return
     }
     if (activity.isFinishing) return

@@ -17,11 +17,11 @@ internal class UpdateInstaller(
     suspend fun install() {
         val file = withContext(Dispatchers.IO) { downloadUpdate(updateInfo, activity, progressDialog) }
         progressDialog.dismiss()
-        if (file == null) { android.support.v4.media.session.b_2.O(activity, "Échec du téléchargement, réessayez plus tard"); return }
+        if (file == null) { ScreenHelpers.toast(activity, "Échec du téléchargement, réessayez plus tard"); return }
         // On API 26+ the user must allow installs from this app. Without that, open the settings
         // screen and stop; the update has to be started again.
         if (Build.VERSION.SDK_INT >= 26 && !activity.packageManager.canRequestPackageInstalls()) {
-            android.support.v4.media.session.b_2.O(activity, "Autorisez l'installation pour Lumo TV, puis relancez la mise à jour")
+            ScreenHelpers.toast(activity, "Autorisez l'installation pour Lumo TV, puis relancez la mise à jour")
             // A failure to open the settings screen is ignored.
             try { activity.startActivity(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${activity.packageName}"))) } catch (e: Exception) {}
         } else {

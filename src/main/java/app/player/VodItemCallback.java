@@ -57,7 +57,7 @@ public final class VodItemCallback implements Function2 {
                 // The second entry's label follows the current lock state.
                 List options = CollectionsKt.listOf(new String[]{"Masquer cette catégorie", isLocked ? "Déverrouiller" : "Verrouiller (code PIN)"});
                 CategoryMenuHandler handler = new CategoryMenuHandler(vodActivity, item2, isLocked, 1);
-                com.bumptech.glide.d_2.g(vodActivity, item2.name, options, -1, handler);
+                Dialogs.choose(vodActivity, item2.name, options, -1, handler);
                 return Unit.INSTANCE;
             case 2:
                 position.intValue();
@@ -74,7 +74,7 @@ public final class VodItemCallback implements Function2 {
                 int itemPosition = position.intValue();
                 Item it3 = (Item) value;
                 Intrinsics.checkNotNullParameter(it3, "it");
-                android.support.v4.media.session.b_2.O(vodActivity, Prefs.toggleFavorite(it3) ? "Ajouté aux favoris" : "Retiré des favoris");
+                ScreenHelpers.toast(vodActivity, Prefs.toggleFavorite(it3) ? "Ajouté aux favoris" : "Retiré des favoris");
                 // In the "__fav" category a removed favorite may have to leave the list, so the
                 // whole grid is rebuilt. Elsewhere only that cell is redrawn.
                 if (Intrinsics.areEqual(vodActivity.selectedCategoryId, "__fav")) {

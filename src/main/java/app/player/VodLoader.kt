@@ -20,7 +20,7 @@ internal class VodLoader(
             .onSuccess { (cats, items) ->
                 vodActivity.rawCategories = cats
                 vodActivity.rawChannels = items
-                vodActivity.categories = android.support.v4.media.session.b_2.f(vodActivity.kind, cats, items)
+                vodActivity.categories = ScreenHelpers.categoriesFor(vodActivity.kind, cats, items)
                 vodActivity.catAdapter.items = vodActivity.categories
                 vodActivity.catAdapter.notifyDataSetChanged()
                 val last = Prefs.getLastCat(vodActivity.kind)

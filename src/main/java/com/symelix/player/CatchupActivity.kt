@@ -1,7 +1,6 @@
 package com.symelix.player
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -14,6 +13,7 @@ import app.player.FocusRunnable
 import app.player.Item
 import app.player.ItemLabelMapper
 import app.player.Prefs
+import app.player.ScreenHelpers
 import app.player.loadCatchupChannels
 import app.player.loadPrograms
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ class CatchupActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Prefs.init(this)
         setContentView(R.layout.activity_catchup)
-        if (!b_2.q(this)) return
+        if (!ScreenHelpers.requirePlaylist(this)) return
 
         status = findViewById(R.id.hint)
         chAdapter = EpisodeAdapter(ItemLabelMapper(0), CatchupLambda(this, 0))
@@ -59,7 +59,7 @@ class CatchupActivity : AppCompatActivity() {
         val list = findViewById<RecyclerView>(id)
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = adapter
-        b_2.P(list)
+        ScreenHelpers.setUpForDpad(list)
     }
 
     /**

@@ -2,7 +2,6 @@ package com.symelix.player
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -20,6 +19,7 @@ import app.player.Item
 import app.player.ItemKind
 import app.player.PlaybackLauncher
 import app.player.Prefs
+import app.player.ScreenHelpers
 import app.player.VodInfo
 import app.player.loadDetails
 
@@ -69,8 +69,8 @@ class DetailActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@DetailActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = seasonAdapter
         }
-        b_2.P(findViewById<RecyclerView>(R.id.dEpisodes))
-        b_2.P(findViewById<RecyclerView>(R.id.dSeasons))
+        ScreenHelpers.setUpForDpad(findViewById<RecyclerView>(R.id.dEpisodes))
+        ScreenHelpers.setUpForDpad(findViewById<RecyclerView>(R.id.dSeasons))
 
         buildOptions()
         val status = findViewById<TextView>(R.id.dStatus)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -19,10 +18,10 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
 import app.player.AppState
 import app.player.Category
 import app.player.CategoryRefreshTask
+import app.player.Dialogs
 import app.player.EpgLoader
 import app.player.EpisodeAdapter
 import app.player.Item
@@ -33,6 +32,7 @@ import app.player.LiveChannelsLoader
 import app.player.OptionAdapter
 import app.player.PlaybackLauncher
 import app.player.Prefs
+import app.player.ScreenHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import playback.PlayerHolder
@@ -109,7 +109,7 @@ class LiveActivity : AppCompatActivity() {
 
         // When this returns false, onCreate stops before preview, channels and both adapters are
         // assigned, so nothing below it runs.
-        if (!b_2.q(this)) return
+        if (!ScreenHelpers.requirePlaylist(this)) return
 
         preview = findViewById(R.id.preview)
         channels = findViewById(R.id.channels)
@@ -128,8 +128,8 @@ class LiveActivity : AppCompatActivity() {
         val catList = findViewById<RecyclerView>(R.id.cat_list)
         catList.layoutManager = LinearLayoutManager(this)
         catList.adapter = catAdapter
-        b_2.P(findViewById<RecyclerView>(R.id.cat_list))
-        b_2.P(channels)
+        ScreenHelpers.setUpForDpad(findViewById<RecyclerView>(R.id.cat_list))
+        ScreenHelpers.setUpForDpad(channels)
         channels.layoutManager = LinearLayoutManager(this)
         channels.adapter = chAdapter
 
@@ -194,7 +194,7 @@ class LiveActivity : AppCompatActivity() {
             "Plein écran"
         )
         if (ch.archiveDays > 0) options += "Rediffusion (${ch.archiveDays} j)"
-        d_2.g(this, ch.name, options, -1) { which ->
+        Dialogs.choose(this, ch.name, options, -1) { which ->
             when (which) {
                 // Indices follow the order of options: 0 is the favourite toggle and 1 is full
                 // screen.
@@ -292,8 +292,8 @@ class LiveActivity : AppCompatActivity() {
     fun updateChannels() {
         val query = searchText.lowercase()
         // Recherche = toutes les chaînes ; sinon on filtre par catégorie.
-        val forSearch = if (query.isNotEmpty()) b_2.B(ItemKind.LIVE, items, extraItems, "__all")
-        else b_2.B(ItemKind.LIVE, items, extraItems, selectedCategory)
+        val forSearch = if (query.isNotEmpty()) ScreenHelpers.itemsIn(ItemKind.LIVE, items, extraItems, "__all")
+        else ScreenHelpers.itemsIn(ItemKind.LIVE, items, extraItems, selectedCategory)
         val visible = if (query.isEmpty()) forSearch else forSearch.filter {
             // Names match as case-insensitive substrings, and numbers only exactly: "12" matches
             // channel 12 but not 112.
@@ -317,8 +317,8 @@ class LiveActivity : AppCompatActivity() {
         // Special categories never ask for the PIN. After the prompt, its callback (kind 1) redraws
         // the categories without their lock icons and calls this method again with the same
         // arguments, so the lock check is repeated.
-        if (!category.special && Prefs.isLocked(ItemKind.LIVE, category) && !d_2.g) {
-            d_2.y(this, CategoryRefreshTask(this, position, category, scroll))
+        if (!category.special && Prefs.isLocked(ItemKind.LIVE, category) && !Dialogs.pinEntered) {
+            Dialogs.askPin(this, CategoryRefreshTask(this, position, category, scroll))
             return
         }
         catAdapter.setSelectedPosition(position)

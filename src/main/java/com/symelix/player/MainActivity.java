@@ -32,7 +32,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.player.ScreenHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,8 +43,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import app.player.Device;
+import app.player.Dialogs;
 
 import kotlin.text.StringsKt;
 
@@ -77,7 +77,7 @@ public final class MainActivity extends ComponentActivity {
         Prefs.init(this);
         setContentView(2131558432); // layout/activity_main
         // identity must be set before the header and the activation screen read mac and key.
-        identity = c_2.r(this);
+        identity = Device.identity(this);
         tiles = findViewById(2131362085); // tiles
         ((TextView) findViewById(2131361962)).setText(
                 "MAC : " + identity.mac + "   ·   Clé : " + identity.key + "   ·   v3.4.0"
@@ -85,7 +85,7 @@ public final class MainActivity extends ComponentActivity {
         ActivityHooks.install(this, new ListenerRegistry(this, 0));
         // tiles is assigned above, before this call, because the status result renders tiles.
         refreshStatus();
-        c_2.e(this, LifecycleOwnerKt.getLifecycleScope(this), false);
+        Device.checkForUpdates(this, LifecycleOwnerKt.getLifecycleScope(this), false);
     }
 
     public final void refreshStatus() {
@@ -246,7 +246,7 @@ public final class MainActivity extends ComponentActivity {
                         pls = CollectionsKt.emptyList();
                     }
                     if (pls.isEmpty()) {
-                        b_2.O(this, "Aucune playlist");
+                        ScreenHelpers.toast(this, "Aucune playlist");
                         return;
                     }
                     // This stays -1 when the current playlist is not in the list, so the dialog
@@ -271,7 +271,7 @@ public final class MainActivity extends ComponentActivity {
                     while (plIt.hasNext()) {
                         labels.add(((Playlist) plIt.next()).name);
                     }
-                    d_2.g(this, "Choisir une playlist", labels, checked, new PlaylistOrPinAction(pls, this, 1));
+                    Dialogs.choose(this, "Choisir une playlist", labels, checked, new PlaylistOrPinAction(pls, this, 1));
                     return;
                 }
                 return;
@@ -310,7 +310,7 @@ public final class MainActivity extends ComponentActivity {
                     // Recent is cleared before the status reload.
                     AppState.recent.clear();
                     refreshStatus();
-                    b_2.O(this, "Actualisation…");
+                    ScreenHelpers.toast(this, "Actualisation…");
                     return;
                 }
                 return;
@@ -341,7 +341,7 @@ public final class MainActivity extends ComponentActivity {
         // QR code noir sur blanc vers le site avec l'adresse MAC ; aucune image en cas d'échec.
         Object qr;
         try {
-            BitMatrix matrix = c_2.n("https://api.streambox.example/?mac=" + identity.mac);
+            BitMatrix matrix = Device.qrCode("https://api.streambox.example/?mac=" + identity.mac);
             int height = matrix.getHeight();
             int width = matrix.getWidth();
             // RGB_565 has no alpha, which is enough for pure black and white modules.

@@ -38,7 +38,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.session.b_2;
+import app.player.ScreenHelpers;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -56,7 +56,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import app.player.Dialogs;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -155,7 +155,7 @@ public final class PlayerActivity extends AppCompatActivity {
                         if (savedPos > 0L) {
                             exo.seekTo(savedPos);
                             // Integer division truncates the minutes, so 754000 ms shows "12 min".
-                            b_2.O(activity, "Reprise \u00e0 " + savedPos / 60000 + " min");
+                            ScreenHelpers.toast(activity, "Reprise \u00e0 " + savedPos / 60000 + " min");
                         }
                     }
                 }
@@ -217,7 +217,7 @@ public final class PlayerActivity extends AppCompatActivity {
                             if (keyCode == 183) {
                                 Item channel2 = currentItem();
                                 if (channel2 != null) {
-                                    b_2.O(this, Prefs.toggleFavorite(channel2) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
+                                    ScreenHelpers.toast(this, Prefs.toggleFavorite(channel2) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
                                 }
                             } else if (keyCode != 184) {
                                 if (isLive()) {
@@ -332,7 +332,7 @@ public final class PlayerActivity extends AppCompatActivity {
         // (4). The toast labels below are indexed by the same value, so their order must match.
         playerView.setResizeMode(mode != 1 ? mode != 2 ? 0 : 4 : 3);
         if (showToast) {
-            b_2.O(this, (String) CollectionsKt.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
+            ScreenHelpers.toast(this, (String) CollectionsKt.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
         }
     }
 
@@ -402,10 +402,10 @@ public final class PlayerActivity extends AppCompatActivity {
             for (Option option : options) {
                 labels.add((String) option.label);
             }
-            d_2.g(this, dialogTitle, labels, -1, new TrackChoiceHandler(2, options));
+            Dialogs.choose(this, dialogTitle, labels, -1, new TrackChoiceHandler(2, options));
             return;
         }
-        b_2.O(this, trackType == 1 ? "Une seule piste audio" : "Aucun sous-titre disponible");
+        ScreenHelpers.toast(this, trackType == 1 ? "Une seule piste audio" : "Aucun sous-titre disponible");
     }
 
     @Override
@@ -433,7 +433,7 @@ public final class PlayerActivity extends AppCompatActivity {
         EpisodeAdapter episodeAdapter = this.chAdapter;
         recyclerView2.setAdapter(episodeAdapter);
         RecyclerView recyclerView3 = this.chList;
-        b_2.P(recyclerView3);
+        ScreenHelpers.setUpForDpad(recyclerView3);
         ActivityCallback callback = new ActivityCallback(this, 1);
         ActivityHooks.install(this, callback);
         PlayerView playerView2 = this.playerView;
@@ -545,7 +545,7 @@ public final class PlayerActivity extends AppCompatActivity {
         labels.add(timerLabel);
         labels.add(Prefs.isFavorite(currentItem) ? "Retirer des favoris" : "Ajouter aux favoris");
         MenuChoiceHandler choiceHandler = new MenuChoiceHandler(labels, this, currentItem);
-        d_2.g(this, currentItem.name, labels, -1, choiceHandler);
+        Dialogs.choose(this, currentItem.name, labels, -1, choiceHandler);
     }
 
     public final void playPreviousChannel() {
@@ -554,7 +554,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (i >= 0 && i < size) {
             playChannel(this, i, null, false, 6);
         } else {
-            b_2.O(this, "Pas de cha\u00eene pr\u00e9c\u00e9dente");
+            ScreenHelpers.toast(this, "Pas de cha\u00eene pr\u00e9c\u00e9dente");
         }
     }
 

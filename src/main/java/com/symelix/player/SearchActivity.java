@@ -5,6 +5,7 @@ import app.player.EpisodeAdapter;
 import app.player.FilterTextWatcher;
 import app.player.ItemLabelMapper;
 import app.player.Prefs;
+import app.player.ScreenHelpers;
 import app.player.SearchRunner;
 import app.player.SelectionHandler;
 
@@ -12,7 +13,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,7 +65,7 @@ public final class SearchActivity extends AppCompatActivity {
         Prefs.init(this);
         setContentView(2131558430);
         // When this check is false, everything below is skipped, including creating the adapter.
-        if (!b_2.q(this)) {
+        if (!ScreenHelpers.requirePlaylist(this)) {
             return;
         }
         ((TextView) findViewById(2131362087)).setText("Recherche");

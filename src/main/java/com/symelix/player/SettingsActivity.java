@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import app.player.Device;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -56,7 +56,7 @@ public final class SettingsActivity extends AppCompatActivity {
         ItemAdapter itemAdapter = this.settingsAdapter;
         lvResults.setAdapter(itemAdapter);
         ItemAdapter itemAdapter2 = this.settingsAdapter;
-        Identity info = c_2.r(this);
+        Identity info = Device.identity(this);
         // The list order is the display order. "Effacer l'historique" and "Recharger les listes"
         // share the same label kind.
         itemAdapter2.items = CollectionsKt.listOf(new SettingsRow[]{new SettingsRow("Format des cha\u00eenes en direct", new SettingLabel(8), new SettingsAction(this, 3)),

@@ -1,7 +1,6 @@
 package com.symelix.player
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,16 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.player.Category
 import app.player.CategoryRefreshTask2
 import app.player.ChannelAdapter
+import app.player.Dialogs
 import app.player.FilterTextWatcher
 import app.player.Item
 import app.player.ItemComparator
 import app.player.ItemKind
 import app.player.OptionAdapter
 import app.player.Prefs
+import app.player.ScreenHelpers
 import app.player.SortClickListener
 import app.player.VodItemCallback
 import app.player.VodLoader
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.launch
 
 // Films ou séries (extra "kind" = "MOVIE" / "SERIES") : catégories à gauche, affiches à droite.
@@ -48,7 +48,7 @@ class VodActivity : AppCompatActivity() {
         setContentView(R.layout.activity_vod)
 
         // Without a playlist the guard closes the screen and nothing below runs.
-        if (!b_2.q(this)) return
+        if (!ScreenHelpers.requirePlaylist(this)) return
 
         kind = ItemKind.valueOf(intent.getStringExtra("kind") ?: ItemKind.MOVIE.name)
         findViewById<TextView>(R.id.screenTitle).text = if (kind == ItemKind.SERIES) "Séries" else "Films"
@@ -64,8 +64,8 @@ class VodActivity : AppCompatActivity() {
         val items = findViewById<RecyclerView>(R.id.grid)
         items.layoutManager = GridLayoutManager(this, 5)
         items.adapter = grid
-        b_2.P(cats)
-        b_2.P(items)
+        ScreenHelpers.setUpForDpad(cats)
+        ScreenHelpers.setUpForDpad(items)
 
         findViewById<EditText>(R.id.searchBox).addTextChangedListener(FilterTextWatcher(this, 2))
         val sortLabel = findViewById<TextView>(R.id.sortLabel)
@@ -88,8 +88,8 @@ class VodActivity : AppCompatActivity() {
     // Change de catégorie ; une catégorie verrouillée demande d'abord le PIN, puis la liste des
     // catégories est redessinée (cadenas levés) et la sélection reprise (CategoryRefreshTask2 mode 0).
     fun selectCategory(position: Int, category: Category, focus: Boolean) {
-        if (!category.special && Prefs.isLocked(kind, category) && !d_2.g) {
-            d_2.y(this, CategoryRefreshTask2(this, position, category, focus))
+        if (!category.special && Prefs.isLocked(kind, category) && !Dialogs.pinEntered) {
+            Dialogs.askPin(this, CategoryRefreshTask2(this, position, category, focus))
             return
         }
         catAdapter.setSelectedPosition(position)
@@ -106,7 +106,7 @@ class VodActivity : AppCompatActivity() {
     // chosen order.
     fun refreshGrid() {
         val query = filterQuery.lowercase()
-        val visible = b_2.B(kind, rawCategories, rawChannels, selectedCategoryId)
+        val visible = ScreenHelpers.itemsIn(kind, rawCategories, rawChannels, selectedCategoryId)
             .filter { query.isEmpty() || it.name.lowercase().contains(query) }
             .sortedWith(comparator(sortIndex))
         grid.items = visible

@@ -8,6 +8,7 @@ import java.util.Collections;
 
 import app.player.AppState;
 import app.player.DeviceStatus;
+import app.player.Dialogs;
 import app.player.Playlist;
 import app.player.Prefs;
 import stubs.StubServer;
@@ -29,7 +30,7 @@ public final class Fixtures {
         AppState.cache.clear();
         AppState.queue = new java.util.ArrayList<>();
         AppState.queueIndex = 0;
-        com.bumptech.glide.d_2.g = false;
+        Dialogs.pinEntered = false;
         return base;
     }
 

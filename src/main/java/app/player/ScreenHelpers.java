@@ -1,4 +1,4 @@
-package android.support.v4.media.session;
+package app.player;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,18 +11,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import app.player.AppState;
-import app.player.Category;
-import app.player.Item;
-import app.player.ItemKind;
-import app.player.Prefs;
-
 // Petits outils partagés par les écrans : toast, garde de playlist, listes et catégories.
-public final class b_2 {
-    private b_2() {
+public final class ScreenHelpers {
+    private ScreenHelpers() {
     }
 
-    public static void O(Context context, String text) {
+    public static void toast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
@@ -30,17 +24,17 @@ public final class b_2 {
      * Screen guard: without a chosen playlist there is nothing to show, so the screen says so,
      * closes and the caller stops.
      */
-    public static boolean q(Activity activity) {
+    public static boolean requirePlaylist(Activity activity) {
         if (AppState.current != null) {
             return true;
         }
-        O(activity, "Aucune playlist configurée");
+        toast(activity, "Aucune playlist configurée");
         activity.finish();
         return false;
     }
 
     /** Sets a list up for the D-pad: rows keep the focus and no animation moves them. */
-    public static void P(RecyclerView list) {
+    public static void setUpForDpad(RecyclerView list) {
         list.setItemAnimator(null);
         list.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
@@ -49,7 +43,7 @@ public final class b_2 {
      * The categories shown for a kind: "all" and "favourites" first, then the provider's
      * categories that are not hidden. Locks are checked when one is chosen.
      */
-    public static ArrayList<Category> f(ItemKind kind, List<Category> categories, List<Item> items) {
+    public static ArrayList<Category> categoriesFor(ItemKind kind, List<Category> categories, List<Item> items) {
         ArrayList<Category> out = new ArrayList<>();
         String all = kind == ItemKind.LIVE ? "Toutes les chaînes" : kind == ItemKind.MOVIE ? "Tous les films" : "Toutes les séries";
         out.add(new Category("__all", all, true));
@@ -66,7 +60,7 @@ public final class b_2 {
      * The items of a category: "__all" gives every item outside the hidden categories, "__fav"
      * the favourites, any other id the items of that category.
      */
-    public static List<Item> B(ItemKind kind, List<Category> categories, List<Item> items, String categoryId) {
+    public static List<Item> itemsIn(ItemKind kind, List<Category> categories, List<Item> items, String categoryId) {
         ArrayList<Item> out = new ArrayList<>();
         if (categoryId.equals("__all")) {
             HashSet<String> hidden = new HashSet<>();

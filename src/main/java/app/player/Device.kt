@@ -1,10 +1,8 @@
-package com.bumptech.glide
+package app.player
 
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.player.Identity
-import app.player.checkForUpdate
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.common.BitMatrix
 import com.google.zxing.qrcode.QRCodeWriter
@@ -12,7 +10,7 @@ import kotlinx.coroutines.launch
 import java.security.SecureRandom
 
 // Identité de l'appareil, QR code et vérification de mise à jour.
-object c_2 {
+object Device {
     // Letters and digits that can't be mistaken for one another when read off a TV screen.
     private const val KEY_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"
 
@@ -21,7 +19,7 @@ object c_2 {
      * and a 12-character key), then read back from the "device" preferences on every start.
      */
     @JvmStatic
-    fun r(context: Context): Identity {
+    fun identity(context: Context): Identity {
         val prefs = context.getSharedPreferences("device", 0)
         val mac = prefs.getString("mac", null)
         val key = prefs.getString("key", null)
@@ -43,11 +41,11 @@ object c_2 {
 
     /** The QR code of [text], 256 × 256 modules' worth of pixels with the quiet zone. */
     @JvmStatic
-    fun n(text: String): BitMatrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256)
+    fun qrCode(text: String): BitMatrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256)
 
     /** Looks for a newer release in [scope]; [manual] also reports "up to date" and failures. */
     @JvmStatic
-    fun e(activity: Activity, scope: LifecycleCoroutineScope, manual: Boolean) {
+    fun checkForUpdates(activity: Activity, scope: LifecycleCoroutineScope, manual: Boolean) {
         scope.launch { activity.checkForUpdate(manual, scope) }
     }
 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package app.player;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -8,22 +8,19 @@ import android.widget.EditText;
 
 import java.util.List;
 
-import app.player.AlertClickListener;
-import app.player.InputOrTrackClickListener;
-import app.player.PlaylistOrPinAction;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 // Dialogues partagés : choix unique, saisie de texte et code PIN.
-public final class d_2 {
+public final class Dialogs {
     // True once the right PIN was entered in this session; locked categories then open freely.
-    public static boolean g;
+    public static boolean pinEntered;
 
-    private d_2() {
+    private Dialogs() {
     }
 
     /** Single-choice dialog; a choice closes it and hands its index to onChoice. */
-    public static void g(Context context, String title, List<String> labels, int checked, Function1 onChoice) {
+    public static void choose(Context context, String title, List<String> labels, int checked, Function1 onChoice) {
         new AlertDialog.Builder(context, 2131820738) // Theme_Dialog
                 .setTitle(title)
                 .setSingleChoiceItems(labels.toArray(new String[0]), checked, new AlertClickListener(onChoice, 0))
@@ -32,12 +29,12 @@ public final class d_2 {
     }
 
     /** Asks for the PIN; the right one runs onSuccess. */
-    public static void y(Activity activity, Function0 onSuccess) {
-        t(activity, "Code PIN", "Code PIN", new PlaylistOrPinAction(onSuccess, activity, 0));
+    public static void askPin(Activity activity, Function0 onSuccess) {
+        askText(activity, "Code PIN", "Code PIN", new PlaylistOrPinAction(onSuccess, activity, 0));
     }
 
     /** Text-input dialog for digits; OK hands the trimmed text to onText. */
-    public static void t(Context context, String title, String hint, Function1 onText) {
+    public static void askText(Context context, String title, String hint, Function1 onText) {
         EditText input = new EditText(context);
         input.setHint(hint);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
