@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The category menu's choice ("Masquer cette catégorie" / lock toggle): kind 0 for the live
- * screen runs CategoryRefreshTask, kind 1 for the VOD screen runs CategoryRefreshTask2, each with
+ * screen runs CategoryRefreshTask, kind 1 for the VOD screen runs VodCategoryRefreshTask, each with
  * the chosen index. locked is the category's lock state when the menu opened.
  */
 public final class CategoryMenuHandler implements Function1 {
@@ -34,7 +34,7 @@ public final class CategoryMenuHandler implements Function1 {
                 task = new CategoryRefreshTask(choice, this.category, this.locked, (LiveActivity) this.activity);
                 break;
             default:
-                task = new CategoryRefreshTask2(choice, (VodActivity) this.activity, this.category, this.locked);
+                task = new VodCategoryRefreshTask(choice, (VodActivity) this.activity, this.category, this.locked);
                 break;
         }
         // A locked category changes only after the PIN, unless it was entered in this session.

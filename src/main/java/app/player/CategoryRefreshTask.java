@@ -31,7 +31,7 @@ public final class CategoryRefreshTask implements Function0 {
                 else Prefs.setLocked(ItemKind.LIVE, cat.id, !enabled);
                 // The list is rebuilt after the pref change and handed to the adapter before it is
                 // notified.
-                a.categories = ScreenHelpers.categoriesFor(ItemKind.LIVE, a.items, a.extraItems);
+                a.categories = ScreenHelpers.categoriesFor(ItemKind.LIVE, a.allCategories, a.allChannels);
                 a.catAdapter.items = (java.util.ArrayList) a.categories;
                 a.catAdapter.notifyDataSetChanged();
                 // Finds the previous selection by id in the rebuilt list. This gives -1 if that

@@ -108,7 +108,7 @@ class ChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (mode) {
             0 -> {
-                val v = LayoutInflater.from(parent.context).inflate(2131558450, parent, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_category, parent, false)
                 CategoryHolder(v as TextView)
             }
             else -> {

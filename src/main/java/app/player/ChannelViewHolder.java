@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.symelix.player.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,24 +23,24 @@ public final class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     public ChannelViewHolder(View view) {
         super(view);
-        View child = view.findViewById(2131362003);
+        View child = view.findViewById(R.id.name);
         // Every lookup must succeed. A layout missing any of these ids fails here with a
         // null-check error rather than during binding.
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.title = (TextView)child;
-        child = view.findViewById(2131361989);
+        child = view.findViewById(R.id.icon);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.logo = (ImageView)child;
-        child = view.findViewById(2131361996);
+        child = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.number = (TextView)child;
-        child = view.findViewById(2131362061);
+        child = view.findViewById(R.id.subline);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.subtitle = (TextView)child;
-        child = view.findViewById(2131361871);
+        child = view.findViewById(R.id.favoriteIcon);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.favoriteIcon = (ImageView)child;
-        child = view.findViewById(2131361957);
+        child = view.findViewById(R.id.lockIcon);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.lockIcon = (ImageView)child;
     }

@@ -3,6 +3,8 @@ package app.player;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.symelix.player.R;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -24,7 +26,7 @@ public final class ClickAction implements Function0 {
     @Override
     public final Object invoke() {
         Identity identity = (Identity) this.target;
-        new AlertDialog.Builder(this.activity, 2131820738).setTitle("Mon appareil").setMessage("Adresse MAC : " + identity.mac + "\nClé : " + identity.key).setPositiveButton("OK", null).show();
+        new AlertDialog.Builder(this.activity, R.style.MatDialog).setTitle("Mon appareil").setMessage("Adresse MAC : " + identity.mac + "\nClé : " + identity.key).setPositiveButton("OK", null).show();
         return Unit.INSTANCE;
     }
 }

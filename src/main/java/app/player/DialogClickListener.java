@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.symelix.player.MainActivity;
+import com.symelix.player.R;
 
 import java.util.HashSet;
 import java.util.List;
@@ -66,7 +67,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 Activity activity = (Activity) first;
-                ProgressDialog progressDialog = new ProgressDialog(activity, 2131820738);
+                ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MatDialog);
                 progressDialog.setTitle("Téléchargement de la mise à jour");
                 progressDialog.setProgressStyle(1);
                 // Max 100 makes progress values percentages.

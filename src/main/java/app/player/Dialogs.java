@@ -6,6 +6,8 @@ import android.content.Context;
 import android.text.InputType;
 import android.widget.EditText;
 
+import com.symelix.player.R;
+
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
@@ -21,7 +23,7 @@ public final class Dialogs {
 
     /** Single-choice dialog; a choice closes it and hands its index to onChoice. */
     public static void choose(Context context, String title, List<String> labels, int checked, Function1 onChoice) {
-        new AlertDialog.Builder(context, 2131820738) // Theme_Dialog
+        new AlertDialog.Builder(context, R.style.MatDialog)
                 .setTitle(title)
                 .setSingleChoiceItems(labels.toArray(new String[0]), checked, new AlertClickListener(onChoice, 0))
                 .setNegativeButton("Annuler", null)
@@ -38,7 +40,7 @@ public final class Dialogs {
         EditText input = new EditText(context);
         input.setHint(hint);
         input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-        new AlertDialog.Builder(context, 2131820738) // Theme_Dialog
+        new AlertDialog.Builder(context, R.style.MatDialog)
                 .setTitle(title)
                 .setView(input)
                 .setPositiveButton("OK", new InputOrTrackClickListener(onText, input, 0))

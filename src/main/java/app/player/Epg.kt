@@ -10,7 +10,7 @@ suspend fun fetchEpgItems(item: Item): List<EpgEntry> = ItemFetchJob(item, null)
 
 /** The archived programmes of a channel, newest first, empty when they can't be had. */
 @Suppress("UNCHECKED_CAST")
-suspend fun episodeLoadCoroutine(item: Item): List<EpgEntry> = ItemLoadCoroutine(item, null).invokeSuspend(Unit) as List<EpgEntry>
+suspend fun fetchArchiveEpg(item: Item): List<EpgEntry> = ItemLoadCoroutine(item, null).invokeSuspend(Unit) as List<EpgEntry>
 
 /** An EPG time (epoch seconds) as the clock setting shows it, in ItemLabelMapper's formats: "21:05" or "09:05 PM". */
 fun epgFormatTime(seconds: Long): String =

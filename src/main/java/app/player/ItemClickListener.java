@@ -21,7 +21,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 OptionAdapter adapter = (OptionAdapter) target;
-                NoticeViewHolder holder = (NoticeViewHolder) payload;
+                OptionViewHolder holder = (OptionViewHolder) payload;
                 // -1 is RecyclerView.NO_POSITION, which is returned while the holder is detached
                 // or a layout update is pending. Such clicks are dropped instead of indexing the
                 // list.

@@ -25,7 +25,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (kind) {
             case 0:
                 OptionAdapter adapter = (OptionAdapter) target;
-                NoticeViewHolder holder = (NoticeViewHolder) this.holder;
+                OptionViewHolder holder = (OptionViewHolder) this.holder;
                 pos = holder.getBindingAdapterPosition();
                 n = pos;
                 if (pos == -1) n = null;

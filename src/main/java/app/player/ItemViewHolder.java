@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.symelix.player.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,13 +21,13 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(2131361996);
+        View findViewById = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.title = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131361956);
+        View findViewById2 = view.findViewById(R.id.subtitle);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitle = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(2131361989);
+        View findViewById3 = view.findViewById(R.id.icon);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.logo = (ImageView) findViewById3;
     }

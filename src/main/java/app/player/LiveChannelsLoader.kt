@@ -22,8 +22,8 @@ internal class LiveChannelsLoader(
         loadingView.visibility = View.GONE
         result
             .onSuccess { (cats, chans) ->
-                activity.items = cats
-                activity.extraItems = chans
+                activity.allCategories = cats
+                activity.allChannels = chans
                 activity.categories = ScreenHelpers.categoriesFor(ItemKind.LIVE, cats, chans)
                 activity.catAdapter.items = activity.categories
                 activity.catAdapter.notifyDataSetChanged()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  *  3. catalogues films/séries en parallèle.
  */
 suspend fun loadPlaylistInfo(scope: CoroutineScope, infoView: TextView, playlist: Playlist) {
-    val pair = withContext(Dispatchers.IO) { runCatching { fetchCoroutine() }.getOrNull() }
+    val pair = withContext(Dispatchers.IO) { runCatching { fetchAccountInfo() }.getOrNull() }
     if (pair?.first != null) infoView.text = "Playlist : ${playlist.name}  ·  expire le : ${pair.first}"
 
     // The live catalog load is awaited before the movie and series refreshes start. Those two run
@@ -27,7 +27,7 @@ suspend fun loadPlaylistInfo(scope: CoroutineScope, infoView: TextView, playlist
 class LoadPlaylistInfo(infoView: TextView, playlist: Playlist) : SuspendBlock({ loadPlaylistInfo(this, infoView, playlist) })
 
 /** The account's expiry and status (FetchCoroutine), or null when they can't be had. */
-suspend fun fetchCoroutine(): kotlin.Pair<*, *>? = FetchCoroutine(null).invokeSuspend(Unit) as kotlin.Pair<*, *>?
+suspend fun fetchAccountInfo(): kotlin.Pair<*, *>? = FetchCoroutine(null).invokeSuspend(Unit) as kotlin.Pair<*, *>?
 
 /** Loads and caches the live catalogue (LiveCatalogLoadCoroutine); a failure throws. */
 suspend fun liveCatalogLoadCoroutine(): Any? = LiveCatalogLoadCoroutine(null).invokeSuspend(Unit)

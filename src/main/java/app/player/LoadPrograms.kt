@@ -12,7 +12,7 @@ import java.util.Locale
 suspend fun loadPrograms(activity: CatchupActivity, statusView: TextView, channel: Item) {
     // A failed program load is treated like an empty list, so the status reads "no programme"
     // rather than showing an error.
-    val entries = withContext(Dispatchers.IO) { runCatching { episodeLoadCoroutine(channel) }.getOrDefault(emptyList()) }
+    val entries = withContext(Dispatchers.IO) { runCatching { fetchArchiveEpg(channel) }.getOrDefault(emptyList()) }
     activity.programs = entries
 
     statusView.text = if (entries.isEmpty()) "${channel.name} — aucun programme disponible"

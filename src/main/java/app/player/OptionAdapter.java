@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.symelix.player.R;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +50,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NoticeViewHolder h = (NoticeViewHolder)holder;
+        OptionViewHolder h = (OptionViewHolder)holder;
         Intrinsics.checkNotNullParameter(h, "h");
         final Category item = (Category)((List) this.items).get(position);
         h.title.setText(item.name);
@@ -67,7 +69,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         // 0 is View.VISIBLE and 8 is View.GONE.
         icon.setVisibility(visible ? 0 : 8);
         if (visible) {
-            icon.setImageResource(2131230906);
+            icon.setImageResource(R.drawable.ic_lock);
         }
 
         // Only the row at selectedIndex is drawn as selected. This is why setSelectedPosition
@@ -82,9 +84,9 @@ public final class OptionAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558452, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
-        return (RecyclerView.ViewHolder)(new NoticeViewHolder(view));
+        return (RecyclerView.ViewHolder)(new OptionViewHolder(view));
     }
 
     public OptionAdapter(ItemKind kind, Function2 onItemClick, Function2 onItemLongClick) {

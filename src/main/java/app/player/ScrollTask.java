@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.symelix.player.R;
 import com.symelix.player.SettingsActivity;
 
 /**
@@ -21,7 +22,7 @@ public final class ScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        RecyclerView list = (RecyclerView) ((SettingsActivity) this.target).findViewById(2131361984);
+        RecyclerView list = (RecyclerView) ((SettingsActivity) this.target).findViewById(R.id.list);
         list.scrollToPosition(0);
         View first = list.getLayoutManager().findViewByPosition(0);
         if (first != null) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 // Runs on the SearchActivity's coroutine; enables searching once the background work is done.
 internal suspend fun SearchActivity.promptSearch(status: TextView, search: EditText) {
-    withContext(Dispatchers.IO) { waitForInput() }
+    withContext(Dispatchers.IO) { loadAllCatalogs() }
     searchEnabled = true
     status.text = "Tapez au moins 2 lettres"
     search.requestFocus()
@@ -19,6 +19,6 @@ internal suspend fun SearchActivity.promptSearch(status: TextView, search: EditT
 class CatalogLoader(activity: SearchActivity, status: TextView, search: EditText) : SuspendBlock({ activity.promptSearch(status, search) })
 
 /** Loads the live, movie and series catalogues (each failure skipped), so a search sees them all. */
-suspend fun waitForInput() {
+suspend fun loadAllCatalogs() {
     RefreshJob(null).invokeSuspend(Unit)
 }

@@ -3,6 +3,7 @@ package app.player;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 
+import com.symelix.player.R;
 import com.symelix.player.SettingsActivity;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public final class SettingsAction implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsActivity, "a");
                 // Clearing runs only after confirmation, where the kind 2 listener runs kind 11.
                 // "Non" has no handler.
-                new AlertDialog.Builder(settingsActivity, 2131820738).setTitle("Historique").setMessage("Effacer l'historique et les positions de lecture ?").setPositiveButton("Oui", new AlertClickListener(settingsAction, 2)).setNegativeButton("Non", null).show();
+                new AlertDialog.Builder(settingsActivity, R.style.MatDialog).setTitle("Historique").setMessage("Effacer l'historique et les positions de lecture ?").setPositiveButton("Oui", new AlertClickListener(settingsAction, 2)).setNegativeButton("Non", null).show();
                 break;
             case 5:
                 int i6 = SettingsActivity.DEFAULT_MODE;

@@ -44,13 +44,13 @@ internal class StartupCheck(private val mainActivity: MainActivity) : (Coroutine
     }
 }
 
-/** The licence server's status for the device (MainActivityIdentityResultCoroutine); a failure is kept. */
+/** The licence server's status for the device (DeviceStatusJob); a failure is kept. */
 suspend fun loadDeviceStatus(activity: MainActivity): Result<DeviceStatus> =
-    runCatching { MainActivityIdentityResultCoroutine(activity, null).invokeSuspend(Unit) as DeviceStatus }
+    runCatching { DeviceStatusJob(activity, null).invokeSuspend(Unit) as DeviceStatus }
 
-/** The legacy recovery (MainActivityIdentityCoroutine): a welcome message when it moved a subscription, else null. */
+/** The legacy recovery (LegacyRecoveryJob): a welcome message when it moved a subscription, else null. */
 suspend fun migrateLegacyIdentity(activity: MainActivity): String? =
-    MainActivityIdentityCoroutine(activity, null).invokeSuspend(Unit) as String?
+    LegacyRecoveryJob(activity, null).invokeSuspend(Unit) as String?
 
 /**
  * GET the device's status from the licence server and read it. Missing lists are empty; a missing

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.lifecycle.LifecycleCoroutineScope
+import com.symelix.player.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +22,7 @@ internal suspend fun Activity.checkForUpdate(manual: Boolean, scope: LifecycleCo
     }
     if (activity.isFinishing) return
 
-    val dialog = AlertDialog.Builder(this, 2131820738)
+    val dialog = AlertDialog.Builder(this, R.style.MatDialog)
         .setTitle("Nouvelle version ${update.name} disponible")
         .setMessage((if (update.notes.isBlank()) "Améliorations et corrections." else update.notes) +
             "\n\nLa mise à jour prend moins d'une minute.")

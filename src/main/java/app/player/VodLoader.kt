@@ -18,8 +18,8 @@ internal class VodLoader(
         loadingView.visibility = View.GONE
         result
             .onSuccess { (cats, items) ->
-                vodActivity.rawCategories = cats
-                vodActivity.rawChannels = items
+                vodActivity.allCategories = cats
+                vodActivity.allItems = items
                 vodActivity.categories = ScreenHelpers.categoriesFor(vodActivity.kind, cats, items)
                 vodActivity.catAdapter.items = vodActivity.categories
                 vodActivity.catAdapter.notifyDataSetChanged()

@@ -45,8 +45,8 @@ class LiveActivity : AppCompatActivity() {
     lateinit var chAdapter: EpisodeAdapter
 
     // Catégories et chaînes du fournisseur, puis la liste de catégories affichée.
-    @JvmField var items: List<Category> = emptyList()
-    @JvmField var extraItems: List<Item> = emptyList()
+    @JvmField var allCategories: List<Category> = emptyList()
+    @JvmField var allChannels: List<Item> = emptyList()
     @JvmField var categories: List<Category> = emptyList()
     private var epgJob: Job? = null
     // Titre du programme en cours par chaîne : sa ligne est redessinée quand il change.
@@ -214,7 +214,7 @@ class LiveActivity : AppCompatActivity() {
         // Reset on each start; playChannel sets it before leaving the screen, and onStop reads it
         // to decide between detaching and releasing.
         previewing = false
-        if (extraItems.isNotEmpty()) {
+        if (allChannels.isNotEmpty()) {
             // Dernière chaîne live de la file de lecture, sinon la chaîne en cours.
             val current = AppState.queue.getOrNull(AppState.queueIndex)
                 ?.takeIf { it.kind == ItemKind.LIVE }
@@ -292,8 +292,8 @@ class LiveActivity : AppCompatActivity() {
     fun updateChannels() {
         val query = searchText.lowercase()
         // Recherche = toutes les chaînes ; sinon on filtre par catégorie.
-        val forSearch = if (query.isNotEmpty()) ScreenHelpers.itemsIn(ItemKind.LIVE, items, extraItems, "__all")
-        else ScreenHelpers.itemsIn(ItemKind.LIVE, items, extraItems, selectedCategory)
+        val forSearch = if (query.isNotEmpty()) ScreenHelpers.itemsIn(ItemKind.LIVE, allCategories, allChannels, "__all")
+        else ScreenHelpers.itemsIn(ItemKind.LIVE, allCategories, allChannels, selectedCategory)
         val visible = if (query.isEmpty()) forSearch else forSearch.filter {
             // Names match as case-insensitive substrings, and numbers only exactly: "12" matches
             // channel 12 but not 112.

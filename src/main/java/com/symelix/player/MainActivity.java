@@ -75,11 +75,11 @@ public final class MainActivity extends ComponentActivity {
         // Prefs must be initialised before anything reads Prefs.p, including
         // refreshStatus.
         Prefs.init(this);
-        setContentView(2131558432); // layout/activity_main
+        setContentView(R.layout.activity_main);
         // identity must be set before the header and the activation screen read mac and key.
         identity = Device.identity(this);
-        tiles = findViewById(2131362085); // tiles
-        ((TextView) findViewById(2131361962)).setText(
+        tiles = findViewById(R.id.tiles);
+        ((TextView) findViewById(R.id.device)).setText(
                 "MAC : " + identity.mac + "   ·   Clé : " + identity.key + "   ·   v3.4.0"
         );
         ActivityHooks.install(this, new ListenerRegistry(this, 0));
@@ -89,12 +89,12 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void refreshStatus() {
-        ((TextView) findViewById(2131362064)).setText(getString(2131755101)); // status_checking
+        ((TextView) findViewById(R.id.spacer)).setText(getString(R.string.status_checking));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupCheck(this));
     }
 
     public final void showSubscription(DeviceStatus d) {
-        TextView status = findViewById(2131362064);
+        TextView status = findViewById(R.id.spacer);
         // Only "active" and "trial" reach the home screen. "blocked", "expired" and any unknown
         // status go to the activation screen.
         boolean ok = d.status.equals("active") || d.status.equals("trial");
@@ -108,12 +108,12 @@ public final class MainActivity extends ComponentActivity {
         status.setTextColor(ok ? 0xFFFFFFFF : Color.parseColor("#FF6B6B"));
 
         if (!ok) {
-            showActivationScreen("Activez votre appareil", d.message != null ? d.message : getString(2131755099)); // error_inactive
+            showActivationScreen("Activez votre appareil", d.message != null ? d.message : getString(R.string.error_inactive));
             return;
         }
         List pls = d.playlists;
         if (pls.isEmpty()) {
-            showActivationScreen("Ajoutez votre playlist", d.message != null ? d.message : getString(2131755105)); // error_not_configured
+            showActivationScreen("Ajoutez votre playlist", d.message != null ? d.message : getString(R.string.error_not_configured));
             return;
         }
 
@@ -157,16 +157,16 @@ public final class MainActivity extends ComponentActivity {
             AppState.recent.clear();
         }
 
-        findViewById(2131361854).setVisibility(View.GONE); // gate
-        findViewById(2131361865).setVisibility(View.VISIBLE); // home
+        findViewById(R.id.gate).setVisibility(View.GONE);
+        findViewById(R.id.home).setVisibility(View.VISIBLE);
 
-        TextView banner = findViewById(2131361992); // banner
+        TextView banner = findViewById(R.id.banner);
         String msg = d.message;
         banner.setText(msg != null ? msg : "");
         // The banner is hidden when the message is null or only whitespace.
         banner.setVisibility(msg == null || StringsKt.isBlank(msg) ? View.GONE : View.VISIBLE);
 
-        TextView playlistName = findViewById(2131362013); // playlistName
+        TextView playlistName = findViewById(R.id.playlistName);
         playlistName.setText("Playlist : " + chosen.name);
         renderTiles(true);
 
@@ -179,21 +179,21 @@ public final class MainActivity extends ComponentActivity {
         tiles.removeAllViews();
         // The reduced set, refresh and settings only, is used while the device is not activated.
         for (Tile it : full ? CollectionsKt.listOf(new Tile[]{
-                new Tile("live", "En direct", 2131230905), // ic_tv
-                new Tile("movies", "Films", 2131230907), // ic_movie
-                new Tile("series", "Séries", 2131230912), // ic_series
-                new Tile("catchup", "Rediffusion", 2131230902), // ic_history
-                new Tile("search", "Recherche", 2131230911), // ic_search
-                new Tile("playlists", "Playlists", 2131230909), // ic_playlist
-                new Tile("refresh", "Rafraîchir", 2131230910), // ic_refresh
-                new Tile("settings", "Réglages", 2131230913), // ic_settings
+                new Tile("live", "En direct", R.drawable.ic_tv),
+                new Tile("movies", "Films", R.drawable.ic_movie),
+                new Tile("series", "Séries", R.drawable.ic_series),
+                new Tile("catchup", "Rediffusion", R.drawable.ic_history),
+                new Tile("search", "Recherche", R.drawable.ic_search),
+                new Tile("playlists", "Playlists", R.drawable.ic_playlist),
+                new Tile("refresh", "Rafraîchir", R.drawable.ic_refresh),
+                new Tile("settings", "Réglages", R.drawable.ic_settings),
         }) : CollectionsKt.listOf(new Tile[]{
-                new Tile("refresh", "Rafraîchir", 2131230910),
-                new Tile("settings", "Réglages", 2131230913),
+                new Tile("refresh", "Rafraîchir", R.drawable.ic_refresh),
+                new Tile("settings", "Réglages", R.drawable.ic_settings),
         })) {
-            View view = getLayoutInflater().inflate(2131558453, tiles, false); // layout/item_tile
-            ((ImageView) view.findViewById(2131361972)).setImageResource(it.icon); // tileIcon
-            ((TextView) view.findViewById(2131361980)).setText(it.label); // tileLabel
+            View view = getLayoutInflater().inflate(R.layout.item_tile, tiles, false);
+            ((ImageView) view.findViewById(R.id.tileIcon)).setImageResource(it.icon);
+            ((TextView) view.findViewById(R.id.tileLabel)).setText(it.label);
             // Any existing focus listener is wrapped rather than replaced. The tile scales to 1.12
             // on focus.
             View.OnFocusChangeListener previousListener = view.getOnFocusChangeListener();
@@ -326,18 +326,18 @@ public final class MainActivity extends ComponentActivity {
     }
 
     public final void showActivationScreen(String title, String message) {
-        findViewById(2131361865).setVisibility(View.GONE); // home
-        findViewById(2131361854).setVisibility(View.VISIBLE); // gate
-        ((TextView) findViewById(2131361834)).setText(title); // gateTitle
-        ((TextView) findViewById(2131361833)).setText("Adresse MAC : " + identity.mac); // mac
-        ((TextView) findViewById(2131361832)).setText("Clé appareil : " + identity.key); // key
+        findViewById(R.id.home).setVisibility(View.GONE);
+        findViewById(R.id.gate).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(R.id.gateTitle)).setText(title);
+        ((TextView) findViewById(R.id.mac)).setText("Adresse MAC : " + identity.mac);
+        ((TextView) findViewById(R.id.key)).setText("Clé appareil : " + identity.key);
         // Only the scheme is stripped, for display.
         String origin = StringsKt.removePrefix("https://api.streambox.example", "https://");
-        ((TextView) findViewById(2131361831)).setText( // gateMsg
+        ((TextView) findViewById(R.id.gateMsg)).setText(
                 message + "\n\nSite : " + origin + "  (ou scannez le QR code)\n\n"
                         + "Vous aviez l'ancienne Streambox ? Récupérez votre "
                         + "abonnement sur streambox.example/recuperer");
-        ImageView qrView = findViewById(2131362023); // qr
+        ImageView qrView = findViewById(R.id.qr);
         // QR code noir sur blanc vers le site avec l'adresse MAC ; aucune image en cas d'échec.
         Object qr;
         try {
@@ -357,7 +357,7 @@ public final class MainActivity extends ComponentActivity {
             qr = ResultKt.createFailure(e);
         }
         qrView.setImageBitmap(qr instanceof Failure ? null : (Bitmap) qr);
-        ((TextView) findViewById(2131362013)).setText(""); // playlistName
+        ((TextView) findViewById(R.id.playlistName)).setText("");
         renderTiles(false);
     }
 
@@ -399,7 +399,7 @@ public final class MainActivity extends ComponentActivity {
         }
         // The dialog is not cancelable, so only OK dismisses it. Its listener receives both this
         // notice and the full list.
-        new AlertDialog.Builder(this, 2131820738).setTitle("📣 " + n.title).setMessage(n.body) // Theme_Dialog
+        new AlertDialog.Builder(this, R.style.MatDialog).setTitle("📣 " + n.title).setMessage(n.body)
                 .setCancelable(false).setPositiveButton("OK", new DialogClickListener(n, this, notices, 0)).show();
     }
 }

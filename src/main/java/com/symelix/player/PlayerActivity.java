@@ -226,7 +226,7 @@ public final class PlayerActivity extends AppCompatActivity {
                                     // restarts on each digit.
                                     if (7 <= keyCode && keyCode < 17) {
                                         this.channelDigits = this.channelDigits + (keyCode - 7);
-                                        ((TextView) findViewById(2131362010)).setText("Cha\u00eene " + this.channelDigits);
+                                        ((TextView) findViewById(R.id.osdTitle)).setText("Cha\u00eene " + this.channelDigits);
                                         View osd = this.osdLayout;
                                         osd.setVisibility(0);
                                         handler.removeCallbacks(this.digitOsdRunnable);
@@ -414,18 +414,18 @@ public final class PlayerActivity extends AppCompatActivity {
         Prefs.init(this);
         // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on during playback.
         getWindow().addFlags(128);
-        setContentView(2131558433);
-        this.playerView = (PlayerView) findViewById(2131362012);
-        this.osdLayout = (LinearLayout) findViewById(2131362007);
+        setContentView(R.layout.activity_player);
+        this.playerView = (PlayerView) findViewById(R.id.playerView);
+        this.osdLayout = (LinearLayout) findViewById(R.id.osd);
         // The saved mode is applied without a toast at startup.
         this.resizeMode = Prefs.getResize();
         applyResizeMode(false);
         PlayerView playerView = this.playerView;
         playerView.setShowSubtitleButton(true);
-        ((ImageButton) findViewById(2131361867)).setOnClickListener(new PlayerClickListener(this, 0));
-        ((ImageButton) findViewById(2131361866)).setOnClickListener(new PlayerClickListener(this, 1));
-        this.channelPanel = findViewById(2131361877);
-        this.chList = (RecyclerView) findViewById(2131361875);
+        ((ImageButton) findViewById(R.id.btnOptions)).setOnClickListener(new PlayerClickListener(this, 0));
+        ((ImageButton) findViewById(R.id.btnResize)).setOnClickListener(new PlayerClickListener(this, 1));
+        this.channelPanel = findViewById(R.id.channelPanel);
+        this.chList = (RecyclerView) findViewById(R.id.chList);
         this.chAdapter = new EpisodeAdapter(null, new SelectionHandler(this, 1), null, null, 27);
         RecyclerView recyclerView = this.chList;
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -598,13 +598,13 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     public final void showNowPlaying(Item channel) {
-        TextView tvOsdTitle = (TextView) findViewById(2131362010);
+        TextView tvOsdTitle = (TextView) findViewById(R.id.osdTitle);
         // Live channels with a number get a prefix such as "5  ·  ". Episodes append their extra
         // text.
         final String prefix = (channel.kind == ItemKind.LIVE && channel.num > 0) ? channel.num + "  \u00b7  " : "";
         tvOsdTitle.setText(prefix + channel.name + ((channel.extra == null || channel.kind != ItemKind.EPISODE) ? "" : "   " + channel.extra));
-        TextView tvOsdExtra = (TextView) findViewById(2131362008);
-        ProgressBar pbProgress = (ProgressBar) findViewById(2131362009);
+        TextView tvOsdExtra = (TextView) findViewById(R.id.osdExtra);
+        ProgressBar pbProgress = (ProgressBar) findViewById(R.id.osdProgress);
         tvOsdExtra.setText("");
         pbProgress.setVisibility(8);
         View osd = this.osdLayout;
@@ -626,7 +626,7 @@ public final class PlayerActivity extends AppCompatActivity {
         EpisodeAdapter episodeAdapter2 = this.chAdapter;
         Item current = currentItem();
         episodeAdapter2.setSelectedKey(current != null ? current.key() : null);
-        ((TextView) findViewById(2131361878)).setText("Cha\u00eenes  \u00b7  " + AppState.queue.size());
+        ((TextView) findViewById(R.id.chPanelTitle)).setText("Cha\u00eenes  \u00b7  " + AppState.queue.size());
         View panel = this.channelPanel;
         panel.setVisibility(0);
         View osd = this.osdLayout;

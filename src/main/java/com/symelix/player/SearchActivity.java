@@ -46,7 +46,7 @@ public final class SearchActivity extends AppCompatActivity {
             if (job != null) {
                 job.cancel(null);
             }
-            TextView hint = (TextView) activity.findViewById(2131361976);
+            TextView hint = (TextView) activity.findViewById(R.id.hint);
             // Queries shorter than 2 characters clear the results and show a prompt instead of
             // searching.
             if (query.length() < 2) {
@@ -63,21 +63,21 @@ public final class SearchActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Prefs.init(this);
-        setContentView(2131558430);
+        setContentView(R.layout.activity_list);
         // When this check is false, everything below is skipped, including creating the adapter.
         if (!ScreenHelpers.requirePlaylist(this)) {
             return;
         }
-        ((TextView) findViewById(2131362087)).setText("Recherche");
-        EditText query = (EditText) findViewById(2131362034);
+        ((TextView) findViewById(R.id.screenTitle)).setText("Recherche");
+        EditText query = (EditText) findViewById(R.id.searchBox);
         query.setVisibility(0);
         this.adapter = new EpisodeAdapter(new ItemLabelMapper(6), new SelectionHandler(this, 2), null, null, 24);
-        RecyclerView searchResultRecycler = (RecyclerView) findViewById(2131361984);
+        RecyclerView searchResultRecycler = (RecyclerView) findViewById(R.id.list);
         searchResultRecycler.setLayoutManager(new LinearLayoutManager(this));
         EpisodeAdapter episodeAdapter = this.adapter;
         searchResultRecycler.setAdapter(episodeAdapter);
         query.addTextChangedListener(new FilterTextWatcher(this, 1));
-        TextView hint = (TextView) findViewById(2131361976);
+        TextView hint = (TextView) findViewById(R.id.hint);
         hint.setText("Chargement du catalogue\u2026");
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CatalogLoader(this, hint, query));
     }

@@ -48,10 +48,10 @@ public final class SettingsActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Prefs.init(this);
-        setContentView(2131558430);
-        ((TextView) findViewById(2131362087)).setText("R\u00e9glages");
+        setContentView(R.layout.activity_list);
+        ((TextView) findViewById(R.id.screenTitle)).setText("R\u00e9glages");
         this.settingsAdapter = new ItemAdapter(new ItemLabelMapper(7), new ItemLabelMapper(8), new ResultCallback());
-        RecyclerView lvResults = (RecyclerView) findViewById(2131361984);
+        RecyclerView lvResults = (RecyclerView) findViewById(R.id.list);
         lvResults.setLayoutManager(new LinearLayoutManager(this));
         ItemAdapter itemAdapter = this.settingsAdapter;
         lvResults.setAdapter(itemAdapter);
@@ -74,6 +74,6 @@ public final class SettingsActivity extends AppCompatActivity {
                 new SettingsRow("Rechercher une mise \u00e0 jour", new SettingLabel(3), new SettingsAction(this, 6)),
                 new SettingsRow("Mon appareil", new ActionThunk(2, info), new ClickAction(this, info, 2))});
         itemAdapter2.notifyDataSetChanged();
-        ((RecyclerView) findViewById(2131361984)).post(new ScrollTask(2, this));
+        ((RecyclerView) findViewById(R.id.list)).post(new ScrollTask(2, this));
     }
 }

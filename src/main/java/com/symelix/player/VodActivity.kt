@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.player.Category
-import app.player.CategoryRefreshTask2
 import app.player.ChannelAdapter
 import app.player.Dialogs
 import app.player.FilterTextWatcher
@@ -21,6 +20,7 @@ import app.player.OptionAdapter
 import app.player.Prefs
 import app.player.ScreenHelpers
 import app.player.SortClickListener
+import app.player.VodCategoryRefreshTask
 import app.player.VodItemCallback
 import app.player.VodLoader
 import kotlinx.coroutines.launch
@@ -33,8 +33,8 @@ class VodActivity : AppCompatActivity() {
     lateinit var grid: ChannelAdapter
 
     // Catalogue du fournisseur pour ce type, et les catégories affichées (spéciales + non masquées).
-    @JvmField var rawCategories: List<Category> = emptyList()
-    @JvmField var rawChannels: List<Item> = emptyList()
+    @JvmField var allCategories: List<Category> = emptyList()
+    @JvmField var allItems: List<Item> = emptyList()
     @JvmField var categories: List<Category> = emptyList()
 
     @JvmField var selectedCategoryId = "__all"
@@ -82,14 +82,14 @@ class VodActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Favourites and positions may have changed in the details or the player.
-        if (::grid.isInitialized && rawChannels.isNotEmpty()) refreshGrid()
+        if (::grid.isInitialized && allItems.isNotEmpty()) refreshGrid()
     }
 
     // Change de catégorie ; une catégorie verrouillée demande d'abord le PIN, puis la liste des
-    // catégories est redessinée (cadenas levés) et la sélection reprise (CategoryRefreshTask2 mode 0).
+    // catégories est redessinée (cadenas levés) et la sélection reprise (VodCategoryRefreshTask mode 0).
     fun selectCategory(position: Int, category: Category, focus: Boolean) {
         if (!category.special && Prefs.isLocked(kind, category) && !Dialogs.pinEntered) {
-            Dialogs.askPin(this, CategoryRefreshTask2(this, position, category, focus))
+            Dialogs.askPin(this, VodCategoryRefreshTask(this, position, category, focus))
             return
         }
         catAdapter.setSelectedPosition(position)
@@ -106,7 +106,7 @@ class VodActivity : AppCompatActivity() {
     // chosen order.
     fun refreshGrid() {
         val query = filterQuery.lowercase()
-        val visible = ScreenHelpers.itemsIn(kind, rawCategories, rawChannels, selectedCategoryId)
+        val visible = ScreenHelpers.itemsIn(kind, allCategories, allItems, selectedCategoryId)
             .filter { query.isEmpty() || it.name.lowercase().contains(query) }
             .sortedWith(comparator(sortIndex))
         grid.items = visible

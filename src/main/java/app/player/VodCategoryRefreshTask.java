@@ -13,14 +13,14 @@ import java.util.List;
  * Constructor argument order sets the mode: (VodActivity, int, …) gives mode 0, (int, VodActivity,
  * …) gives mode 1.
  */
-public final class CategoryRefreshTask2 implements Function0 {
+public final class VodCategoryRefreshTask implements Function0 {
     public final int mode;
     public final int position;
     public final VodActivity activity;
     public final Category category;
     public final boolean flag;
 
-    public CategoryRefreshTask2(int position, VodActivity activity, Category category, boolean flag) {
+    public VodCategoryRefreshTask(int position, VodActivity activity, Category category, boolean flag) {
         this.mode = 1;
         this.position = position;
         this.activity = activity;
@@ -73,7 +73,7 @@ public final class CategoryRefreshTask2 implements Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("kind");
                     throw null;
                 }
-                ArrayList list = (ArrayList) (vodActivity.categories = ScreenHelpers.categoriesFor(kind, vodActivity.rawCategories, vodActivity.rawChannels));
+                ArrayList list = (ArrayList) (vodActivity.categories = ScreenHelpers.categoriesFor(kind, vodActivity.allCategories, vodActivity.allItems));
                 OptionAdapter optionAdapter2 = vodActivity.catAdapter;
                 if (optionAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
@@ -109,7 +109,7 @@ public final class CategoryRefreshTask2 implements Function0 {
         }
     }
 
-    public CategoryRefreshTask2(VodActivity activity, int position, Category category, boolean flag) {
+    public VodCategoryRefreshTask(VodActivity activity, int position, Category category, boolean flag) {
         this.mode = 0;
         this.activity = activity;
         this.position = position;

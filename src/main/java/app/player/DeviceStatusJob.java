@@ -14,11 +14,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Asks the licence server for the status of the activity's identity (StartupCheckKt
  * .fetchDeviceStatus). A failure is thrown, not dropped: loadDeviceStatus wraps it in a Result.
  */
-public final class MainActivityIdentityResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DeviceStatusJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MainActivity activity;
 
-    public MainActivityIdentityResultCoroutine(MainActivity mainActivity, Continuation continuation) {
+    public DeviceStatusJob(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
@@ -26,16 +26,16 @@ public final class MainActivityIdentityResultCoroutine extends SuspendLambda imp
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope.
-        MainActivityIdentityResultCoroutine mainActivityIdentityResultCoroutine = (MainActivityIdentityResultCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        DeviceStatusJob deviceStatusJob = (DeviceStatusJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        return mainActivityIdentityResultCoroutine.invokeSuspend(unit);
+        return deviceStatusJob.invokeSuspend(unit);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MainActivityIdentityResultCoroutine mainActivityIdentityResultCoroutine = new MainActivityIdentityResultCoroutine(this.activity, continuation);
-        mainActivityIdentityResultCoroutine.result = obj;
-        return mainActivityIdentityResultCoroutine;
+        DeviceStatusJob deviceStatusJob = new DeviceStatusJob(this.activity, continuation);
+        deviceStatusJob.result = obj;
+        return deviceStatusJob;
     }
 
     @Override

@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope;
  * Runs the legacy subscription recovery for the activity's identity. It returns its value, or null
  * on any failure.
  */
-public final class MainActivityIdentityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class LegacyRecoveryJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MainActivity activity;
 
-    public MainActivityIdentityCoroutine(MainActivity mainActivity, Continuation continuation) {
+    public LegacyRecoveryJob(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
@@ -29,16 +29,16 @@ public final class MainActivityIdentityCoroutine extends SuspendLambda implement
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance bound to the given scope, so one instance can be
         // reused.
-        MainActivityIdentityCoroutine mainActivityIdentityCoroutine = (MainActivityIdentityCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        LegacyRecoveryJob legacyRecoveryJob = (LegacyRecoveryJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
-        return mainActivityIdentityCoroutine.invokeSuspend(unit);
+        return legacyRecoveryJob.invokeSuspend(unit);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        MainActivityIdentityCoroutine mainActivityIdentityCoroutine = new MainActivityIdentityCoroutine(this.activity, continuation);
-        mainActivityIdentityCoroutine.result = obj;
-        return mainActivityIdentityCoroutine;
+        LegacyRecoveryJob legacyRecoveryJob = new LegacyRecoveryJob(this.activity, continuation);
+        legacyRecoveryJob.result = obj;
+        return legacyRecoveryJob;
     }
 
     @Override
