@@ -1,10 +1,10 @@
 package app.player;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.symelix.player.MainActivity;
-import com.symelix.player.PlayerActivity;
 import com.symelix.player.SettingsActivity;
 
 import androidx.activity.ComponentActivity;
@@ -18,9 +18,9 @@ public final class ActionThunk implements Function0 {
     public final int variant;
     public final Object target;
 
-    public ActionThunk(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public ActionThunk(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // functions.Function0
@@ -30,10 +30,9 @@ public final class ActionThunk implements Function0 {
                 ((MainActivity) this.target).finishAffinity();
                 return Unit.INSTANCE;
             case 1:
-                int i = PlayerActivity.DEFAULT_MODE;
                 Player player = (ExoPlayer) this.target;
-                // track type 3 is text, so this turns subtitles off
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, true).build());
+                // Disabling the text track type turns subtitles off
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build());
                 return Unit.INSTANCE;
             case 2:
                 int i2 = SettingsActivity.DEFAULT_MODE;

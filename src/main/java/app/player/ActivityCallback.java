@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import androidx.activity.OnBackPressedCallback;
 
 import com.symelix.player.PlayerActivity;
@@ -23,8 +25,7 @@ public final class ActivityCallback extends OnBackPressedCallback {
         switch (this.kind) {
             case 1: {
                 PlayerActivity activity = (PlayerActivity) this.target;
-                // 0 is View.VISIBLE.
-                if (activity.channelPanel.getVisibility() == 0) {
+                if (activity.channelPanel.getVisibility() == View.VISIBLE) {
                     activity.hideChannelPanel();
                 } else {
                     activity.finish();

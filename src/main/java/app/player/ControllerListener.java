@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import androidx.media3.ui.PlayerView;
 
 import com.symelix.player.PlayerActivity;
@@ -22,9 +24,8 @@ public final class ControllerListener implements PlayerView.ControllerVisibility
         switch (this.kind) {
             case 1: {
                 PlayerActivity activity = (PlayerActivity) this.target;
-                // 0 is View.VISIBLE, 8 is View.GONE.
-                if (visibility == 0) {
-                    activity.osdLayout.setVisibility(8);
+                if (visibility == View.VISIBLE) {
+                    activity.osdLayout.setVisibility(View.GONE);
                     activity.hideChannelPanel();
                 }
                 break;

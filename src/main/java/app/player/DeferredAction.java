@@ -17,10 +17,8 @@ public final class DeferredAction implements Runnable {
             case 0: {
                 PlayerActivity activity = (PlayerActivity) target;
                 String channelUrl = (String) argument;
-                int requestCode = PlayerActivity.DEFAULT_MODE;
                 // Replays the current channel index with the given URL.
-                int index = AppState.queueIndex;
-                PlayerActivity.playChannel(activity, index, channelUrl, false, 4);
+                PlayerActivity.playChannel(activity, AppState.queueIndex, channelUrl, false, 4);
                 break;
             }
         }

@@ -3,6 +3,8 @@ package app.player;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.media3.common.C;
+
 import com.symelix.player.CatchupActivity;
 import com.symelix.player.LiveActivity;
 import com.symelix.player.PlayerActivity;
@@ -30,26 +32,26 @@ public final class MenuChoiceHandler implements Function1 {
                              int kind) { this.kind = kind;
         this.items = items; this.channel = channel; this.target = target; }
     @Override
-    public final Object invoke(Object arg) {
-        int tag = (Integer) arg;
-        Object object = channel;
-        Object extra = target;
+    public final Object invoke(Object position) {
+        int index = (Integer) position;
+        Object channel = this.channel;
+        Object target = this.target;
         Object items = this.items;
         switch (kind) {
             case 0: {
-        ArrayList items2 = (ArrayList) items;
-        Item ch = (Item) object;
-        LiveActivity a = (LiveActivity) extra;
+        ArrayList labels = (ArrayList) items;
+        Item ch = (Item) channel;
+        LiveActivity a = (LiveActivity) target;
         // Compares the chosen label with the text of entry 0, not its index. Any entry with that
         // same text also toggles the favourite.
-        if (Intrinsics.areEqual((String) items2.get(tag), items2.get(0))) {
+        if (Intrinsics.areEqual((String) labels.get(index), labels.get(0))) {
             // l'entrée 0 du menu bascule le favori
             ScreenHelpers.toast(a, Prefs.toggleFavorite(ch) ? "Ajouté aux favoris" : "Retiré des favoris");
             // In the favourites category the list itself changes, so it is reloaded. Anywhere else
             // only the rows are redrawn.
             if (Intrinsics.areEqual(a.selectedCategory, "__fav")) a.updateChannels();
             else a.chAdapter.notifyDataSetChanged();
-        } else if (Intrinsics.areEqual((String) items2.get(tag), "Plein écran")) {
+        } else if (Intrinsics.areEqual((String) labels.get(index), "Plein écran")) {
             a.playChannel(ch);
         } else {
             Intrinsics.checkNotNullParameter(a, "a"); Intrinsics.checkNotNullParameter(ch, "ch");
@@ -58,15 +60,15 @@ public final class MenuChoiceHandler implements Function1 {
         return Unit.INSTANCE;
             }
             case 1: {
-        List list = (ArrayList) items;
-        PlayerActivity a = (PlayerActivity) extra;
+        List labels = (ArrayList) items;
+        PlayerActivity a = (PlayerActivity) target;
         // Dispatch uses the visible label text, so these strings must match the ones the menu was
         // built with.
-        switch ((String) list.get(tag)) {
+        switch ((String) labels.get(index)) {
             case "Liste des chaînes": a.showChannelPanel(); break;
             case "Chaîne précédente": a.playPreviousChannel(); break;
-            case "Piste audio": a.showTrackPicker(1); break;
-            case "Sous-titres": a.showTrackPicker(3); break;
+            case "Piste audio": a.showTrackPicker(C.TRACK_TYPE_AUDIO); break;
+            case "Sous-titres": a.showTrackPicker(C.TRACK_TYPE_TEXT); break;
             case "Format d'image": a.cycleResizeMode(); break;
             case "Vitesse de lecture": {
                 java.util.List speeds = CollectionsKt.listOf(new Float[]{
@@ -83,28 +85,27 @@ public final class MenuChoiceHandler implements Function1 {
             default:
                 // Matched by prefix, so any label that begins with "Minuterie" opens the timer
                 // choice.
-                if (StringsKt.startsWith((String) list.get(tag), "Minuterie", false)) {
-                    a.getClass();
+                if (StringsKt.startsWith((String) labels.get(index), "Minuterie", false)) {
                     // 0 disables the timer. The other values are minutes.
                     java.util.List vals = CollectionsKt.listOf(new Integer[]{0, 15, 30, 60, 90, 120});
                     ArrayList lbl = new ArrayList(CollectionsKt.collectionSizeOrDefault(vals, 10));
                     java.util.Iterator it = vals.iterator();
                     while (it.hasNext()) {
-                        int m = ((Number) it.next()).intValue();
-                        lbl.add(m == 0 ? "Désactivée" : (m + " minutes"));
+                        int minutes = ((Number) it.next()).intValue();
+                        lbl.add(minutes == 0 ? "Désactivée" : (minutes + " minutes"));
                     }
                     Dialogs.choose(a, "Minuterie de veille", lbl, -1,
                             new SelectionCallback(a, vals, 1));
                 } else {
                     // Any other label toggles the favourite state of the current channel.
-                    ScreenHelpers.toast(a, Prefs.toggleFavorite((Item) object) ? "Ajouté aux favoris" : "Retiré des favoris");
+                    ScreenHelpers.toast(a, Prefs.toggleFavorite((Item) channel) ? "Ajouté aux favoris" : "Retiré des favoris");
                 }
         }
         return Unit.INSTANCE;
             }
             // Here items holds the VodActivity, channel the TextView and target the label list.
             default: {
-        ((VodActivity) items).sortIndex = tag; ((TextView) object).setText((CharSequence) ((List) extra).get(tag));
+        ((VodActivity) items).sortIndex = index; ((TextView) channel).setText((CharSequence) ((List) target).get(index));
         ((VodActivity) items).refreshGrid();
         return Unit.INSTANCE;
             }

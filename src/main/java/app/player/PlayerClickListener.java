@@ -16,14 +16,10 @@ public final class PlayerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch(action) {
             case 0:
-                PlayerActivity activity2 = this.activity;
-                int requestCode = PlayerActivity.DEFAULT_MODE;
-                activity2.showOptionsMenu();
+                this.activity.showOptionsMenu();
                 break;
             default:
-                PlayerActivity activity = this.activity;
-                int code = PlayerActivity.DEFAULT_MODE;
-                activity.cycleResizeMode();
+                this.activity.cycleResizeMode();
         }
 
     }

@@ -37,8 +37,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onPlaybackStateChanged(int state) {
         Item item = PlayerActivity.currentItem();
-        // 4 is STATE_ENDED.
-        if (state == 4 && item != null && item.kind == ItemKind.EPISODE && Prefs.isAutoNext()
+        if (state == Player.STATE_ENDED && item != null && item.kind == ItemKind.EPISODE && Prefs.isAutoNext()
                 && AppState.queueIndex + 1 < AppState.queue.size()) {
             PlayerActivity.playChannel(this.activity, AppState.queueIndex + 1, null, false, 6);
         }

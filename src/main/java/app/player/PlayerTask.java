@@ -26,18 +26,16 @@ public final class PlayerTask implements Runnable {
             case 0: {
                 // The OSD must already be assigned when this runs, or an uninitialized-property
                 // error is thrown.
-                View osdTemp = activity.osdLayout;
-                if (osdTemp == null) {
+                View osd = activity.osdLayout;
+                if (osd == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("osd");
                     throw null;
                 }
 
-                // 8 is View.GONE.
-                osdTemp.setVisibility(8);
+                osd.setVisibility(View.GONE);
                 break;
             }
             case 1: {
-                int requestCode = PlayerActivity.DEFAULT_MODE;
                 ScreenHelpers.toast(activity, "Minuterie : arr\u00EAt de la lecture");
                 // Playback ends whatever plays: onStop keeps the shared player for a live channel,
                 // so it is released and the holder cleared here.
@@ -52,7 +50,6 @@ public final class PlayerTask implements Runnable {
                 break;
             }
             case 2: {
-                int requestCode = PlayerActivity.DEFAULT_MODE;
                 activity.hideChannelPanel();
                 break;
             }
@@ -71,7 +68,7 @@ public final class PlayerTask implements Runnable {
                         index = -1;
                         break;
                     }
-                    int channelNumber = ((Item) channelIterator.next()).num;
+                    int channelNumber = channelIterator.next().num;
                     if (num != null && channelNumber == num.intValue()) {
                         break;
                     }
@@ -82,13 +79,13 @@ public final class PlayerTask implements Runnable {
                     PlayerActivity.playChannel(activity, index, null, false, 6);
                 } else {
                     ScreenHelpers.toast(activity, "Cha\u00EEne " + num + " introuvable");
-                    View osdTemp = activity.osdLayout;
-                    if (osdTemp == null) {
+                    View osd = activity.osdLayout;
+                    if (osd == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("osd");
                         throw null;
                     }
 
-                    osdTemp.setVisibility(8);
+                    osd.setVisibility(View.GONE);
                 }
             }
         }

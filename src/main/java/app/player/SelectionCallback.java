@@ -28,7 +28,6 @@ public final class SelectionCallback implements Function1 {
         int index = (Integer) position;
         switch (kind) {
             case 0: {
-                int requestCode = PlayerActivity.DEFAULT_MODE;
                 // The speed is stored even without a player. Only an existing player gets it
                 // immediately.
                 activity.playbackSpeed = ((Number) values.get(index)).floatValue();

@@ -5,8 +5,6 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.symelix.player.PlayerActivity;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -22,7 +20,6 @@ public final class TrackSelectionAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int requestCode = PlayerActivity.DEFAULT_MODE;
         Player player = this.player;
         // Re-enable the track type and force the chosen track
         player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(this.trackType, false)

@@ -34,24 +34,26 @@ import app.util.AppUtilsKt;
 
 import playback.PlayerHolder;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import app.player.ScreenHelpers;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -190,76 +192,71 @@ public final class PlayerActivity extends AppCompatActivity {
     public final boolean dispatchKeyEvent(KeyEvent event) {
         // Breaking out of this block hands the key to the default dispatch.
         keyHandling: {
-            // Only ACTION_DOWN (0) is handled here. The matching ACTION_UP is swallowed further
+            // Only ACTION_DOWN is handled here. The matching ACTION_UP is swallowed further
             // down via pendingKeyCode.
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 int keyCode = event.getKeyCode();
-                View panel = this.channelPanel;
-                int visibility = panel.getVisibility();
+                int visibility = this.channelPanel.getVisibility();
                 Handler handler = this.handler;
-                if (visibility != 0) {
-                    // The branch below runs only while the channel panel is hidden. Key codes are
-                    // Android KeyEvent constants: 229 is LAST_CHANNEL, 82 is MENU, and 165 and 172
-                    // are INFO and GUIDE.
-                    if (keyCode == 229) {
+                if (visibility != View.VISIBLE) {
+                    // The branch below runs only while the channel panel is hidden.
+                    if (keyCode == KeyEvent.KEYCODE_LAST_CHANNEL) {
                         playPreviousChannel();
-                    } else if (keyCode == 82) {
+                    } else if (keyCode == KeyEvent.KEYCODE_MENU) {
                         showOptionsMenu();
-                    } else if (keyCode == 165 || keyCode == 172) {
+                    } else if (keyCode == KeyEvent.KEYCODE_INFO || keyCode == KeyEvent.KEYCODE_GUIDE) {
                         Item channel = currentItem();
                         if (channel != null) {
                             showNowPlaying(channel);
                         }
                     } else {
-                        // 176 is SETTINGS and opens the menu, 183 (PROG_RED) toggles the favorite,
-                        // and 184 (PROG_GREEN) cycles the resize mode.
-                        if (keyCode != 176) {
-                            if (keyCode == 183) {
-                                Item channel2 = currentItem();
-                                if (channel2 != null) {
-                                    ScreenHelpers.toast(this, Prefs.toggleFavorite(channel2) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
+                        // SETTINGS opens the menu, PROG_RED toggles the favorite, and PROG_GREEN
+                        // cycles the resize mode.
+                        if (keyCode != KeyEvent.KEYCODE_SETTINGS) {
+                            if (keyCode == KeyEvent.KEYCODE_PROG_RED) {
+                                Item channel = currentItem();
+                                if (channel != null) {
+                                    ScreenHelpers.toast(this, Prefs.toggleFavorite(channel) ? "Ajout\u00e9 aux favoris" : "Retir\u00e9 des favoris");
                                 }
-                            } else if (keyCode != 184) {
+                            } else if (keyCode != KeyEvent.KEYCODE_PROG_GREEN) {
                                 if (isLive()) {
-                                    // Codes 7 to 16 are DIGIT_0 to DIGIT_9, so keyCode - 7 is the
-                                    // digit. Pressing 1 then 2 shows "Chaîne 12". The 1.8 s timer
-                                    // restarts on each digit.
-                                    if (7 <= keyCode && keyCode < 17) {
-                                        this.channelDigits = this.channelDigits + (keyCode - 7);
+                                    // KEYCODE_0 to KEYCODE_9 are consecutive, so keyCode -
+                                    // KEYCODE_0 is the digit. Pressing 1 then 2 shows "Chaîne 12".
+                                    // The 1.8 s timer restarts on each digit.
+                                    if (KeyEvent.KEYCODE_0 <= keyCode && keyCode <= KeyEvent.KEYCODE_9) {
+                                        this.channelDigits = this.channelDigits + (keyCode - KeyEvent.KEYCODE_0);
                                         ((TextView) findViewById(R.id.osdTitle)).setText("Cha\u00eene " + this.channelDigits);
-                                        View osd = this.osdLayout;
-                                        osd.setVisibility(0);
+                                        this.osdLayout.setVisibility(View.VISIBLE);
                                         handler.removeCallbacks(this.digitOsdRunnable);
                                         handler.postDelayed(this.digitOsdRunnable, 1800L);
                                     } else {
                                         // While the controller is fully shown, D-pad keys go to
                                         // default dispatch so they move focus inside the
                                         // controller and don't zap.
-                                        PlayerView playerView = this.playerView;
-                                        if (playerView.isControllerFullyVisible()) {
+                                        if (this.playerView.isControllerFullyVisible()) {
                                             break keyHandling;
                                         }
                                         // For live items, ENTER, CENTER and LEFT open the channel
                                         // list. UP, DOWN, CHANNEL_UP and CHANNEL_DOWN zap, and
                                         // RIGHT shows the now-playing OSD.
-                                        if (keyCode != 66) {
-                                            if (keyCode != 166) {
-                                                if (keyCode != 167) {
+                                        if (keyCode != KeyEvent.KEYCODE_ENTER) {
+                                            if (keyCode != KeyEvent.KEYCODE_CHANNEL_UP) {
+                                                if (keyCode != KeyEvent.KEYCODE_CHANNEL_DOWN) {
                                                     switch (keyCode) {
-                                                        case 19:
+                                                        case KeyEvent.KEYCODE_DPAD_UP:
                                                             switchChannel(-1);
                                                             break;
-                                                        case 20:
+                                                        case KeyEvent.KEYCODE_DPAD_DOWN:
                                                             switchChannel(1);
                                                             break;
-                                                        case 21:
-                                                        case 23:
+                                                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                                                        case KeyEvent.KEYCODE_DPAD_CENTER:
                                                             showChannelPanel();
                                                             break;
-                                                        case 22: {
-                                                            Item channel3 = currentItem();
-                                                            if (channel3 != null) {
-                                                                showNowPlaying(channel3);
+                                                        case KeyEvent.KEYCODE_DPAD_RIGHT: {
+                                                            Item channel = currentItem();
+                                                            if (channel != null) {
+                                                                showNowPlaying(channel);
                                                             }
                                                             break;
                                                         }
@@ -277,18 +274,17 @@ public final class PlayerActivity extends AppCompatActivity {
                                         }
                                     }
                                 } else {
-                                    // For non-live items, LEFT, RIGHT, REWIND (89) and
-                                    // FAST_FORWARD (90) seek 10 s.
-                                    PlayerView playerView3 = this.playerView;
-                                    if (playerView3.isControllerFullyVisible()) {
+                                    // For non-live items, LEFT, RIGHT, REWIND and FAST_FORWARD
+                                    // seek 10 s.
+                                    if (this.playerView.isControllerFullyVisible()) {
                                         break keyHandling;
                                     }
-                                    if (keyCode != 21) {
-                                        if (keyCode != 22) {
-                                            if (keyCode == 89) {
+                                    if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                                        if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
+                                            if (keyCode == KeyEvent.KEYCODE_MEDIA_REWIND) {
                                                 seekBy(-10000L);
                                             } else {
-                                                if (keyCode != 90) {
+                                                if (keyCode != KeyEvent.KEYCODE_MEDIA_FAST_FORWARD) {
                                                     break keyHandling;
                                                 }
                                                 seekBy(10000L);
@@ -318,7 +314,7 @@ public final class PlayerActivity extends AppCompatActivity {
                 handler.postDelayed(this.hideChannelPanelRunnable, 12000L);
             }
         }
-        if (event.getAction() == 1 && event.getKeyCode() == this.pendingKeyCode) {
+        if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == this.pendingKeyCode) {
             this.pendingKeyCode = -1;
             return true;
         }
@@ -326,18 +322,17 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     public final void applyResizeMode(boolean showToast) {
-        PlayerView playerView = this.playerView;
         int mode = this.resizeMode;
-        // This maps the stored mode to media3 resize modes: 0 to FIT (0), 1 to FILL (3), 2 to ZOOM
-        // (4). The toast labels below are indexed by the same value, so their order must match.
-        playerView.setResizeMode(mode != 1 ? mode != 2 ? 0 : 4 : 3);
+        // This maps the stored mode to media3 resize modes: 0 to FIT, 1 to FILL, 2 to ZOOM. The
+        // toast labels below are indexed by the same value, so their order must match.
+        this.playerView.setResizeMode(mode != 1 ? mode != 2 ? AspectRatioFrameLayout.RESIZE_MODE_FIT : AspectRatioFrameLayout.RESIZE_MODE_ZOOM : AspectRatioFrameLayout.RESIZE_MODE_FILL);
         if (showToast) {
-            ScreenHelpers.toast(this, (String) CollectionsKt.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
+            ScreenHelpers.toast(this, CollectionsKt.listOf(new String[]{"Ajust\u00e9", "Plein \u00e9cran (\u00e9tir\u00e9)", "Zoom"}).get(this.resizeMode));
         }
     }
 
     /**
-     * trackType uses media3 track types, where 1 is audio and 3 is text.
+     * trackType is a media3 track type, C.TRACK_TYPE_AUDIO or C.TRACK_TYPE_TEXT.
      */
     public final void showTrackPicker(int trackType) {
         ExoPlayer exo = this.player;
@@ -354,7 +349,7 @@ public final class PlayerActivity extends AppCompatActivity {
         ArrayList<Option> options = new ArrayList<>();
         // Subtitles get a "Désactivés" entry first, so a text list holding only that entry means
         // no subtitle tracks.
-        if (trackType == 3) {
+        if (trackType == C.TRACK_TYPE_TEXT) {
             ActionThunk disableAction = new ActionThunk(1, exo);
             options.add(new Option("D\u00e9sactiv\u00e9s", disableAction));
         }
@@ -362,29 +357,25 @@ public final class PlayerActivity extends AppCompatActivity {
             int length = group.length;
             for (int i = 0; i < length; i++) {
                 if (group.isTrackSupported(i)) {
-                    Format f = group.getTrackFormat(i);
-                    String label = f.label;
-                    String language = f.language;
+                    Format format = group.getTrackFormat(i);
+                    String label = format.label;
+                    String language = format.language;
                     String channels = null;
-                    String upperCase;
+                    String languageUpper;
                     if (language != null) {
-                        upperCase = language.toUpperCase(Locale.ROOT);
+                        languageUpper = language.toUpperCase(Locale.ROOT);
                     } else {
-                        upperCase = null;
+                        languageUpper = null;
                     }
-                    int channelCount = f.channelCount;
-                    Integer count = channelCount;
+                    int channelCount = format.channelCount;
                     // Channel counts of zero or below (media3 uses -1 when unknown) are left out
                     // of the label.
-                    if (channelCount <= 0) {
-                        count = null;
-                    }
-                    if (count != null) {
-                        channels = count.intValue() + "ch";
+                    if (channelCount > 0) {
+                        channels = channelCount + "ch";
                     }
                     // This joins the non-null parts, for example label "Main", language "fr" and 2
                     // channels give "Main · FR · 2ch".
-                    String title = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, upperCase, channels}), " \u00b7 ", "", "", -1, "...", null);
+                    String title = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{label, languageUpper, channels}), " \u00b7 ", "", "", -1, "...", null);
                     if (StringsKt.isBlank(title)) {
                         // The fallback number comes from options.size() + 1, so for subtitles it
                         // counts the disable entry as well.
@@ -396,8 +387,8 @@ public final class PlayerActivity extends AppCompatActivity {
             }
         }
         // A dialog is shown only when at least one real track exists. Otherwise a toast is shown.
-        if (!options.isEmpty() && (trackType != 3 || options.size() != 1)) {
-            String dialogTitle = trackType == 1 ? "Piste audio" : "Sous-titres";
+        if (!options.isEmpty() && (trackType != C.TRACK_TYPE_TEXT || options.size() != 1)) {
+            String dialogTitle = trackType == C.TRACK_TYPE_AUDIO ? "Piste audio" : "Sous-titres";
             ArrayList<String> labels = new ArrayList<>(options.size());
             for (Option option : options) {
                 labels.add((String) option.label);
@@ -405,39 +396,33 @@ public final class PlayerActivity extends AppCompatActivity {
             Dialogs.choose(this, dialogTitle, labels, -1, new TrackChoiceHandler(2, options));
             return;
         }
-        ScreenHelpers.toast(this, trackType == 1 ? "Une seule piste audio" : "Aucun sous-titre disponible");
+        ScreenHelpers.toast(this, trackType == C.TRACK_TYPE_AUDIO ? "Une seule piste audio" : "Aucun sous-titre disponible");
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Prefs.init(this);
-        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on during playback.
-        getWindow().addFlags(128);
+        // The display stays on during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_player);
         this.playerView = (PlayerView) findViewById(R.id.playerView);
         this.osdLayout = (LinearLayout) findViewById(R.id.osd);
         // The saved mode is applied without a toast at startup.
         this.resizeMode = Prefs.getResize();
         applyResizeMode(false);
-        PlayerView playerView = this.playerView;
-        playerView.setShowSubtitleButton(true);
+        this.playerView.setShowSubtitleButton(true);
         ((ImageButton) findViewById(R.id.btnOptions)).setOnClickListener(new PlayerClickListener(this, 0));
         ((ImageButton) findViewById(R.id.btnResize)).setOnClickListener(new PlayerClickListener(this, 1));
         this.channelPanel = findViewById(R.id.channelPanel);
         this.chList = (RecyclerView) findViewById(R.id.chList);
         this.chAdapter = new EpisodeAdapter(null, new SelectionHandler(this, 1), null, null, 27);
-        RecyclerView recyclerView = this.chList;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        RecyclerView recyclerView2 = this.chList;
-        EpisodeAdapter episodeAdapter = this.chAdapter;
-        recyclerView2.setAdapter(episodeAdapter);
-        RecyclerView recyclerView3 = this.chList;
-        ScreenHelpers.setUpForDpad(recyclerView3);
+        this.chList.setLayoutManager(new LinearLayoutManager(this));
+        this.chList.setAdapter(this.chAdapter);
+        ScreenHelpers.setUpForDpad(this.chList);
         ActivityCallback callback = new ActivityCallback(this, 1);
         ActivityHooks.install(this, callback);
-        PlayerView playerView2 = this.playerView;
-        playerView2.setControllerVisibilityListener(new ControllerListener(1, this));
+        this.playerView.setControllerVisibilityListener(new ControllerListener(1, this));
     }
 
     @Override
@@ -446,14 +431,13 @@ public final class PlayerActivity extends AppCompatActivity {
         ExoPlayer exo = PlayerHolder.createPlayer(this);
         this.player = exo;
         exo.addListener(this.playerListener);
-        PlayerView playerView = this.playerView;
-        playerView.setPlayer(exo);
+        this.playerView.setPlayer(exo);
         Item channel = currentItem();
         Player active;
         boolean alreadyPlaying;
-        // The shared player is reused only if it already holds this channel's key and is not idle
-        // (state 1). Then playback continues without reloading.
-        if (channel != null && Intrinsics.areEqual(PlayerHolder.playingKey, channel.key()) && (active = PlayerHolder.player) != null && active.getPlaybackState() != 1) {
+        // The shared player is reused only if it already holds this channel's key and is not idle.
+        // Then playback continues without reloading.
+        if (channel != null && Intrinsics.areEqual(PlayerHolder.playingKey, channel.key()) && (active = PlayerHolder.player) != null && active.getPlaybackState() != Player.STATE_IDLE) {
             alreadyPlaying = true;
         } else {
             alreadyPlaying = false;
@@ -480,8 +464,7 @@ public final class PlayerActivity extends AppCompatActivity {
         if (exo != null) {
             exo.removeListener(this.playerListener);
         }
-        PlayerView playerView = this.playerView;
-        playerView.setPlayer(null);
+        this.playerView.setPlayer(null);
         // The shared player survives only when the activity is finishing on a live channel. In
         // every other case it is released and the holder is cleared.
         if (!isFinishing() || !isLive()) {
@@ -501,14 +484,12 @@ public final class PlayerActivity extends AppCompatActivity {
     public final void cycleResizeMode() {
         // The mode cycles 0, 1, 2, 0 and is persisted under "resize" before being applied.
         int mode = this.resizeMode = (this.resizeMode + 1) % 3;
-        SharedPreferences prefs = Prefs.p;
-        prefs.edit().putInt("resize", mode).apply();
+        Prefs.p.edit().putInt("resize", mode).apply();
         applyResizeMode(true);
     }
 
     public final void hideChannelPanel() {
-        View panel = this.channelPanel;
-        panel.setVisibility(8);
+        this.channelPanel.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideChannelPanelRunnable);
     }
 
@@ -532,13 +513,12 @@ public final class PlayerActivity extends AppCompatActivity {
             }
         }
         long end = this.sleepTimerEnd;
-        long none = 0L;
         String timerLabel;
         if (end > 0L) {
             // Integer minutes are clamped at 0 once the end has passed, so 90 s left shows "1
             // min".
             long remMin = (end - System.currentTimeMillis()) / 60000;
-            timerLabel = "Minuterie de veille (" + (remMin >= 0L ? remMin : none) + " min)";
+            timerLabel = "Minuterie de veille (" + (remMin >= 0L ? remMin : 0L) + " min)";
         } else {
             timerLabel = "Minuterie de veille";
         }
@@ -550,9 +530,9 @@ public final class PlayerActivity extends AppCompatActivity {
 
     public final void playPreviousChannel() {
         int size = AppState.queue.size();
-        int i = this.previousChannel;
-        if (i >= 0 && i < size) {
-            playChannel(this, i, null, false, 6);
+        int index = this.previousChannel;
+        if (index >= 0 && index < size) {
+            playChannel(this, index, null, false, 6);
         } else {
             ScreenHelpers.toast(this, "Pas de cha\u00eene pr\u00e9c\u00e9dente");
         }
@@ -593,8 +573,7 @@ public final class PlayerActivity extends AppCompatActivity {
             pos = dur;
         }
         exo.seekTo(pos);
-        PlayerView playerView = this.playerView;
-        playerView.showController();
+        this.playerView.showController();
     }
 
     public final void showNowPlaying(Item channel) {
@@ -606,9 +585,8 @@ public final class PlayerActivity extends AppCompatActivity {
         TextView tvOsdExtra = (TextView) findViewById(R.id.osdExtra);
         ProgressBar pbProgress = (ProgressBar) findViewById(R.id.osdProgress);
         tvOsdExtra.setText("");
-        pbProgress.setVisibility(8);
-        View osd = this.osdLayout;
-        osd.setVisibility(0);
+        pbProgress.setVisibility(View.GONE);
+        this.osdLayout.setVisibility(View.VISIBLE);
         Handler handler = this.handler;
         handler.removeCallbacks(this.hideOsdRunnable);
         // The OSD auto-hides after 5 s, and each call restarts that timer.
@@ -621,25 +599,18 @@ public final class PlayerActivity extends AppCompatActivity {
     }
 
     public final void showChannelPanel() {
-        EpisodeAdapter episodeAdapter = this.chAdapter;
-        episodeAdapter.setItems(AppState.queue);
-        EpisodeAdapter episodeAdapter2 = this.chAdapter;
+        this.chAdapter.setItems(AppState.queue);
         Item current = currentItem();
-        episodeAdapter2.setSelectedKey(current != null ? current.key() : null);
+        this.chAdapter.setSelectedKey(current != null ? current.key() : null);
         ((TextView) findViewById(R.id.chPanelTitle)).setText("Cha\u00eenes  \u00b7  " + AppState.queue.size());
-        View panel = this.channelPanel;
-        panel.setVisibility(0);
-        View osd = this.osdLayout;
+        this.channelPanel.setVisibility(View.VISIBLE);
         // The OSD and the controller are hidden so they don't overlap the panel.
-        osd.setVisibility(8);
-        PlayerView playerView = this.playerView;
-        playerView.hideController();
+        this.osdLayout.setVisibility(View.GONE);
+        this.playerView.hideController();
         int idx = AppState.queueIndex;
-        RecyclerView recyclerView = this.chList;
-        recyclerView.scrollToPosition(idx);
-        View recyclerView2 = this.chList;
+        this.chList.scrollToPosition(idx);
         // Focus is posted so it runs on a later main-loop pass, after this method returns.
-        recyclerView2.post(new FocusRunnable(idx, 2, this));
+        this.chList.post(new FocusRunnable(idx, 2, this));
         Handler handler = this.handler;
         handler.removeCallbacks(this.hideChannelPanelRunnable);
         handler.postDelayed(this.hideChannelPanelRunnable, 12000L);
