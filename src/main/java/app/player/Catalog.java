@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -49,16 +48,15 @@ public abstract class Catalog {
         ItemKind[] values = ItemKind.values();
         int capacity;
         // One lock object exists for every ItemKind, so a lookup by kind never returns null.
-        LinkedHashMap linkedHashMap = new LinkedHashMap<>((capacity = MapsKt.mapCapacity(values.length)) < 16 ? 16 : capacity);
-        for (ItemKind channelKind : values) {
-            linkedHashMap.put(channelKind, new Object());
+        LinkedHashMap locks = new LinkedHashMap<>((capacity = MapsKt.mapCapacity(values.length)) < 16 ? 16 : capacity);
+        for (ItemKind kind : values) {
+            locks.put(kind, new Object());
         }
-        kindLocks = linkedHashMap;
+        kindLocks = locks;
         defaultLock = new Object();
         // Used until getAccountInfo reports the server's zone. It is volatile because that call
         // can replace it from any thread.
-        TimeZone zone = TimeZone.getDefault();
-        timeZone = zone;
+        timeZone = TimeZone.getDefault();
         // Attribute names are letters and hyphens only, and a value cannot contain a double quote.
         attributePattern = new Regex("([a-zA-Z\\-]+)=\"([^\"]*)\"");
     }
@@ -109,7 +107,6 @@ public abstract class Catalog {
         if (config == null) {
             return CollectionsKt.emptyList();
         }
-        OkHttpClient okHttpClient = JsonHttpKt.httpClient;
         JSONObject response = JsonHttpKt.fetchJsonObject(config.buildUrl("get_simple_data_table", "&stream_id=" + channel.id));
         long currentTime = System.currentTimeMillis() / 1000;
         int days = channel.archiveDays;
@@ -117,23 +114,22 @@ public abstract class Catalog {
         // For example, 3 days gives now minus 259200 seconds.
         long archiveStart = currentTime - (days < 1 ? 1 : days) * 86400L;
         List<EpgEntry> entries = parseEpgListings(response);
-        ArrayList<EpgEntry> arrayList = new ArrayList<>();
+        ArrayList<EpgEntry> archived = new ArrayList<>();
         for (EpgEntry entry : entries) {
             long start = entry.start;
             // Keeps programmes that started inside the window and before now, including one still
             // on air.
             if (archiveStart <= start && start < currentTime) {
-                arrayList.add(entry);
+                archived.add(entry);
             }
         }
-        return CollectionsKt.sortedWith(arrayList, new ItemComparator(2));
+        return CollectionsKt.sortedWith(archived, new ItemComparator(2));
     }
 
     public static String decodeBase64(String s) {
         try {
-            // Flag 0 is Base64.DEFAULT. Plain text that happens to be valid Base64 is still
-            // decoded.
-            byte[] bytes = Base64.decode(s, 0);
+            // Plain text that happens to be valid Base64 is still decoded.
+            byte[] bytes = Base64.decode(s, Base64.DEFAULT);
             s = new String(bytes, Charsets.UTF_8);
         } catch (Exception e) {
             // Not Base64: the text is returned unchanged.
@@ -203,7 +199,6 @@ public abstract class Catalog {
                 }
                 String categoriesAction = (String) actions.getFirst();
                 String streamsAction = (String) actions.getSecond();
-                OkHttpClient okHttpClient = JsonHttpKt.httpClient;
                 // Both requests must succeed before anything is cached, so a failure leaves the
                 // cache unchanged for this kind.
                 JSONArray categoriesArray = JsonHttpKt.fetchJsonArray(config.buildUrl(categoriesAction, ""));
@@ -213,9 +208,9 @@ public abstract class Catalog {
                     categoryObjects.add(categoriesArray.getJSONObject(i));
                 }
                 ArrayList<Category> categories = new ArrayList<>(categoryObjects.size());
-                for (JSONObject jSONObject : categoryObjects) {
-                    String categoryId = jSONObject.optString("category_id");
-                    String categoryName = jSONObject.optString("category_name");
+                for (JSONObject categoryObject : categoryObjects) {
+                    String categoryId = categoryObject.optString("category_id");
+                    String categoryName = categoryObject.optString("category_name");
                     categories.add(new Category(categoryId, categoryName, false));
                 }
                 JSONArray streamsArray = JsonHttpKt.fetchJsonArray(config.buildUrl(streamsAction, ""));
@@ -299,10 +294,9 @@ public abstract class Catalog {
                 LinkedHashMap liveCategories = new LinkedHashMap<>();
                 LinkedHashMap movieCategories = new LinkedHashMap<>();
                 LinkedHashMap seriesCategories = new LinkedHashMap<>();
-                OkHttpClient okHttpClient = JsonHttpKt.httpClient;
                 Request.Builder builder = new Request.Builder();
                 builder.url(StringsKt.trim(playlist.url).toString());
-                try (Response response = okHttpClient.newCall(builder.build()).execute()) {
+                try (Response response = JsonHttpKt.httpClient.newCall(builder.build()).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
@@ -373,13 +367,13 @@ public abstract class Catalog {
                             // The counter runs across all three kinds and becomes the channel id,
                             // so ids are unique within the playlist and start at 1.
                             count++;
-                            String lowerCase = trimmed.toLowerCase(Locale.ROOT);
+                            String lowerUrl = trimmed.toLowerCase(Locale.ROOT);
                             Triple target;
                             // The kind comes only from the URL path, and "/movie/" is checked
                             // before "/series/". Every other URL counts as live.
-                            if (lowerCase.contains("/movie/")) {
+                            if (lowerUrl.contains("/movie/")) {
                                 target = new Triple(movies, movieCategories, ItemKind.MOVIE);
-                            } else if (lowerCase.contains("/series/")) {
+                            } else if (lowerUrl.contains("/series/")) {
                                 target = new Triple(episodes, seriesCategories, ItemKind.EPISODE);
                             } else {
                                 target = new Triple(liveChannels, liveCategories, ItemKind.LIVE);
@@ -414,12 +408,9 @@ public abstract class Catalog {
                 // the download. The SERIES entry holds EPISODE channels, because M3U has no series
                 // level.
                 ConcurrentHashMap cache = AppState.cache;
-                Collection values = liveCategories.values();
-                cache.put(ItemKind.LIVE, new Pair(CollectionsKt.toList(values), liveChannels));
-                Collection values2 = movieCategories.values();
-                cache.put(ItemKind.MOVIE, new Pair(CollectionsKt.toList(values2), movies));
-                Collection values3 = seriesCategories.values();
-                cache.put(ItemKind.SERIES, new Pair(CollectionsKt.toList(values3), episodes));
+                cache.put(ItemKind.LIVE, new Pair(CollectionsKt.toList(liveCategories.values()), liveChannels));
+                cache.put(ItemKind.MOVIE, new Pair(CollectionsKt.toList(movieCategories.values()), movies));
+                cache.put(ItemKind.SERIES, new Pair(CollectionsKt.toList(seriesCategories.values()), episodes));
             }
             // This is the only way out for Xtream episodes: EPISODE is never cached on that path,
             // so the caller gets empty category and channel lists.
@@ -442,9 +433,8 @@ public abstract class Catalog {
             // Non-Xtream playlists have no details endpoint, so only the list data is returned.
             return new VodInfo(movie.name, null, movie.logo, null, null, null, null, movie.extra, null, null, null);
         }
-        OkHttpClient okHttpClient = JsonHttpKt.httpClient;
-        JSONObject optJSONObject = JsonHttpKt.fetchJsonObject(config.buildUrl("get_vod_info", "&vod_id=" + Uri.encode(movie.id))).optJSONObject("info");
-        return parseVodInfo(optJSONObject == null ? new JSONObject() : optJSONObject, movie);
+        JSONObject info = JsonHttpKt.fetchJsonObject(config.buildUrl("get_vod_info", "&vod_id=" + Uri.encode(movie.id))).optJSONObject("info");
+        return parseVodInfo(info == null ? new JSONObject() : info, movie);
     }
 
     /** Returns the series info, its seasons and its episodes. */
@@ -454,7 +444,6 @@ public abstract class Catalog {
             if (config == null) {
                 throw new IOException("Playlist non Xtream");
             }
-            OkHttpClient okHttpClient = JsonHttpKt.httpClient;
             JSONObject response = JsonHttpKt.fetchJsonObject(config.buildUrl("get_series_info", "&series_id=" + Uri.encode(series.id)));
             JSONObject infoObject = response.optJSONObject("info");
             VodInfo vodInfo = parseVodInfo(infoObject == null ? new JSONObject() : infoObject, series);
@@ -577,17 +566,16 @@ public abstract class Catalog {
         if (config == null) {
             return CollectionsKt.emptyList();
         }
-        OkHttpClient okHttpClient = JsonHttpKt.httpClient;
         List<EpgEntry> entries = parseEpgListings(JsonHttpKt.fetchJsonObject(config.buildUrl("get_short_epg", "&stream_id=" + channel.id + "&limit=" + limit)));
-        ArrayList<EpgEntry> arrayList = new ArrayList<>();
+        ArrayList<EpgEntry> upcoming = new ArrayList<>();
         for (EpgEntry entry : entries) {
             // Keeps only programmes that have not ended yet. Times are epoch seconds, the same as
             // the shifted listing times.
             if (entry.end > System.currentTimeMillis() / 1000) {
-                arrayList.add(entry);
+                upcoming.add(entry);
             }
         }
-        return arrayList;
+        return upcoming;
     }
 
     public static VodInfo parseVodInfo(JSONObject object, Item channel) {
@@ -631,14 +619,14 @@ public abstract class Catalog {
     }
 
     /** Returns the first value among the keys that is neither blank nor "null". */
-    public static final String optFirst(JSONObject jSONObject, String... keys) {
+    public static final String optFirst(JSONObject object, String... keys) {
         for (String key : keys) {
-            String trim = StringsKt.trim(jSONObject.optString(key)).toString();
-            if (StringsKt.isBlank(trim)) {
-                trim = null;
+            String value = StringsKt.trim(object.optString(key)).toString();
+            if (StringsKt.isBlank(value)) {
+                value = null;
             }
-            if (trim != null && !trim.equals("null")) {
-                return trim;
+            if (value != null && !value.equals("null")) {
+                return value;
             }
         }
         return null;

@@ -11,23 +11,23 @@ public final class Category {
     public final String name;
     public final boolean special;
 
-    public Category(String str, String str2, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "id");
-        Intrinsics.checkNotNullParameter(str2, "name");
-        this.id = str;
-        this.name = str2;
-        this.special = z;
+    public Category(String id, String name, boolean special) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.id = id;
+        this.name = name;
+        this.special = special;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Category)) {
+        if (!(other instanceof Category)) {
             return false;
         }
-        Category category = (Category) obj;
+        Category category = (Category) other;
         // All three fields decide equality, so the same id with a different name or flag counts as
         // a different category.
         return Intrinsics.areEqual(this.id, category.id) && Intrinsics.areEqual(this.name, category.name) && this.special == category.special;

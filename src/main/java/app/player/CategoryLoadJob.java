@@ -37,7 +37,6 @@ public final class CategoryLoadJob extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
         Object content;
         try {
             // kind is read inside the try, so an unset kind is caught like a load failure.

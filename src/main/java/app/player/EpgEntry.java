@@ -10,13 +10,13 @@ public final class EpgEntry {
     public final long start;
     public final String title;
 
-    public EpgEntry(String str, String str2, long j, long j2) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        Intrinsics.checkNotNullParameter(str2, "desc");
-        this.title = str;
-        this.description = str2;
-        this.start = j;
-        this.end = j2;
+    public EpgEntry(String title, String description, long start, long end) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "desc");
+        this.title = title;
+        this.description = description;
+        this.start = start;
+        this.end = end;
     }
 
     // Elapsed share of the entry in percent (0..100), 0 when end is not after start.
@@ -30,12 +30,12 @@ public final class EpgEntry {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (this != obj) {
-            if (!(obj instanceof EpgEntry)) {
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof EpgEntry)) {
                 return false;
             }
-            EpgEntry epgEntry = (EpgEntry) obj;
+            EpgEntry epgEntry = (EpgEntry) other;
             if (!Intrinsics.areEqual(this.title, epgEntry.title)) {
                 return false;
             }
@@ -49,12 +49,12 @@ public final class EpgEntry {
 
     @Override
     public final int hashCode() {
-        int iHashCombine = AppUtilsKt.hashCombine(this.title.hashCode() * 31, 31, this.description);
-        long j = this.start;
+        int textHash = AppUtilsKt.hashCombine(this.title.hashCode() * 31, 31, this.description);
+        long start = this.start;
         // Each long is folded to an int by xoring its high and low halves, as Long.hashCode does.
-        int i = (((int) ((j >>> 32) ^ j)) + iHashCombine) * 31;
-        long j2 = this.end;
-        return ((int) ((j2 >>> 32) ^ j2)) + i;
+        int startHash = (((int) ((start >>> 32) ^ start)) + textHash) * 31;
+        long end = this.end;
+        return ((int) ((end >>> 32) ^ end)) + startHash;
     }
 
     @Override

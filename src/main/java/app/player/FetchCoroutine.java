@@ -35,16 +35,15 @@ public final class FetchCoroutine extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object result) {
         // Rethrows if this body is resumed with a failure result.
         ResultKt.throwOnFailure(result);
-        CoroutineScope scope = (CoroutineScope) this.scope;
-        Object catalog;
+        Object accountInfo;
         // Catches every Throwable, not only exceptions, so the fetch never throws out of this
         // body.
         try {
-            catalog = Catalog.getAccountInfo();
+            accountInfo = Catalog.getAccountInfo();
         } catch (Throwable error) {
-            catalog = ResultKt.createFailure(error);
+            accountInfo = ResultKt.createFailure(error);
         }
         // A failed fetch yields null instead of the failure
-        return catalog instanceof Failure ? null : catalog;
+        return accountInfo instanceof Failure ? null : accountInfo;
     }
 }

@@ -15,79 +15,79 @@ import kotlin.text.StringsKt;
 public final class ItemComparator implements Comparator {
     public final int variant;
 
-    public ItemComparator(int i) {
-        this.variant = i;
+    public ItemComparator(int variant) {
+        this.variant = variant;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.variant) {
             case 0:
                 // Arguments go in second-then-first, the reverse of case 1, so the order of added
                 // values is inverted.
-                return ComparisonsKt.compareValues(((Item) obj2).added, ((Item) obj).added);
+                return ComparisonsKt.compareValues(((Item) second).added, ((Item) first).added);
             case 1:
                 // File.length() is 0 for a missing file, so missing files sort together with empty
                 // ones.
-                return ComparisonsKt.compareValues(((File) obj).length(), ((File) obj2).length());
+                return ComparisonsKt.compareValues(((File) first).length(), ((File) second).length());
             case 2:
-                return ComparisonsKt.compareValues(((EpgEntry) obj2).start, ((EpgEntry) obj).start);
+                return ComparisonsKt.compareValues(((EpgEntry) second).start, ((EpgEntry) first).start);
             case 3:
-                Intrinsics.checkNotNull((String) obj);
+                Intrinsics.checkNotNull((String) first);
                 // Non-numeric or null-parsed text counts as 0, so "abc" and "0" compare equal.
                 // Numeric order puts "9" before "10".
-                Integer parsed = StringsKt.toIntOrNull((String) obj);
-                int intValue = parsed != null ? parsed.intValue() : 0;
-                Intrinsics.checkNotNull((String) obj2);
-                Integer parsed2 = StringsKt.toIntOrNull((String) obj2);
-                return ComparisonsKt.compareValues(Integer.valueOf(intValue), Integer.valueOf(parsed2 != null ? parsed2.intValue() : 0));
+                Integer firstParsed = StringsKt.toIntOrNull((String) first);
+                int firstNumber = firstParsed != null ? firstParsed.intValue() : 0;
+                Intrinsics.checkNotNull((String) second);
+                Integer secondParsed = StringsKt.toIntOrNull((String) second);
+                return ComparisonsKt.compareValues(Integer.valueOf(firstNumber), Integer.valueOf(secondParsed != null ? secondParsed.intValue() : 0));
             case 4:
                 // Locale.ROOT keeps the ordering the same whatever the device language is.
-                String lowerCase = ((Item) obj).name.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
-                String lowerCase2 = ((Item) obj2).name.toLowerCase(Locale.ROOT);
-                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
-                return ComparisonsKt.compareValues(lowerCase, lowerCase2);
+                String firstName = ((Item) first).name.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(firstName, "toLowerCase(...)");
+                String secondName = ((Item) second).name.toLowerCase(Locale.ROOT);
+                Intrinsics.checkNotNullExpressionValue(secondName, "toLowerCase(...)");
+                return ComparisonsKt.compareValues(firstName, secondName);
             case 5:
                 // Same as case 0.
-                return ComparisonsKt.compareValues(((Item) obj2).added, ((Item) obj).added);
+                return ComparisonsKt.compareValues(((Item) second).added, ((Item) first).added);
             default:
                 // compares the numeric part (digits and dots) of the extra text, highest first
-                CharSequence charSequence = ((Item) obj2).extra;
-                Double d = null;
-                Double d2 = null;
-                if (charSequence != null) {
-                    StringBuilder sb2 = new StringBuilder();
-                    int length = charSequence.length();
-                    for (int i = 0; i < length; i++) {
-                        char charAt = charSequence.charAt(i);
+                CharSequence secondExtra = ((Item) second).extra;
+                Double secondParsedValue = null;
+                Double firstParsedValue = null;
+                if (secondExtra != null) {
+                    StringBuilder secondDigits = new StringBuilder();
+                    int secondLength = secondExtra.length();
+                    for (int index = 0; index < secondLength; index++) {
+                        char c = secondExtra.charAt(index);
                         // Other characters are dropped, not used as separators. For example,
                         // "4.5/10" becomes "4.510".
-                        if (Character.isDigit(charAt) || charAt == '.') {
-                            sb2.append(charAt);
+                        if (Character.isDigit(c) || c == '.') {
+                            secondDigits.append(c);
                         }
                     }
-                    String sb3 = sb2.toString();
-                    Intrinsics.checkNotNullExpressionValue(sb3, "toString(...)");
-                    d = StringsKt.toDoubleOrNull(sb3);
+                    String secondText = secondDigits.toString();
+                    Intrinsics.checkNotNullExpressionValue(secondText, "toString(...)");
+                    secondParsedValue = StringsKt.toDoubleOrNull(secondText);
                 }
                 // A null extra or text the parser rejects both become 0.0.
-                Double valueOf = Double.valueOf(d != null ? d.doubleValue() : 0.0d);
-                CharSequence charSequence2 = ((Item) obj).extra;
-                if (charSequence2 != null) {
-                    StringBuilder sb4 = new StringBuilder();
-                    int length2 = charSequence2.length();
-                    for (int i2 = 0; i2 < length2; i2++) {
-                        char charAt2 = charSequence2.charAt(i2);
-                        if (Character.isDigit(charAt2) || charAt2 == '.') {
-                            sb4.append(charAt2);
+                Double secondValue = Double.valueOf(secondParsedValue != null ? secondParsedValue.doubleValue() : 0.0d);
+                CharSequence firstExtra = ((Item) first).extra;
+                if (firstExtra != null) {
+                    StringBuilder firstDigits = new StringBuilder();
+                    int firstLength = firstExtra.length();
+                    for (int index = 0; index < firstLength; index++) {
+                        char c = firstExtra.charAt(index);
+                        if (Character.isDigit(c) || c == '.') {
+                            firstDigits.append(c);
                         }
                     }
-                    String sb5 = sb4.toString();
-                    Intrinsics.checkNotNullExpressionValue(sb5, "toString(...)");
-                    d2 = StringsKt.toDoubleOrNull(sb5);
+                    String firstText = firstDigits.toString();
+                    Intrinsics.checkNotNullExpressionValue(firstText, "toString(...)");
+                    firstParsedValue = StringsKt.toDoubleOrNull(firstText);
                 }
-                return ComparisonsKt.compareValues(valueOf, Double.valueOf(d2 != null ? d2.doubleValue() : 0.0d));
+                return ComparisonsKt.compareValues(secondValue, Double.valueOf(firstParsedValue != null ? firstParsedValue.doubleValue() : 0.0d));
         }
     }
 }

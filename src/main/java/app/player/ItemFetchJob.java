@@ -36,13 +36,11 @@ public final class ItemFetchJob extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        CoroutineScope coroutineScope = (CoroutineScope) this.receiver;
-        Item item = this.item;
         Object epg;
         try {
             // Any throwable becomes a Failure, which the return maps to an empty list. Callers
             // cannot tell an error from an empty guide.
-            epg = Catalog.getShortEpg(item, 4);
+            epg = Catalog.getShortEpg(this.item, 4);
         } catch (Throwable throwable) {
             epg = ResultKt.createFailure(throwable);
         }

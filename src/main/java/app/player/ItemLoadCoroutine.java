@@ -22,36 +22,33 @@ public final class ItemLoadCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the given scope.
-        ItemLoadCoroutine itemLoadCoroutine = (ItemLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        return itemLoadCoroutine.invokeSuspend(unit);
+        ItemLoadCoroutine itemLoadCoroutine = (ItemLoadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        return itemLoadCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         ItemLoadCoroutine itemLoadCoroutine = new ItemLoadCoroutine(this.item, continuation);
-        itemLoadCoroutine.result = obj;
+        itemLoadCoroutine.result = scope;
         return itemLoadCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
-        Item item = this.item;
-        Object c2;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Object archive;
         try {
-            c2 = Catalog.getArchiveEpg(item);
-        } catch (Throwable th) {
-            c2 = ResultKt.createFailure(th);
+            archive = Catalog.getArchiveEpg(this.item);
+        } catch (Throwable throwable) {
+            archive = ResultKt.createFailure(throwable);
         }
         // Any exception, including network or parse errors, becomes an empty list. Callers cannot
         // tell "no archive" from "load failed".
-        if (c2 instanceof Result.Failure) {
-            c2 = CollectionsKt.emptyList();
+        if (archive instanceof Result.Failure) {
+            archive = CollectionsKt.emptyList();
         }
-        return c2;
+        return archive;
     }
 }

@@ -1,7 +1,5 @@
 package app.player;
 
-import java.util.LinkedHashMap;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,33 +18,29 @@ public final class LiveCatalogLoadCoroutine extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the given scope.
-        LiveCatalogLoadCoroutine liveCatalogLoadCoroutine = (LiveCatalogLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        return liveCatalogLoadCoroutine.invokeSuspend(unit);
+        LiveCatalogLoadCoroutine liveCatalogLoadCoroutine = (LiveCatalogLoadCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        return liveCatalogLoadCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         LiveCatalogLoadCoroutine liveCatalogLoadCoroutine = new LiveCatalogLoadCoroutine(continuation);
-        liveCatalogLoadCoroutine.result = obj;
+        liveCatalogLoadCoroutine.result = scope;
         return liveCatalogLoadCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object c2;
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+    public final Object invokeSuspend(Object result) {
+        Object content;
+        ResultKt.throwOnFailure(result);
         try {
-            // Touching kindLocks first ensures the loader's static state exists before getContent.
-            LinkedHashMap linkedHashMap = Catalog.kindLocks;
-            c2 = Catalog.getContent(ItemKind.LIVE);
-        } catch (Throwable th) {
-            c2 = ResultKt.createFailure(th);
+            content = Catalog.getContent(ItemKind.LIVE);
+        } catch (Throwable throwable) {
+            content = ResultKt.createFailure(throwable);
         }
-        ResultKt.throwOnFailure(c2);
-        return c2;
+        ResultKt.throwOnFailure(content);
+        return content;
     }
 }

@@ -1,7 +1,5 @@
 package app.player;
 
-import java.util.LinkedHashMap;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,34 +19,29 @@ public final class LiveCatalogRefreshCoroutine extends SuspendLambda implements 
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance bound to the given scope.
-        LiveCatalogRefreshCoroutine liveCatalogRefreshCoroutine = (LiveCatalogRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        return liveCatalogRefreshCoroutine.invokeSuspend(unit);
+        LiveCatalogRefreshCoroutine liveCatalogRefreshCoroutine = (LiveCatalogRefreshCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        return liveCatalogRefreshCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         LiveCatalogRefreshCoroutine liveCatalogRefreshCoroutine = new LiveCatalogRefreshCoroutine(continuation);
-        liveCatalogRefreshCoroutine.result = obj;
+        liveCatalogRefreshCoroutine.result = scope;
         return liveCatalogRefreshCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object c2;
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+    public final Object invokeSuspend(Object result) {
+        Object content;
+        ResultKt.throwOnFailure(result);
         try {
-            LinkedHashMap linkedHashMap = Catalog.kindLocks;
-            // Reading kindLocks first forces the loader's static state to be set up before
-            // getContent runs.
-            c2 = Catalog.getContent(ItemKind.LIVE);
-        } catch (Throwable th) {
-            c2 = ResultKt.createFailure(th);
+            content = Catalog.getContent(ItemKind.LIVE);
+        } catch (Throwable throwable) {
+            content = ResultKt.createFailure(throwable);
         }
-        ResultKt.throwOnFailure(c2);
-        return c2;
+        ResultKt.throwOnFailure(content);
+        return content;
     }
 }

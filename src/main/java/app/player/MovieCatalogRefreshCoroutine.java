@@ -1,7 +1,5 @@
 package app.player;
 
-import java.util.LinkedHashMap;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,8 +19,8 @@ public final class MovieCatalogRefreshCoroutine extends SuspendLambda implements
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        MovieCatalogRefreshCoroutine movieCatalogRefreshCoroutine = (MovieCatalogRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        MovieCatalogRefreshCoroutine movieCatalogRefreshCoroutine = (MovieCatalogRefreshCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result is ignored, so the caller always gets Unit.
         movieCatalogRefreshCoroutine.invokeSuspend(unit);
@@ -30,24 +28,22 @@ public final class MovieCatalogRefreshCoroutine extends SuspendLambda implements
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         MovieCatalogRefreshCoroutine movieCatalogRefreshCoroutine = new MovieCatalogRefreshCoroutine(continuation);
-        movieCatalogRefreshCoroutine.result = obj;
+        movieCatalogRefreshCoroutine.result = scope;
         return movieCatalogRefreshCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
-            LinkedHashMap linkedHashMap = Catalog.kindLocks;
             // The return value is not kept. This call is only for what getContent stores or
             // caches.
             Catalog.getContent(ItemKind.MOVIE);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // The failure object is created and discarded, so errors are silently swallowed.
-            ResultKt.createFailure(th);
+            ResultKt.createFailure(throwable);
         }
         return Unit.INSTANCE;
     }

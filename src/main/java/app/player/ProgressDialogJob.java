@@ -17,10 +17,10 @@ public final class ProgressDialogJob extends SuspendLambda implements Function2<
     public final ProgressDialog dialog;
     public final int progress;
 
-    public ProgressDialogJob(ProgressDialog progressDialog, int i, Continuation continuation) {
+    public ProgressDialogJob(ProgressDialog dialog, int progress, Continuation continuation) {
         super(2, continuation);
-        this.dialog = progressDialog;
-        this.progress = i;
+        this.dialog = dialog;
+        this.progress = progress;
     }
 
     @Override

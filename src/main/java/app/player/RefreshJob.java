@@ -5,8 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import java.util.List;
-
 public final class RefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
@@ -19,31 +17,30 @@ public final class RefreshJob extends SuspendLambda implements Function2<Object,
      * always Unit.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        RefreshJob downloadJob = (RefreshJob) create((kotlinx.coroutines.CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        RefreshJob refreshJob = (RefreshJob) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
-        downloadJob.invokeSuspend(unit);
+        refreshJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        RefreshJob downloadJob = new RefreshJob(continuation);
-        downloadJob.scope = obj;
-        return downloadJob;
+    public final Continuation create(Object scope, Continuation continuation) {
+        RefreshJob refreshJob = new RefreshJob(continuation);
+        refreshJob.scope = scope;
+        return refreshJob;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
-        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
-        for (ItemKind contentType : (List<ItemKind>) CollectionsKt.listOf(new ItemKind[]{ItemKind.LIVE, ItemKind.MOVIE, ItemKind.SERIES})) {
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+        for (ItemKind contentType : CollectionsKt.listOf(new ItemKind[]{ItemKind.LIVE, ItemKind.MOVIE, ItemKind.SERIES})) {
             // Failures are caught per type, so an error loading LIVE does not stop MOVIE and
             // SERIES from loading.
             try {
                 Catalog.getContent(contentType);
-            } catch (Throwable th) {
-                kotlin.ResultKt.createFailure(th);
+            } catch (Throwable throwable) {
+                kotlin.ResultKt.createFailure(throwable);
             }
         }
         return kotlin.Unit.INSTANCE;

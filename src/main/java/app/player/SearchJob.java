@@ -21,27 +21,27 @@ import java.util.Locale;
 public final class SearchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String query;
 
-    public SearchJob(String str, Continuation continuation) {
+    public SearchJob(String query, Continuation continuation) {
         super(2, continuation);
-        this.query = str;
+        this.query = query;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((SearchJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((SearchJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         // Only the query carries over to the new job.
         return new SearchJob(this.query, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Iterable types = CollectionsKt.listOf(new ItemKind[]{ItemKind.LIVE, ItemKind.MOVIE, ItemKind.SERIES});
-        ArrayList arrayList = new ArrayList();
+        ArrayList results = new ArrayList();
         for (ItemKind contentType : (Iterable<ItemKind>) types) {
             Pair pair = (Pair) AppState.cache.get(contentType);
             List matches;
@@ -64,8 +64,8 @@ public final class SearchJob extends SuspendLambda implements Function2<Object, 
                 matches = CollectionsKt.take(found, 150);
             }
             // With the cap of 150 per type, the combined list holds at most 450 items.
-            CollectionsKt.addAll(arrayList, matches);
+            CollectionsKt.addAll(results, matches);
         }
-        return arrayList;
+        return results;
     }
 }

@@ -1,7 +1,5 @@
 package app.player;
 
-import java.util.LinkedHashMap;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,8 +19,8 @@ public final class SeriesCatalogRefreshCoroutine extends SuspendLambda implement
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        SeriesCatalogRefreshCoroutine seriesCatalogRefreshCoroutine = (SeriesCatalogRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        SeriesCatalogRefreshCoroutine seriesCatalogRefreshCoroutine = (SeriesCatalogRefreshCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         // The result is ignored, so the caller always gets Unit.
         seriesCatalogRefreshCoroutine.invokeSuspend(unit);
@@ -30,24 +28,22 @@ public final class SeriesCatalogRefreshCoroutine extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         SeriesCatalogRefreshCoroutine seriesCatalogRefreshCoroutine = new SeriesCatalogRefreshCoroutine(continuation);
-        seriesCatalogRefreshCoroutine.result = obj;
+        seriesCatalogRefreshCoroutine.result = scope;
         return seriesCatalogRefreshCoroutine;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        CoroutineScope coroutineScope = (CoroutineScope) this.result;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         try {
-            LinkedHashMap linkedHashMap = Catalog.kindLocks;
             // The return value is not kept. This call is only for what getContent stores or
             // caches.
             Catalog.getContent(ItemKind.SERIES);
-        } catch (Throwable th) {
+        } catch (Throwable throwable) {
             // The failure object is created and discarded, so errors are silently swallowed.
-            ResultKt.createFailure(th);
+            ResultKt.createFailure(throwable);
         }
         return Unit.INSTANCE;
     }

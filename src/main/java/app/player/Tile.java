@@ -7,10 +7,10 @@ public final class Tile {
     public final String id;
     public final String label;
 
-    public Tile(String id, String label, int i) {
+    public Tile(String id, String label, int icon) {
         this.id = id;
         this.label = label;
-        this.icon = i;
+        this.icon = icon;
     }
 
     /**
@@ -18,14 +18,14 @@ public final class Tile {
      * equally. id and label must be non-null, or both throw NullPointerException.
      */
     @Override
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof Tile)) {
+        if (!(other instanceof Tile)) {
             return false;
         }
-        Tile tile = (Tile) obj;
+        Tile tile = (Tile) other;
         return this.id.equals(tile.id) && this.label.equals(tile.label) && this.icon == tile.icon;
     }
 

@@ -16,34 +16,32 @@ public final class VersionCheck extends SuspendLambda implements Function2<Objec
     public Object result;
 
     @Override
-    public final Object invoke(Object cs, Object c) { return ((VersionCheck) create((CoroutineScope) cs, (Continuation) c)).invokeSuspend(Unit.INSTANCE); }
+    public final Object invoke(Object scope, Object continuation) { return ((VersionCheck) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE); }
     @Override
-    public final Continuation create(Object obj, Continuation cont) { VersionCheck k = new VersionCheck(cont); k.result = obj; return k; }
+    public final Continuation create(Object scope, Continuation continuation) { VersionCheck check = new VersionCheck(continuation); check.result = scope; return check; }
     @Override
-    public final Object invokeSuspend(Object $result) {
+    public final Object invokeSuspend(Object outcome) {
         // Rethrows a failure passed in on resumption.
-        ResultKt.throwOnFailure($result);
-        CoroutineScope coroutineScope = (CoroutineScope) result;
+        ResultKt.throwOnFailure(outcome);
         try {
             // The timestamp makes every request URL different, so no cached copy is reused. Only
             // the "android" object is read.
-            JSONObject and = JsonHttpKt.fetchJsonObject("https://updates.example/version.json?t=" + System.currentTimeMillis()).getJSONObject("android");
+            JSONObject androidEntry = JsonHttpKt.fetchJsonObject("https://updates.example/version.json?t=" + System.currentTimeMillis()).getJSONObject("android");
             // versionCode and url are required, and getInt or getString throw if either is
             // missing. name and notes default to "" and force defaults to false.
-            int jsonInt = and.getInt("versionCode");
-            String optString = and.optString("versionName"); Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-            String string = and.getString("url"); Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            String optString2 = and.optString("notes"); Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
-            boolean optBoolean = and.optBoolean("force", false);
-            $result = new app.player.Release(jsonInt, optString, string, optString2, optBoolean);
-        } catch (Throwable th) {
-            $result = ResultKt.createFailure(th);
+            int versionCode = androidEntry.getInt("versionCode");
+            String versionName = androidEntry.optString("versionName"); Intrinsics.checkNotNullExpressionValue(versionName, "optString(...)");
+            String url = androidEntry.getString("url"); Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
+            String notes = androidEntry.optString("notes"); Intrinsics.checkNotNullExpressionValue(notes, "optString(...)");
+            boolean force = androidEntry.optBoolean("force", false);
+            outcome = new app.player.Release(versionCode, versionName, url, notes, force);
+        } catch (Throwable throwable) {
+            outcome = ResultKt.createFailure(throwable);
         }
-        Object obj = $result;
         // Any failure, whether network, parse or missing field, gives null instead of an
         // exception.
-        if (obj instanceof Result.Failure) return null;
-        return obj;
+        if (outcome instanceof Result.Failure) return null;
+        return outcome;
     }
 
     public VersionCheck(Continuation completion) { super(2, completion); }

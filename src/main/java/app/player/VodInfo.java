@@ -23,30 +23,30 @@ public final class VodInfo {
      * The arguments follow field order after title: plot, cover, backdrop, year, genre, duration,
      * rating, cast, director, trailer.
      */
-    public VodInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, String str11) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.title = str;
-        this.plot = str2;
-        this.cover = str3;
-        this.backdrop = str4;
-        this.year = str5;
-        this.genre = str6;
-        this.duration = str7;
-        this.rating = str8;
-        this.cast = str9;
-        this.director = str10;
-        this.trailer = str11;
+    public VodInfo(String title, String plot, String cover, String backdrop, String year, String genre, String duration, String rating, String cast, String director, String trailer) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        this.title = title;
+        this.plot = plot;
+        this.cover = cover;
+        this.backdrop = backdrop;
+        this.year = year;
+        this.genre = genre;
+        this.duration = duration;
+        this.rating = rating;
+        this.cast = cast;
+        this.director = director;
+        this.trailer = trailer;
     }
 
     @Override // java.lang.Object
-    public final boolean equals(Object obj) {
-        if (this == obj) {
+    public final boolean equals(Object other) {
+        if (this == other) {
             return true;
         }
-        if (!(obj instanceof VodInfo)) {
+        if (!(other instanceof VodInfo)) {
             return false;
         }
-        VodInfo vodInfo = (VodInfo) obj;
+        VodInfo vodInfo = (VodInfo) other;
         // Every field takes part in equality. A field added later must be added here and in
         // hashCode together, or equal objects may hash differently.
         return Intrinsics.areEqual(this.title, vodInfo.title) && Intrinsics.areEqual(this.plot, vodInfo.plot) && Intrinsics.areEqual(this.cover, vodInfo.cover) && Intrinsics.areEqual(this.backdrop, vodInfo.backdrop) && Intrinsics.areEqual(this.year, vodInfo.year) && Intrinsics.areEqual(this.genre, vodInfo.genre) && Intrinsics.areEqual(this.duration, vodInfo.duration) && Intrinsics.areEqual(this.rating, vodInfo.rating) && Intrinsics.areEqual(this.cast, vodInfo.cast) && Intrinsics.areEqual(this.director, vodInfo.director) && Intrinsics.areEqual(this.trailer, vodInfo.trailer);
@@ -56,31 +56,31 @@ public final class VodInfo {
     public final int hashCode() {
         // This is the usual 31-multiplier chain, with null fields counted as 0. The order of
         // fields must match equals for consistency.
-        int hashCode = this.title.hashCode() * 31;
-        String str = this.plot;
-        int i = 0;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.cover;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.backdrop;
-        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.year;
-        int hashCode5 = (hashCode4 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.genre;
-        int hashCode6 = (hashCode5 + (str5 == null ? 0 : str5.hashCode())) * 31;
-        String str6 = this.duration;
-        int hashCode7 = (hashCode6 + (str6 == null ? 0 : str6.hashCode())) * 31;
-        String str7 = this.rating;
-        int hashCode8 = (hashCode7 + (str7 == null ? 0 : str7.hashCode())) * 31;
-        String str8 = this.cast;
-        int hashCode9 = (hashCode8 + (str8 == null ? 0 : str8.hashCode())) * 31;
-        String str9 = this.director;
-        int hashCode10 = (hashCode9 + (str9 == null ? 0 : str9.hashCode())) * 31;
-        String str10 = this.trailer;
-        if (str10 != null) {
-            i = str10.hashCode();
+        int titleHash = this.title.hashCode() * 31;
+        String plot = this.plot;
+        int trailerHash = 0;
+        int plotHash = (titleHash + (plot == null ? 0 : plot.hashCode())) * 31;
+        String cover = this.cover;
+        int coverHash = (plotHash + (cover == null ? 0 : cover.hashCode())) * 31;
+        String backdrop = this.backdrop;
+        int backdropHash = (coverHash + (backdrop == null ? 0 : backdrop.hashCode())) * 31;
+        String year = this.year;
+        int yearHash = (backdropHash + (year == null ? 0 : year.hashCode())) * 31;
+        String genre = this.genre;
+        int genreHash = (yearHash + (genre == null ? 0 : genre.hashCode())) * 31;
+        String duration = this.duration;
+        int durationHash = (genreHash + (duration == null ? 0 : duration.hashCode())) * 31;
+        String rating = this.rating;
+        int ratingHash = (durationHash + (rating == null ? 0 : rating.hashCode())) * 31;
+        String cast = this.cast;
+        int castHash = (ratingHash + (cast == null ? 0 : cast.hashCode())) * 31;
+        String director = this.director;
+        int directorHash = (castHash + (director == null ? 0 : director.hashCode())) * 31;
+        String trailer = this.trailer;
+        if (trailer != null) {
+            trailerHash = trailer.hashCode();
         }
-        return hashCode10 + i;
+        return directorHash + trailerHash;
     }
 
     @Override // java.lang.Object
