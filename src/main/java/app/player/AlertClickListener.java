@@ -6,23 +6,23 @@ public final class AlertClickListener implements DialogInterface.OnClickListener
     public final int kind;
     public final kotlin.Function callback;
 
-    public AlertClickListener(kotlin.Function function, int i) {
-        this.kind = i;
-        this.callback = function;
+    public AlertClickListener(kotlin.Function callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Kinds 0 and 1 dismiss first and pass the clicked button to a one-argument callback. Any
         // other kind calls a no-argument callback without dismissing.
         switch (this.kind) {
             case 0:
-                dialogInterface.dismiss();
-                ((kotlin.jvm.functions.Function1) this.callback).invoke(i);
+                dialog.dismiss();
+                ((kotlin.jvm.functions.Function1) this.callback).invoke(which);
                 break;
             case 1:
-                dialogInterface.dismiss();
-                ((kotlin.jvm.functions.Function1) this.callback).invoke(i);
+                dialog.dismiss();
+                ((kotlin.jvm.functions.Function1) this.callback).invoke(which);
                 break;
             default:
                 ((kotlin.jvm.functions.Function0) this.callback).invoke();

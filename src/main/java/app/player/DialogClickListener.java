@@ -24,23 +24,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object second;
     public final Object third;
 
-    public DialogClickListener(Object first, Object second, Object third, int i) {
-        this.mode = i;
+    public DialogClickListener(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
         this.first = first;
         this.second = second;
         this.third = third;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.mode;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
-        switch (i2) {
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.mode) {
             case 0:
                 // remember the notice as seen, then show the remaining ones
-                String noticeId = ((Notice) first).id;
+                String noticeId = ((Notice) this.first).id;
                 SharedPreferences prefs = Prefs.p;
                 if (prefs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("p");
@@ -63,22 +59,22 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The id is saved before the next notice is shown. apply writes in the background,
                 // but later reads from the same prefs already see it.
                 editor.putStringSet("noticesSeen", updated).apply();
-                ((MainActivity) second).showNotices((List) third);
+                ((MainActivity) this.second).showNotices((List) this.third);
                 return;
             default:
-                Activity activity = (Activity) first;
+                Activity activity = (Activity) this.first;
                 ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MatDialog);
                 progressDialog.setTitle("Téléchargement de la mise à jour");
-                progressDialog.setProgressStyle(1);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 // Max 100 makes progress values percentages.
                 progressDialog.setMax(100);
                 // Not cancelable, so back press or an outside touch cannot close it while the
                 // download runs.
                 progressDialog.setCancelable(false);
                 progressDialog.show();
-                Release release = (Release) third;
+                Release release = (Release) this.third;
                 UpdateDownloadJob job = new UpdateDownloadJob(release, null, activity, progressDialog);
-                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) second, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
+                kotlinx.coroutines.BuildersKt.launch((kotlinx.coroutines.CoroutineScope) this.second, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, job);
                 return;
         }
     }

@@ -18,35 +18,31 @@ public final class FilterTextWatcher implements TextWatcher {
     public final int mode;
     public final Activity target;
 
-    public FilterTextWatcher(Activity activity, int i) {
-        this.mode = i;
-        this.target = activity;
+    public FilterTextWatcher(Activity target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void afterTextChanged(Editable editable) {
         String text;
-        int i = this.mode;
-        Activity activity = this.target;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 // A null Editable or text becomes "", so the filter always gets a non-null query.
-                String str = (editable == null || (text = editable.toString()) == null) ? "" : text;
-                LiveActivity liveActivity = (LiveActivity) activity;
-                liveActivity.getClass();
+                String liveQuery = (editable == null || (text = editable.toString()) == null) ? "" : text;
+                LiveActivity liveActivity = (LiveActivity) this.target;
                 // The query is trimmed before storing, so "  news " filters as "news".
-                liveActivity.searchText = StringsKt.trim((CharSequence) str).toString();
+                liveActivity.searchText = StringsKt.trim(liveQuery).toString();
                 liveActivity.updateChannels();
                 return;
             case 1:
-                String str2 = (editable == null || (text = editable.toString()) == null) ? "" : text;
-                SearchActivity.onQueryChanged((SearchActivity) activity, StringsKt.trim((CharSequence) str2).toString());
+                String searchQuery = (editable == null || (text = editable.toString()) == null) ? "" : text;
+                SearchActivity.onQueryChanged((SearchActivity) this.target, StringsKt.trim(searchQuery).toString());
                 return;
             default:
-                String str3 = (editable == null || (text = editable.toString()) == null) ? "" : text;
-                VodActivity vodActivity = (VodActivity) activity;
-                vodActivity.getClass();
-                vodActivity.filterQuery = StringsKt.trim((CharSequence) str3).toString();
+                String vodQuery = (editable == null || (text = editable.toString()) == null) ? "" : text;
+                VodActivity vodActivity = (VodActivity) this.target;
+                vodActivity.filterQuery = StringsKt.trim(vodQuery).toString();
                 vodActivity.refreshGrid();
                 return;
         }
@@ -56,10 +52,10 @@ public final class FilterTextWatcher implements TextWatcher {
      * Only afterTextChanged is used. TextWatcher requires the other two callbacks.
      */
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -12,20 +12,20 @@ public final class InputOrTrackClickListener implements DialogInterface.OnClickL
     public final Object target;
     public final View view;
 
-    public InputOrTrackClickListener(Object obj, View view, int i) {
-        this.kind = i;
-        this.target = obj;
+    public InputOrTrackClickListener(Object target, View view, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.view = view;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Kind 0 needs an EditText view and a one-argument target, which receives the text trimmed
         // of surrounding whitespace. Other kinds hand the track view's choice to the dialog callback.
         switch (this.kind) {
             case 0:
-                String string = kotlin.text.StringsKt.trim((CharSequence) ((EditText) this.view).getText().toString()).toString();
-                ((kotlin.jvm.functions.Function1) this.target).invoke(string);
+                String text = kotlin.text.StringsKt.trim(((EditText) this.view).getText().toString()).toString();
+                ((kotlin.jvm.functions.Function1) this.target).invoke(text);
                 break;
             default:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.view;

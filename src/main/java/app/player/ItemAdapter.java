@@ -43,40 +43,40 @@ public final class ItemAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "h");
-        Object obj = this.items.get(i);
-        itemViewHolder.title.setText((CharSequence) this.titleOf.invoke(obj));
-        String str = (String) this.subtitleOf.invoke(obj);
+        Object item = this.items.get(position);
+        itemViewHolder.title.setText((CharSequence) this.titleOf.invoke(item));
+        String subtitle = (String) this.subtitleOf.invoke(item);
         // A missing subtitle is shown as empty text.
-        if (str == null) {
-            str = "";
+        if (subtitle == null) {
+            subtitle = "";
         }
-        itemViewHolder.subtitle.setText(str);
-        ImageView imageView = itemViewHolder.logo;
-        String str2 = (String) this.logoOf.invoke(obj);
-        // Visibility is set in both branches because holders are recycled. GONE (8) also frees the
+        itemViewHolder.subtitle.setText(subtitle);
+        ImageView logo = itemViewHolder.logo;
+        String logoUrl = (String) this.logoOf.invoke(item);
+        // Visibility is set in both branches because holders are recycled. GONE also frees the
         // logo's space when there is no logo.
-        if (str2 != null) {
-            imageView.setVisibility(0);
-            Glide.with(imageView).load(str2).into(imageView);
+        if (logoUrl != null) {
+            logo.setVisibility(View.VISIBLE);
+            Glide.with(logo).load(logoUrl).into(logo);
         } else {
-            imageView.setVisibility(8);
+            logo.setVisibility(View.GONE);
         }
         // Selection and both listeners are reset on every bind, so a recycled row never keeps
         // state from its previous item.
-        itemViewHolder.itemView.setSelected(i == this.selectedIndex);
+        itemViewHolder.itemView.setSelected(position == this.selectedIndex);
         itemViewHolder.itemView.setOnClickListener(new ItemClickListener(itemViewHolder, 5, this));
         itemViewHolder.itemView.setOnFocusChangeListener(new ItemFocusChangeListener(itemViewHolder, 1, this));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_option, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        return new ItemViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false);
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
+        return new ItemViewHolder(view);
     }
 }

@@ -2,6 +2,8 @@ package app.player;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.symelix.player.MainActivity;
 
 import java.util.List;
@@ -22,29 +24,20 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 OptionAdapter adapter = (OptionAdapter) target;
                 OptionViewHolder holder = (OptionViewHolder) payload;
-                // -1 is RecyclerView.NO_POSITION, which is returned while the holder is detached
-                // or a layout update is pending. Such clicks are dropped instead of indexing the
-                // list.
+                // RecyclerView.NO_POSITION is returned while the holder is detached or a layout
+                // update is pending. Such clicks are dropped instead of indexing the list.
                 pos = holder.getBindingAdapterPosition();
-                Integer pos2 = Integer.valueOf(pos);
-                Integer pos3 = pos2;
-                if (pos2 == -1) pos3 = null;
-                if (pos3 != null) {
-                    int p = pos3.intValue();
-                    adapter.onItemClick.invoke(Integer.valueOf(p), ((List) adapter.items).get(p));
+                if (pos != RecyclerView.NO_POSITION) {
+                    adapter.onItemClick.invoke(Integer.valueOf(pos), ((List) adapter.items).get(pos));
                     return;
                 }
                 return;
             case 1:
-                EpisodeAdapter adapter2 = (EpisodeAdapter) target;
-                ChannelViewHolder holder2 = (ChannelViewHolder) payload;
-                pos = holder2.getBindingAdapterPosition();
-                Integer pos4 = Integer.valueOf(pos);
-                Integer pos5 = pos4;
-                if (pos4 == -1) pos5 = null;
-                if (pos5 != null) {
-                    int p2 = pos5.intValue();
-                    adapter2.onItemClick.invoke(Integer.valueOf(p2), adapter2.items.get(p2));
+                EpisodeAdapter episodeAdapter = (EpisodeAdapter) target;
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) payload;
+                pos = channelViewHolder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    episodeAdapter.onItemClick.invoke(Integer.valueOf(pos), episodeAdapter.items.get(pos));
                     return;
                 }
                 return;
@@ -56,29 +49,24 @@ public final class ItemClickListener implements View.OnClickListener {
             case 3:
                 MainActivity mainActivity = (MainActivity) target;
                 String id = ((Tile) payload).id;
-                int defaultFlag = MainActivity.FLAGS;
                 mainActivity.navigateTo(id);
                 return;
             case 4:
                 ChannelAdapter channelAdapter = (ChannelAdapter) target;
-                ChannelHolder holder3 = (ChannelHolder) payload;
-                pos = holder3.getBindingAdapterPosition();
-                Integer pos6 = Integer.valueOf(pos);
-                Integer pos7 = pos6;
-                if (pos6 == -1) pos7 = null;
-                if (pos7 != null) {
-                    int p3 = pos7.intValue();
-                    ((kotlin.jvm.functions.Function2) channelAdapter.listener).invoke(Integer.valueOf(p3), channelAdapter.items.get(p3));
+                ChannelHolder channelHolder = (ChannelHolder) payload;
+                pos = channelHolder.getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    ((kotlin.jvm.functions.Function2) channelAdapter.listener).invoke(Integer.valueOf(pos), channelAdapter.items.get(pos));
                     return;
                 }
                 return;
             // Here target is the view holder and payload is the adapter, the reverse of the other
             // kinds.
             default:
-                int pos8 = ((ItemViewHolder) target).getBindingAdapterPosition();
-                if (pos8 != -1) {
+                pos = ((ItemViewHolder) target).getBindingAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
                     ItemAdapter itemAdapter = (ItemAdapter) payload;
-                    itemAdapter.onItemClick.invoke(pos8, itemAdapter.items.get(pos8));
+                    itemAdapter.onItemClick.invoke(pos, itemAdapter.items.get(pos));
                     return;
                 }
                 return;

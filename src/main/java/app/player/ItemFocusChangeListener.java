@@ -2,6 +2,8 @@ package app.player;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -16,7 +18,6 @@ public final class ItemFocusChangeListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         int pos;
-        Object n;
         switch (kind) {
             case 0:
                 // Only gaining focus is reported. Losing focus does nothing.
@@ -24,21 +25,18 @@ public final class ItemFocusChangeListener implements View.OnFocusChangeListener
                     EpisodeAdapter adapter = (EpisodeAdapter) holder;
                     ChannelViewHolder channelViewHolder = (ChannelViewHolder) target;
                     pos = channelViewHolder.getBindingAdapterPosition();
-                    n = pos;
-                    // Position -1 (NO_POSITION) skips the callback.
-                    if (pos == -1) n = null;
-                    if (n != null) {
-                        int p = ((Number) n).intValue();
+                    // RecyclerView.NO_POSITION skips the callback.
+                    if (pos != RecyclerView.NO_POSITION) {
                         Function2 focusListener = adapter.onItemFocus;
                         if (focusListener != null) {
-                            focusListener.invoke(p, adapter.items.get(p));
+                            focusListener.invoke(pos, adapter.items.get(pos));
                         }
                     }
                 }
                 break;
             default:
                 pos = ((ItemViewHolder) holder).getBindingAdapterPosition();
-                if (hasFocus && pos != -1) {
+                if (hasFocus && pos != RecyclerView.NO_POSITION) {
                     ItemAdapter itemAdapter = (ItemAdapter) target;
                     Function2 listener = itemAdapter.selectionListener;
                     // Both focus listeners are optional and may be null.

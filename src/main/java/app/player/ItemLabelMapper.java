@@ -2,11 +2,6 @@ package app.player;
 
 import android.content.SharedPreferences;
 
-import com.symelix.player.CatchupActivity;
-import com.symelix.player.DetailActivity;
-import com.symelix.player.SearchActivity;
-import com.symelix.player.SettingsActivity;
-
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -24,31 +19,28 @@ import java.util.Locale;
 public final class ItemLabelMapper implements Function1 {
     public final int variant;
 
-    public ItemLabelMapper(int i) {
-        this.variant = i;
+    public ItemLabelMapper(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.variant) {
             case 0:
-                Item item = (Item) obj;
-                int i = CatchupActivity.DEFAULT_MODE;
+                Item item = (Item) value;
                 Intrinsics.checkNotNullParameter(item, "it");
                 // archiveDays is shown as stored, with no check for zero or negative values.
                 return "Rediffusion : " + item.archiveDays + " jours";
             case 1:
-                Item item2 = (Item) obj;
-                int i2 = CatchupActivity.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(item2, "it");
-                return item2.extra;
+                Item programme = (Item) value;
+                Intrinsics.checkNotNullParameter(programme, "it");
+                return programme.extra;
             case 2:
-                Item item3 = (Item) obj;
-                Item item4 = DetailActivity.pendingItem;
-                Intrinsics.checkNotNullParameter(item3, "e");
+                Item episode = (Item) value;
+                Intrinsics.checkNotNullParameter(episode, "e");
                 // The percentage only appears when it is above zero, so an untouched item shows no
                 // "0 %".
-                int y = Prefs.getProgressPercent(item3);
+                int percent = Prefs.getProgressPercent(episode);
                 SharedPreferences sharedPreferences = Prefs.p;
                 // Prefs must be initialised before this label is built, or this throws.
                 if (sharedPreferences == null) {
@@ -57,52 +49,47 @@ public final class ItemLabelMapper implements Function1 {
                 }
                 // The seen flag is kept per profile and per item key. Null parts are dropped
                 // before joining, so a missing extra leaves no empty separator.
-                return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{item3.extra, sharedPreferences.getBoolean(Prefs.getProfileKey() + ":seen:" + item3.key(), false) ? "\u2713 Vu" : null, y > 0 ? y + " %" : null}), "  \u00b7  ", "", "", -1, "...", null);
+                return CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{episode.extra, sharedPreferences.getBoolean(Prefs.getProfileKey() + ":seen:" + episode.key(), false) ? "\u2713 Vu" : null, percent > 0 ? percent + " %" : null}), "  \u00b7  ", "", "", -1, "...", null);
             case 3:
                 // The & 255 stops negative bytes from sign-extending. For example, -1 becomes
                 // "FF", not "FFFFFFFF".
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) ((Byte) obj)).byteValue() & 255)}, 1));
+                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) value).byteValue() & 255)}, 1));
             case 4:
-                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Number) ((Byte) obj)).byteValue() & 255)}, 1));
+                return String.format("%02X", Arrays.copyOf(new Object[]{Integer.valueOf(((Byte) value).byteValue() & 255)}, 1));
             case 5:
-                EpgEntry epgEntry = (EpgEntry) obj;
-                long j = epgEntry.start;
-                String System24H = Prefs.isClock24() ? "HH:mm" : "hh:mm a";
-                Locale locale = Locale.getDefault();
+                EpgEntry epgEntry = (EpgEntry) value;
+                long start = epgEntry.start;
+                String pattern = Prefs.isClock24() ? "HH:mm" : "hh:mm a";
                 // start is in seconds, and Date expects milliseconds.
-                String format = new SimpleDateFormat(System24H, locale).format(new Date(j * 1000));
-                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-                return format + "   " + epgEntry.title;
+                String time = new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(start * 1000));
+                Intrinsics.checkNotNullExpressionValue(time, "format(...)");
+                return time + "   " + epgEntry.title;
             case 6:
-                Item item5 = (Item) obj;
-                int i3 = SearchActivity.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(item5, "it");
+                Item result = (Item) value;
+                Intrinsics.checkNotNullParameter(result, "it");
                 // Labels depend on ItemKind declaration order: 0 is live, 1 is film, and anything
                 // else is series. Reordering the enum changes them.
-                int ordinal = item5.kind.ordinal();
+                int ordinal = result.kind.ordinal();
                 if (ordinal != 0) {
-                    String str = "";
                     if (ordinal != 1) {
-                        String str2 = item5.extra;
+                        String extra = result.extra;
                         // A null extra gives "Série · " with nothing after it.
-                        return "S\u00e9rie \u00b7 " + (str2 != null ? str2 : str);
+                        return "S\u00e9rie \u00b7 " + (extra != null ? extra : "");
                     }
-                    String str3 = item5.extra;
-                    return "Film \u00b7 " + (str3 != null ? str3 : str);
+                    String extra = result.extra;
+                    return "Film \u00b7 " + (extra != null ? extra : "");
                 }
                 return "TV en direct";
             case 7:
-                SettingsRow settingsRow = (SettingsRow) obj;
-                int i4 = SettingsActivity.DEFAULT_MODE;
+                SettingsRow settingsRow = (SettingsRow) value;
                 Intrinsics.checkNotNullParameter(settingsRow, "it");
                 return settingsRow.label;
             default:
-                SettingsRow settingsRow2 = (SettingsRow) obj;
-                int i5 = SettingsActivity.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(settingsRow2, "it");
+                SettingsRow row = (SettingsRow) value;
+                Intrinsics.checkNotNullParameter(row, "it");
                 // The value supplier is called each time the label is built, so it always shows
                 // the current setting.
-                return (String) settingsRow2.value.invoke();
+                return (String) row.value.invoke();
         }
     }
 }

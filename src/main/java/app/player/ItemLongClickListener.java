@@ -20,41 +20,31 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         int pos;
-        Object n;
         Function2 listener;
         switch (kind) {
             case 0:
                 OptionAdapter adapter = (OptionAdapter) target;
                 OptionViewHolder holder = (OptionViewHolder) this.holder;
                 pos = holder.getBindingAdapterPosition();
-                n = pos;
-                if (pos == -1) n = null;
                 listener = adapter.onItemLongClick;
-                // A position of -1 skips the callback but still lets the return value below report
-                // the event.
-                if (n != null) {
-                    pos = ((Number) n).intValue();
-                    Function2 suspendFunction2 = listener;
-                    if (suspendFunction2 != null) {
-                        suspendFunction2.invoke(pos, ((List) adapter.items).get(pos));
+                // RecyclerView.NO_POSITION skips the callback but still lets the return value below
+                // report the event.
+                if (pos != RecyclerView.NO_POSITION) {
+                    if (listener != null) {
+                        listener.invoke(pos, ((List) adapter.items).get(pos));
                     }
                 }
                 // The event is consumed only when a long-click listener is set. Otherwise it falls
                 // through to the view's normal handling.
                 return listener != null;
             case 1:
-                EpisodeAdapter adapter2 = (EpisodeAdapter) target;
-                ChannelViewHolder holder2 = (ChannelViewHolder) this.holder;
-                pos = holder2.getBindingAdapterPosition();
-                n = pos;
-                if (pos == -1) n = null;
-                listener = adapter2.onItemLongClick;
-                if (n != null) {
-                    int p = ((Number) n).intValue();
-                    List list2 = adapter2.items;
-                    Function2 callback = listener;
-                    if (callback != null) {
-                        callback.invoke(p, list2.get(p));
+                EpisodeAdapter episodeAdapter = (EpisodeAdapter) target;
+                ChannelViewHolder channelViewHolder = (ChannelViewHolder) this.holder;
+                pos = channelViewHolder.getBindingAdapterPosition();
+                listener = episodeAdapter.onItemLongClick;
+                if (pos != RecyclerView.NO_POSITION) {
+                    if (listener != null) {
+                        listener.invoke(pos, episodeAdapter.items.get(pos));
                     }
                 }
                 return listener != null;
@@ -64,14 +54,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 ChannelAdapter channelAdapter = (ChannelAdapter) target;
                 ChannelHolder channelHolder = (ChannelHolder) this.holder;
                 pos = channelHolder.getBindingAdapterPosition();
-                n = pos;
-                if (pos == -1) {
-                    n = null;
-                }
-                if (n != null) {
-                    int item = ((Number) n).intValue();
-                    List channelList = channelAdapter.items;
-                    ((Function2) channelAdapter.longClickListener).invoke(item, channelList.get(item));
+                if (pos != RecyclerView.NO_POSITION) {
+                    ((Function2) channelAdapter.longClickListener).invoke(pos, channelAdapter.items.get(pos));
                 }
                 return true;
         }

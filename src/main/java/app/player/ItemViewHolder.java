@@ -21,14 +21,14 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        this.title = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.subtitle);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        this.subtitle = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        this.logo = (ImageView) findViewById3;
+        View titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(...)");
+        this.title = (TextView) titleView;
+        View subtitleView = view.findViewById(R.id.subtitle);
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(...)");
+        this.subtitle = (TextView) subtitleView;
+        View logoView = view.findViewById(R.id.icon);
+        Intrinsics.checkNotNullExpressionValue(logoView, "findViewById(...)");
+        this.logo = (ImageView) logoView;
     }
 }

@@ -21,15 +21,15 @@ public final class ListChoiceAction implements Function1 {
     public final SettingsActivity activity;
     public final int kind;
 
-    public ListChoiceAction(List list, SettingsActivity settingsActivity, int i) {
-        this.values = list;
-        this.activity = settingsActivity;
-        this.kind = i;
+    public ListChoiceAction(List values, SettingsActivity activity, int kind) {
+        this.values = values;
+        this.activity = activity;
+        this.kind = kind;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Object value = this.values.get(((Integer) obj).intValue());
+    public final Object invoke(Object index) {
+        Object value = this.values.get(((Integer) index).intValue());
         switch (this.kind) {
             case 0:
                 ItemKind itemKind = (ItemKind) ((Pair) value).getFirst();

@@ -12,15 +12,15 @@ public final class ListenerRegistry extends OnBackPressedCallback {
     public int mode;
     public Object owner;
 
-    public ListenerRegistry(ComponentActivity componentActivity, int i) {
+    public ListenerRegistry(ComponentActivity owner, int mode) {
         this(true);
-        this.mode = i;
+        this.mode = mode;
         // Registries built for an activity start enabled.
-        this.owner = componentActivity;
+        this.owner = owner;
     }
 
-    public ListenerRegistry(boolean z) {
-        super(z);
+    public ListenerRegistry(boolean enabled) {
+        super(enabled);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.player;
 
-import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,20 +53,18 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(h, "h");
         final Category item = (Category)((List) this.items).get(position);
         h.title.setText(item.name);
-        h.subtitle.setText((CharSequence)"");
+        h.subtitle.setText("");
         boolean visible;
         // The lock icon shows only for non-special items that Prefs reports as locked, and only
         // while Dialogs.pinEntered is false.
         if (!item.special) {
-            SharedPreferences preferences = Prefs.p;
             visible = Prefs.isLocked(kind, item) && !Dialogs.pinEntered;
         } else {
             visible = false;
         }
 
         ImageView icon = h.icon;
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        icon.setVisibility(visible ? 0 : 8);
+        icon.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             icon.setImageResource(R.drawable.ic_lock);
         }
@@ -77,8 +74,8 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         h.itemView.setSelected(position == this.selectedIndex);
         // Listeners are recreated at each bind and read the position at click time, so they stay
         // correct after rows move.
-        h.itemView.setOnClickListener((View.OnClickListener)(new ItemClickListener((Object)this, 0, h)));
-        h.itemView.setOnLongClickListener((View.OnLongClickListener)(new ItemLongClickListener((RecyclerView.Adapter)this, (RecyclerView.ViewHolder)h, 0)));
+        h.itemView.setOnClickListener(new ItemClickListener(this, 0, h));
+        h.itemView.setOnLongClickListener(new ItemLongClickListener(this, h, 0));
     }
 
     @Override
@@ -86,7 +83,7 @@ public final class OptionAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_option, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
-        return (RecyclerView.ViewHolder)(new OptionViewHolder(view));
+        return new OptionViewHolder(view);
     }
 
     public OptionAdapter(ItemKind kind, Function2 onItemClick, Function2 onItemLongClick) {

@@ -16,32 +16,30 @@ public final class PlaylistOrPinAction implements kotlin.jvm.functions.Function1
     public final int kind;
     public final Object value;
 
-    public PlaylistOrPinAction(Object obj, Activity activity, int i) {
-        this.kind = i;
-        this.value = obj;
+    public PlaylistOrPinAction(Object value, Activity activity, int kind) {
+        this.kind = kind;
+        this.value = value;
         this.activity = activity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Activity activity = this.activity;
-        Object obj2 = this.value;
+    public final Object invoke(Object input) {
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
+                String pin = (String) input;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pin, "it");
                 SharedPreferences prefs = Prefs.p;
                 if (prefs != null) {
                     // With no saved PIN the built-in default is expected. Only an exact,
                     // case-sensitive match reaches the callback.
-                    String string = prefs.getString("pin", "0000");
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(string);
-                    if (str.equals(string)) {
+                    String savedPin = prefs.getString("pin", "0000");
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(savedPin);
+                    if (pin.equals(savedPin)) {
                         Dialogs.pinEntered = true;
-                        ((kotlin.jvm.functions.Function0) obj2).invoke();
+                        ((kotlin.jvm.functions.Function0) this.value).invoke();
                         break;
                     } else {
-                        ScreenHelpers.toast(activity, "Code PIN incorrect");
+                        ScreenHelpers.toast(this.activity, "Code PIN incorrect");
                         break;
                     }
                 } else {
@@ -49,28 +47,26 @@ public final class PlaylistOrPinAction implements kotlin.jvm.functions.Function1
                     throw null;
                 }
             default:
-                int iIntValue = ((Integer) obj).intValue();
-                int defaultFlag = MainActivity.FLAGS;
-                SharedPreferences prefs2 = Prefs.p;
-                List list = (List) obj2;
+                int index = ((Integer) input).intValue();
+                List list = (List) this.value;
                 // The index comes from the choice and must lie within the list.
-                String str2 = ((Playlist) list.get(iIntValue)).id;
-                SharedPreferences prefs3 = Prefs.p;
-                if (prefs3 != null) {
+                String playlistId = ((Playlist) list.get(index)).id;
+                SharedPreferences prefs2 = Prefs.p;
+                if (prefs2 != null) {
                     // The id is saved first so the choice persists. The category cache is then
                     // cleared so nothing from the previous playlist is kept.
-                    prefs3.edit().putString("playlist", str2).apply();
+                    prefs2.edit().putString("playlist", playlistId).apply();
                     DeviceStatus previousStatus = AppState.status;
-                    AppState.current = (Playlist) list.get(iIntValue);
+                    AppState.current = (Playlist) list.get(index);
                     AppState.cache.clear();
                     DeviceStatus deviceStatus = AppState.status;
-                    MainActivity mainActivity = (MainActivity) activity;
+                    MainActivity mainActivity = (MainActivity) this.activity;
                     // The subscription view is refreshed only when a status has already been
                     // fetched.
                     if (deviceStatus != null) {
                         mainActivity.showSubscription(deviceStatus);
                     }
-                    ScreenHelpers.toast(mainActivity, "Playlist : ".concat(((Playlist) list.get(iIntValue)).name));
+                    ScreenHelpers.toast(mainActivity, "Playlist : ".concat(((Playlist) list.get(index)).name));
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("p");

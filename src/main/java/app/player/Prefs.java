@@ -28,8 +28,8 @@ public abstract class Prefs {
      * Only the first call opens the store, and later calls keep the same instance. The application
      * context is used, so the store is not tied to the caller.
      */
-    public static void init(Context c) {
-        if (p == null) p = c.getApplicationContext().getSharedPreferences("store", 0);
+    public static void init(Context context) {
+        if (p == null) p = context.getApplicationContext().getSharedPreferences("store", Context.MODE_PRIVATE);
     }
 
     /**
@@ -37,14 +37,14 @@ public abstract class Prefs {
      * shared by every session without a profile.
      */
     public static String getProfileKey() {
-        Playlist prof = AppState.current;
-        return prof != null ? prof.id : "none";
+        Playlist playlist = AppState.current;
+        return playlist != null ? playlist.id : "none";
     }
 
     public static boolean isAutoNext() { return p.getBoolean("autoNext", true); }
     public static boolean isClock24() { return p.getBoolean("clock24", true); }
     public static int getEpgOffset() { return p.getInt("epgOffset", 0); }
-    public static String getLiveFormat() { String s = p.getString("liveFormat", "auto"); Intrinsics.checkNotNull(s); return s; }
+    public static String getLiveFormat() { String format = p.getString("liveFormat", "auto"); Intrinsics.checkNotNull(format); return format; }
     public static boolean isExternalPlayer() { return p.getBoolean("externalPlayer", false); }
     public static boolean isShowAdult() { return p.getBoolean("showAdult", false); }
     public static int getBufferMs() { return p.getInt("bufferMs", 2500); }
@@ -55,28 +55,28 @@ public abstract class Prefs {
      * missing key gives an empty set.
      */
     public static HashSet loadSet(String key) {
-        java.util.Set<String> s = p.getStringSet(getProfileKey() + ":" + key, SetsKt.emptySet());
-        Intrinsics.checkNotNull(s);
-        return new HashSet(s);
+        java.util.Set<String> stored = p.getStringSet(getProfileKey() + ":" + key, SetsKt.emptySet());
+        Intrinsics.checkNotNull(stored);
+        return new HashSet(stored);
     }
     public static void saveSet(String key, HashSet set) {
         p.edit().putStringSet(getProfileKey() + ":" + key, set).apply();
     }
 
-    public static boolean isFavorite(Item it) {
-        Intrinsics.checkNotNullParameter(it, "item");
-        return loadSet("fav").contains(it.key());
+    public static boolean isFavorite(Item item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        return loadSet("fav").contains(item.key());
     }
     /**
      * Returns true if the item was added and false if it was removed. The result of remove() alone
      * decides which way to toggle.
      */
-    public static boolean toggleFavorite(Item it) {
-        Intrinsics.checkNotNullParameter(it, "item");
-        HashSet s = loadSet("fav");
-        boolean add = !s.remove(it.key());
-        if (add) s.add(it.key());
-        saveSet("fav", s);
+    public static boolean toggleFavorite(Item item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        HashSet favorites = loadSet("fav");
+        boolean add = !favorites.remove(item.key());
+        if (add) favorites.add(item.key());
+        saveSet("fav", favorites);
         return add;
     }
 
@@ -90,10 +90,10 @@ public abstract class Prefs {
     }
     public static void setHidden(ItemKind kind, String catId, boolean hidden) {
         Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(catId, "catId");
-        HashSet s = loadSet("hidden");
-        String k = kind.name() + ":" + catId;
-        if (hidden) s.add(k); else s.remove(k);
-        saveSet("hidden", s);
+        HashSet keys = loadSet("hidden");
+        String key = kind.name() + ":" + catId;
+        if (hidden) keys.add(key); else keys.remove(key);
+        saveSet("hidden", keys);
     }
 
     public static final Pattern adultFilter =
@@ -113,10 +113,10 @@ public abstract class Prefs {
     }
     public static void setLocked(ItemKind kind, String catId, boolean locked) {
         Intrinsics.checkNotNullParameter(kind, "kind"); Intrinsics.checkNotNullParameter(catId, "catId");
-        HashSet s = loadSet("locked");
-        String k = kind.name() + ":" + catId;
-        if (locked) s.add(k); else s.remove(k);
-        saveSet("locked", s);
+        HashSet keys = loadSet("locked");
+        String key = kind.name() + ":" + catId;
+        if (locked) keys.add(key); else keys.remove(key);
+        saveSet("locked", keys);
     }
 
     public static void setLastCat(ItemKind kind, String id) {
@@ -138,14 +138,14 @@ public abstract class Prefs {
     public static ArrayList loadList(String key) {
         try {
             String raw = p.getString(getProfileKey() + ":" + key, "[]");
-            JSONArray a = new JSONArray(raw);
-            ArrayList o = new ArrayList(a.length());
-            for (int i = 0; i < a.length(); i++) {
-                String v = a.getString(i);
-                Intrinsics.checkNotNullExpressionValue(v, "getString(...)");
-                o.add(v);
+            JSONArray array = new JSONArray(raw);
+            ArrayList list = new ArrayList(array.length());
+            for (int i = 0; i < array.length(); i++) {
+                String value = array.getString(i);
+                Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
+                list.add(value);
             }
-            return o;
+            return list;
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -156,26 +156,26 @@ public abstract class Prefs {
      * duplicates, and the list keeps at most 50 entries. Replaying the 10th entry moves it to the
      * front and keeps the length.
      */
-    public static void addRecent(Item it) {
+    public static void addRecent(Item item) {
         try {
-            Intrinsics.checkNotNullParameter(it, "item");
-            ItemKind kind = it.kind;
+            Intrinsics.checkNotNullParameter(item, "item");
+            ItemKind kind = item.kind;
             String key = kind == ItemKind.LIVE ? "recentLive" : "recentVod";
-            ArrayList l = loadList(key);
-            l.remove(it.key());
-            l.add(0, it.key());
-            List trimmed = CollectionsKt.take(l, 50);
+            ArrayList recent = loadList(key);
+            recent.remove(item.key());
+            recent.add(0, item.key());
+            List trimmed = CollectionsKt.take(recent, 50);
             p.edit().putString(getProfileKey() + ":" + key, new JSONArray(trimmed).toString()).apply();
             // Only non-live items get a snapshot, which loadItem later rebuilds them from.
             if (kind != ItemKind.LIVE) {
                 // Les champs absents sont enregistrés comme "".
-                JSONObject j = new JSONObject()
-                        .put("k", it.kind.name()).put("id", it.id).put("n", it.name)
-                        .put("l", it.logo == null ? "" : it.logo).put("c", it.categoryId)
-                        .put("u", it.url == null ? "" : it.url)
-                        .put("x", it.extra == null ? "" : it.extra)
-                        .put("s", it.seriesId != null ? it.seriesId : "");
-                p.edit().putString(getProfileKey() + ":item:" + it.key(), j.toString()).apply();
+                JSONObject json = new JSONObject()
+                        .put("k", item.kind.name()).put("id", item.id).put("n", item.name)
+                        .put("l", item.logo == null ? "" : item.logo).put("c", item.categoryId)
+                        .put("u", item.url == null ? "" : item.url)
+                        .put("x", item.extra == null ? "" : item.extra)
+                        .put("s", item.seriesId != null ? item.seriesId : "");
+                p.edit().putString(getProfileKey() + ":item:" + item.key(), json.toString()).apply();
             }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -192,18 +192,18 @@ public abstract class Prefs {
             Intrinsics.checkNotNullParameter(key, "key");
             String raw = p.getString(getProfileKey() + ":item:" + key, null);
             if (raw == null) return null;
-            JSONObject j = new JSONObject(raw);
-            String kn = j.getString("k");
-            Intrinsics.checkNotNullExpressionValue(kn, "getString(...)");
-            ItemKind kind = ItemKind.valueOf(kn);
-            String s = j.getString("id");      Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
-            String n = j.getString("n");       Intrinsics.checkNotNullExpressionValue(n, "getString(...)");
-            String l = j.getString("l");       if (StringsKt.isBlank(l)) l = null;
-            String cat = j.getString("c");     Intrinsics.checkNotNullExpressionValue(cat, "getString(...)");
-            String u = j.getString("u");       if (StringsKt.isBlank(u)) u = null;
-            String x = j.getString("x");       if (StringsKt.isBlank(x)) x = null;
-            String sr = j.optString("s");      if (StringsKt.isBlank(sr)) sr = null;
-            return new Item(kind, s, n, l, cat, u, x, 0, null, 0, 0, sr, 1920);
+            JSONObject json = new JSONObject(raw);
+            String kindName = json.getString("k");
+            Intrinsics.checkNotNullExpressionValue(kindName, "getString(...)");
+            ItemKind kind = ItemKind.valueOf(kindName);
+            String id = json.getString("id");            Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
+            String name = json.getString("n");           Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
+            String logo = json.getString("l");           if (StringsKt.isBlank(logo)) logo = null;
+            String categoryId = json.getString("c");     Intrinsics.checkNotNullExpressionValue(categoryId, "getString(...)");
+            String url = json.getString("u");            if (StringsKt.isBlank(url)) url = null;
+            String extra = json.getString("x");          if (StringsKt.isBlank(extra)) extra = null;
+            String seriesId = json.optString("s");       if (StringsKt.isBlank(seriesId)) seriesId = null;
+            return new Item(kind, id, name, logo, categoryId, url, extra, 0, null, 0, 0, seriesId, 1920);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }
@@ -214,28 +214,28 @@ public abstract class Prefs {
      * the last minute also marks the item seen. For dur 3,600,000: pos 20,000 clears, 3,550,000
      * clears and marks seen, 600,000 is stored. If dur ≤ 0, any positive pos is stored.
      */
-    public static void savePosition(Item it, long pos, long dur) {
-        SharedPreferences.Editor e = p.edit();
+    public static void savePosition(Item item, long pos, long dur) {
+        SharedPreferences.Editor editor = p.edit();
         if (dur > 0 && (pos < 30000 || pos > dur - 60000)) {
-            e.remove(getProfileKey() + ":pos:" + it.key());
-            if (pos > dur - 60000) e.putBoolean(getProfileKey() + ":seen:" + it.key(), true);
+            editor.remove(getProfileKey() + ":pos:" + item.key());
+            if (pos > dur - 60000) editor.putBoolean(getProfileKey() + ":seen:" + item.key(), true);
         } else if (pos > 0) {
-            e.putLong(getProfileKey() + ":pos:" + it.key(), pos)
-                    .putLong(getProfileKey() + ":dur:" + it.key(), dur);
+            editor.putLong(getProfileKey() + ":pos:" + item.key(), pos)
+                    .putLong(getProfileKey() + ":dur:" + item.key(), dur);
         }
-        e.apply();
+        editor.apply();
     }
-    public static long getPosition(Item it) {
-        Intrinsics.checkNotNullParameter(it, "item");
-        return p.getLong(getProfileKey() + ":pos:" + it.key(), 0);
+    public static long getPosition(Item item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        return p.getLong(getProfileKey() + ":pos:" + item.key(), 0);
     }
     /**
      * The percent is truncated and computed in long. For example, 600,000 of 3,600,000 gives 16.
      */
-    public static int getProgressPercent(Item it) {
-        Intrinsics.checkNotNullParameter(it, "item");
-        long pos = getPosition(it);
-        long dur = p.getLong(getProfileKey() + ":dur:" + it.key(), 0);
+    public static int getProgressPercent(Item item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        long pos = getPosition(item);
+        long dur = p.getLong(getProfileKey() + ":dur:" + item.key(), 0);
         return (pos > 0 && dur > 0) ? (int) (pos * 100 / dur) : 0;
     }
 

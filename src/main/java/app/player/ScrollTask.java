@@ -15,9 +15,9 @@ public final class ScrollTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ScrollTask(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ScrollTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

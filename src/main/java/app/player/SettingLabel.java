@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function0;
 public final class SettingLabel implements Function0 {
     public final int kind;
 
-    public SettingLabel(int i) {
-        this.kind = i;
+    public SettingLabel(int kind) {
+        this.kind = kind;
     }
 
     @Override

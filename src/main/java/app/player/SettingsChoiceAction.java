@@ -13,22 +13,22 @@ public final class SettingsChoiceAction implements Function1 {
     public final SettingsActivity activity;
     public final int kind;
 
-    public SettingsChoiceAction(SettingsActivity settingsActivity, int i) {
-        this.activity = settingsActivity;
-        this.kind = i;
+    public SettingsChoiceAction(SettingsActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object choice) {
         switch (this.kind) {
             case 0:
-                Prefs.p.edit().putInt("resize", ((Integer) obj).intValue()).apply();
+                Prefs.p.edit().putInt("resize", ((Integer) choice).intValue()).apply();
                 break;
             case 1:
-                Prefs.p.edit().putBoolean("externalPlayer", ((Integer) obj).intValue() == 1).apply();
+                Prefs.p.edit().putBoolean("externalPlayer", ((Integer) choice).intValue() == 1).apply();
                 break;
             default:
-                String pin = (String) obj;
+                String pin = (String) choice;
                 if (!pin.matches("[0-9]{4}")) {
                     ScreenHelpers.toast(this.activity, "Le code PIN doit contenir 4 chiffres");
                     return Unit.INSTANCE;

@@ -11,9 +11,9 @@ public final class SettingsRow {
     public final Function0 value;
     public final Function0 action;
 
-    public SettingsRow(String str, Function0 function0, Function0 function02) {
-        this.label = str;
-        this.value = function0;
-        this.action = function02;
+    public SettingsRow(String label, Function0 value, Function0 action) {
+        this.label = label;
+        this.value = value;
+        this.action = action;
     }
 }

@@ -13,6 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,8 +51,7 @@ public final class SearchActivity extends AppCompatActivity {
             // Queries shorter than 2 characters clear the results and show a prompt instead of
             // searching.
             if (query.length() < 2) {
-                EpisodeAdapter episodeAdapter = activity.adapter;
-                episodeAdapter.setItems(CollectionsKt.emptyList());
+                activity.adapter.setItems(CollectionsKt.emptyList());
                 hint.setText("Tapez au moins 2 lettres");
             } else {
                 activity.searchJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchRunner(query, activity, hint));
@@ -70,12 +70,11 @@ public final class SearchActivity extends AppCompatActivity {
         }
         ((TextView) findViewById(R.id.screenTitle)).setText("Recherche");
         EditText query = (EditText) findViewById(R.id.searchBox);
-        query.setVisibility(0);
+        query.setVisibility(View.VISIBLE);
         this.adapter = new EpisodeAdapter(new ItemLabelMapper(6), new SelectionHandler(this, 2), null, null, 24);
         RecyclerView searchResultRecycler = (RecyclerView) findViewById(R.id.list);
         searchResultRecycler.setLayoutManager(new LinearLayoutManager(this));
-        EpisodeAdapter episodeAdapter = this.adapter;
-        searchResultRecycler.setAdapter(episodeAdapter);
+        searchResultRecycler.setAdapter(this.adapter);
         query.addTextChangedListener(new FilterTextWatcher(this, 1));
         TextView hint = (TextView) findViewById(R.id.hint);
         hint.setText("Chargement du catalogue\u2026");

@@ -40,8 +40,7 @@ public final class SettingsActivity extends AppCompatActivity {
      * The whole list is refreshed so every row recomputes its label after a setting changes.
      */
     public final void refreshSettings() {
-        RecyclerView.Adapter f_2 = this.settingsAdapter;
-        f_2.notifyDataSetChanged();
+        this.settingsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -53,13 +52,11 @@ public final class SettingsActivity extends AppCompatActivity {
         this.settingsAdapter = new ItemAdapter(new ItemLabelMapper(7), new ItemLabelMapper(8), new ResultCallback());
         RecyclerView lvResults = (RecyclerView) findViewById(R.id.list);
         lvResults.setLayoutManager(new LinearLayoutManager(this));
-        ItemAdapter itemAdapter = this.settingsAdapter;
-        lvResults.setAdapter(itemAdapter);
-        ItemAdapter itemAdapter2 = this.settingsAdapter;
+        lvResults.setAdapter(this.settingsAdapter);
         Identity info = Device.identity(this);
         // The list order is the display order. "Effacer l'historique" and "Recharger les listes"
         // share the same label kind.
-        itemAdapter2.items = CollectionsKt.listOf(new SettingsRow[]{new SettingsRow("Format des cha\u00eenes en direct", new SettingLabel(8), new SettingsAction(this, 3)),
+        this.settingsAdapter.items = CollectionsKt.listOf(new SettingsRow[]{new SettingsRow("Format des cha\u00eenes en direct", new SettingLabel(8), new SettingsAction(this, 3)),
                 new SettingsRow("Lecteur vid\u00e9o", new SettingLabel(4), new SettingsAction(this, 7)),
                 new SettingsRow("M\u00e9moire tampon", new SettingLabel(5), new SettingsAction(this, 8)),
                 new SettingsRow("Format d'image par d\u00e9faut", new SettingLabel(6), new SettingsAction(this, 9)),
@@ -73,7 +70,7 @@ public final class SettingsActivity extends AppCompatActivity {
                 new SettingsRow("Recharger les listes", new SettingLabel(2), new SettingsAction(this, 5)),
                 new SettingsRow("Rechercher une mise \u00e0 jour", new SettingLabel(3), new SettingsAction(this, 6)),
                 new SettingsRow("Mon appareil", new ActionThunk(2, info), new ClickAction(this, info, 2))});
-        itemAdapter2.notifyDataSetChanged();
+        this.settingsAdapter.notifyDataSetChanged();
         ((RecyclerView) findViewById(R.id.list)).post(new ScrollTask(2, this));
     }
 }
