@@ -22,12 +22,11 @@ public final class CategoryRefreshTask implements Function0 {
         this.index = index; this.category = category; this.enabled = enabled; }
     @Override
     public final Object invoke() {
-        int tag = index; boolean enabled = this.enabled;
         Category cat = category; LiveActivity a = activity;
         switch (kind) {
             case 0: {
                 // Index 0 means hide. Any other index sets the lock to the opposite of enabled.
-                if (tag == 0) Prefs.setHidden(ItemKind.LIVE, cat.id, true);
+                if (index == 0) Prefs.setHidden(ItemKind.LIVE, cat.id, true);
                 else Prefs.setLocked(ItemKind.LIVE, cat.id, !enabled);
                 // The list is rebuilt after the pref change and handed to the adapter before it is
                 // notified.
@@ -36,7 +35,7 @@ public final class CategoryRefreshTask implements Function0 {
                 a.catAdapter.notifyDataSetChanged();
                 // Finds the previous selection by id in the rebuilt list. This gives -1 if that
                 // category is no longer in it, for example because it was just hidden.
-                java.util.Iterator it = ((java.util.List) a.categories).iterator();
+                java.util.Iterator it = a.categories.iterator();
                 int sel = 0;
                 while (true) {
                     if (!it.hasNext()) { sel = -1; break; }

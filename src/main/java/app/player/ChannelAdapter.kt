@@ -71,17 +71,17 @@ class ChannelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.extra.text = extra ?: ""
                 holder.extra.visibility = if (extra.isNullOrBlank()) View.GONE else View.VISIBLE
 
-                // 1. Mettre à jour l'icône Favori
+                // Mettre à jour l'icône Favori
                 val isFavorite = Prefs.isFavorite(channel)
                 holder.favorite.visibility = if (isFavorite) View.VISIBLE else View.GONE
 
-                // 2. Mettre à jour la barre de progression
+                // Mettre à jour la barre de progression
                 val progress = Prefs.getProgressPercent(channel)
                 holder.progressBar.progress = progress
                 // Visible uniquement si la progression est > 0
                 holder.progressBar.visibility = if (progress <= 0) View.GONE else View.VISIBLE
 
-                // 3. Charger la miniature (300×450).
+                // Charger la miniature (300×450).
                 val logoView = holder.logo
                 Glide.with(logoView)
                     .load(channel.logo)

@@ -26,59 +26,51 @@ public final class ItemClickHandler implements Function2 {
     case 0: {
         int n = ((Number) pos).intValue();
         Category c = (Category) cat;
-                    LiveActivity a = activity;
         Intrinsics.checkNotNullParameter(c, "c");
         // A direct click always selects with enabled set to true.
-        LiveActivity a2 = a; a2.selectCategory(n, c, true);
+        activity.selectCategory(n, c, true);
         return Unit.INSTANCE;
     }
     case 1: {
                     Category c = (Category) cat;
-                    LiveActivity m = activity;
         Intrinsics.checkNotNullParameter(c, "c");
         // Special categories get no options menu.
-        LiveActivity m2 = m; if (c.special) return Unit.INSTANCE;
+        if (c.special) return Unit.INSTANCE;
         // The lock state chooses the second label and is passed to the handler, so the choice
         // toggles the right way.
         boolean locked = Prefs.isLocked(ItemKind.LIVE, c);
         List opts = CollectionsKt.listOf(new String[]{"Masquer cette catégorie",
                 locked ? "Déverrouiller" : "Verrouiller (code PIN)"});
-        Dialogs.choose(m2, c.name, opts, -1,
-                new CategoryMenuHandler(m2, c, locked, 0));
+        Dialogs.choose(activity, c.name, opts, -1,
+                new CategoryMenuHandler(activity, c, locked, 0));
         return Unit.INSTANCE;
     }
     case 2: {
         Item it = (Item) cat;
-                    Object p = activity;
         Intrinsics.checkNotNullParameter(it, "it");
-        LiveActivity p2 = (LiveActivity) p;
         // Clicking the channel already shown opens fullscreen only if the player holds that same
-        // channel and is not STATE_IDLE (1): playChannel then opens the player without restarting
+        // channel and is not STATE_IDLE: playChannel then opens the player without restarting
         // the stream. Otherwise the channel is played again.
-        if (Intrinsics.areEqual(p2.currentItem != null ? p2.currentItem.key() : null, it.key())) {
+        if (Intrinsics.areEqual(activity.currentItem != null ? activity.currentItem.key() : null, it.key())) {
             Player player = PlayerHolder.player;
             if (Intrinsics.areEqual(PlayerHolder.playingKey, it.key()) && player != null
-                    && player.getPlaybackState() != 1) {
-                p2.playChannel(it); return Unit.INSTANCE;
+                    && player.getPlaybackState() != Player.STATE_IDLE) {
+                activity.playChannel(it); return Unit.INSTANCE;
             }
         }
-        p2.playChannel(it);
+        activity.playChannel(it);
         return Unit.INSTANCE;
     }
     case 3: {
         Item it = (Item) cat;
-                    LiveActivity p = activity;
         Intrinsics.checkNotNullParameter(it, "it");
-        LiveActivity p2 = p;
-        p2.showMenu(it);
+        activity.showMenu(it);
         return Unit.INSTANCE;
     }
     default: {
         Item it = (Item) cat;
-                    LiveActivity p = activity;
         Intrinsics.checkNotNullParameter(it, "it");
-        LiveActivity p2 = p;
-        p2.showEpgInfo(it);
+        activity.showEpgInfo(it);
         return Unit.INSTANCE;
     }
     }

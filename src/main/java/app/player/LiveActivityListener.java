@@ -44,8 +44,8 @@ public final class LiveActivityListener implements Player.Listener {
             return;
         }
         // A second failure or a non-HLS URL ends here.
-        View viewById = liveActivity.findViewById(R.id.tvOverlay);
-        ((TextView) viewById).setText("Chaîne indisponible pour le moment.");
-        viewById.setVisibility(0);
+        View overlay = liveActivity.findViewById(R.id.tvOverlay);
+        ((TextView) overlay).setText("Chaîne indisponible pour le moment.");
+        overlay.setVisibility(View.VISIBLE);
     }
 }

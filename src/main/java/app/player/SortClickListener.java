@@ -12,10 +12,10 @@ public final class SortClickListener implements View.OnClickListener {
     public final List options;
     public final TextView label;
 
-    public SortClickListener(VodActivity vodActivity, List list, TextView textView) {
-        this.activity = vodActivity;
-        this.options = list;
-        this.label = textView;
+    public SortClickListener(VodActivity activity, List options, TextView label) {
+        this.activity = activity;
+        this.options = options;
+        this.label = label;
     }
 
     @Override

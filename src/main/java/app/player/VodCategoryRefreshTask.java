@@ -7,7 +7,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Constructor argument order sets the mode: (VodActivity, int, …) gives mode 0, (int, VodActivity,
@@ -34,19 +33,19 @@ public final class VodCategoryRefreshTask implements Function0 {
      */
     @Override
     public final Object invoke() {
-        boolean z = this.flag;
+        boolean flag = this.flag;
         Category c = this.category;
         VodActivity vodActivity = this.activity;
         int position = this.position;
         switch (this.mode) {
             case 0:
-                OptionAdapter optionAdapter = vodActivity.catAdapter;
-                if (optionAdapter == null) {
+                OptionAdapter adapter = vodActivity.catAdapter;
+                if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
-                optionAdapter.notifyDataSetChanged();
-                vodActivity.selectCategory(position, c, z);
+                adapter.notifyDataSetChanged();
+                vodActivity.selectCategory(position, c, flag);
                 return Unit.INSTANCE;
             default:
                 // menu entry 0 hides the category, any other toggles its lock
@@ -64,7 +63,7 @@ public final class VodCategoryRefreshTask implements Function0 {
                         throw null;
                     }
                     // flag holds the current lock state, so !flag flips it.
-                    Prefs.setLocked(kind, c.id, !z);
+                    Prefs.setLocked(kind, c.id, !flag);
                 }
                 // The list is rebuilt only after prefs are updated, so a hidden category drops
                 // out. It is stored on the activity before the adapter gets it.
@@ -74,35 +73,35 @@ public final class VodCategoryRefreshTask implements Function0 {
                     throw null;
                 }
                 ArrayList list = (ArrayList) (vodActivity.categories = ScreenHelpers.categoriesFor(kind, vodActivity.allCategories, vodActivity.allItems));
-                OptionAdapter optionAdapter2 = vodActivity.catAdapter;
-                if (optionAdapter2 == null) {
+                OptionAdapter catAdapter = vodActivity.catAdapter;
+                if (catAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
-                optionAdapter2.items = list;
-                optionAdapter2.notifyDataSetChanged();
-                OptionAdapter optionAdapter3 = vodActivity.catAdapter;
-                if (optionAdapter3 == null) {
+                catAdapter.items = list;
+                catAdapter.notifyDataSetChanged();
+                OptionAdapter selectionAdapter = vodActivity.catAdapter;
+                if (selectionAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("catAdapter");
                     throw null;
                 }
                 // Finds the selected category in the rebuilt list. The index is -1 when it is no
                 // longer present, e.g. after hiding it.
-                Iterator it = ((List) vodActivity.categories).iterator();
-                int i2 = 0;
+                Iterator it = vodActivity.categories.iterator();
+                int selected = 0;
                 while (true) {
                     if (it.hasNext()) {
                         if (Intrinsics.areEqual(((Category) it.next()).id, vodActivity.selectedCategoryId)) {
                             break;
                         } else {
-                            i2++;
+                            selected++;
                         }
                     } else {
-                        i2 = -1;
+                        selected = -1;
                         break;
                     }
                 }
-                optionAdapter3.setSelectedPosition(i2);
+                selectionAdapter.setSelectedPosition(selected);
                 // The grid refreshes last so it reads the updated prefs and selection.
                 vodActivity.refreshGrid();
                 return Unit.INSTANCE;

@@ -20,30 +20,28 @@ public final class VodItemCallback implements Function2 {
     public final VodActivity activity;
     public final int kind;
 
-    public VodItemCallback(VodActivity vodActivity, int i) {
-        this.kind = i;
-        this.activity = vodActivity;
+    public VodItemCallback(VodActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object index, Object value) {
-        int i = this.kind;
         VodActivity vodActivity = this.activity;
         Integer position = (Integer) index;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                int i2 = position.intValue();
-                Category item = (Category) value;
-                Intrinsics.checkNotNullParameter(item, "c");
-                vodActivity.selectCategory(i2, item, true);
+                int categoryPosition = position.intValue();
+                Category category = (Category) value;
+                Intrinsics.checkNotNullParameter(category, "c");
+                vodActivity.selectCategory(categoryPosition, category, true);
                 return Unit.INSTANCE;
             case 1:
                 position.intValue();
-                Category item2 = (Category) value;
-                Intrinsics.checkNotNullParameter(item2, "c");
-                vodActivity.getClass();
+                Category menuCategory = (Category) value;
+                Intrinsics.checkNotNullParameter(menuCategory, "c");
                 // Special categories get no menu.
-                if (item2.special) {
+                if (menuCategory.special) {
                     return Unit.INSTANCE;
                 }
                 ItemKind itemKind = vodActivity.kind;
@@ -53,28 +51,27 @@ public final class VodItemCallback implements Function2 {
                     Intrinsics.throwUninitializedPropertyAccessException("kind");
                     throw null;
                 }
-                boolean isLocked = Prefs.isLocked(itemKind, item2);
+                boolean isLocked = Prefs.isLocked(itemKind, menuCategory);
                 // The second entry's label follows the current lock state.
                 List options = CollectionsKt.listOf(new String[]{"Masquer cette catégorie", isLocked ? "Déverrouiller" : "Verrouiller (code PIN)"});
-                CategoryMenuHandler handler = new CategoryMenuHandler(vodActivity, item2, isLocked, 1);
-                Dialogs.choose(vodActivity, item2.name, options, -1, handler);
+                CategoryMenuHandler handler = new CategoryMenuHandler(vodActivity, menuCategory, isLocked, 1);
+                Dialogs.choose(vodActivity, menuCategory.name, options, -1, handler);
                 return Unit.INSTANCE;
             case 2:
                 position.intValue();
-                Item it2 = (Item) value;
-                Intrinsics.checkNotNullParameter(it2, "it");
-                vodActivity.getClass();
+                Item detailItem = (Item) value;
+                Intrinsics.checkNotNullParameter(detailItem, "it");
                 // The item reaches DetailActivity through a static field, not the intent, so it
                 // must be set before startActivity.
-                DetailActivity.pendingItem = it2;
+                DetailActivity.pendingItem = detailItem;
                 Intent intent = new Intent(vodActivity, DetailActivity.class);
                 vodActivity.startActivity(intent);
                 return Unit.INSTANCE;
             default:
                 int itemPosition = position.intValue();
-                Item it3 = (Item) value;
-                Intrinsics.checkNotNullParameter(it3, "it");
-                ScreenHelpers.toast(vodActivity, Prefs.toggleFavorite(it3) ? "Ajouté aux favoris" : "Retiré des favoris");
+                Item favoriteItem = (Item) value;
+                Intrinsics.checkNotNullParameter(favoriteItem, "it");
+                ScreenHelpers.toast(vodActivity, Prefs.toggleFavorite(favoriteItem) ? "Ajouté aux favoris" : "Retiré des favoris");
                 // In the "__fav" category a removed favorite may have to leave the list, so the
                 // whole grid is rebuilt. Elsewhere only that cell is redrawn.
                 if (Intrinsics.areEqual(vodActivity.selectedCategoryId, "__fav")) {

@@ -22,16 +22,16 @@ fun isValidMode(mode: Int): Boolean {
     throw NullPointerException()
 }
 
-fun hashCombine(i: Int, i2: Int, str: String): Int {
-    return (str.hashCode() + i) * i2
+fun hashCombine(hash: Int, multiplier: Int, value: String): Int {
+    return (value.hashCode() + hash) * multiplier
 }
 
-fun joinWithInts(i: Int, i2: Int, prefix: String, separator: String): String {
-    return StringBuilder(prefix).append(i).append(separator).append(i2).toString()
+fun joinWithInts(first: Int, second: Int, prefix: String, separator: String): String {
+    return StringBuilder(prefix).append(first).append(separator).append(second).toString()
 }
 
-fun concatIntString(i: Int, str: String): String {
-    return StringBuilder(str).append(i).toString()
+fun concatIntString(number: Int, prefix: String): String {
+    return StringBuilder(prefix).append(number).toString()
 }
 
 fun appendItemCount(recyclerView: RecyclerView, sb: StringBuilder): String {
@@ -75,9 +75,9 @@ fun throwParamNull(flag: Int, paramName: String) {
     }
 }
 
-fun putIntPair(i: Int, map: HashMap<String, Int>, str1: String, i2: Int, str2: String) {
-    map[str1] = i
-    map[str2] = i2
+fun putIntPair(value1: Int, map: HashMap<String, Int>, key1: String, value2: Int, key2: String) {
+    map[key1] = value1
+    map[key2] = value2
 }
 
 fun logWarnInt(msg: String, tag: String, value: Int) {

@@ -27,10 +27,6 @@ import com.bumptech.glide.Glide
 
 import kotlinx.coroutines.launch
 
-// ============================================================
-// DETAIL ACTIVITY — hub film / série
-// ============================================================
-
 class DetailActivity : AppCompatActivity() {
 
     internal lateinit var item: Item
