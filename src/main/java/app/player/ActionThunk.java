@@ -5,7 +5,6 @@ import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.symelix.player.MainActivity;
-import com.symelix.player.SettingsActivity;
 
 import androidx.activity.ComponentActivity;
 import kotlin.Unit;
@@ -35,7 +34,6 @@ public final class ActionThunk implements Function0 {
                 player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true).build());
                 return Unit.INSTANCE;
             case 2:
-                int i2 = SettingsActivity.DEFAULT_MODE;
                 // Returns the identity's mac for display, or null if it is unset.
                 return ((Identity) this.target).mac;
             default:

@@ -31,7 +31,6 @@ public final class CatchupLambda implements Function2<Integer, Item, Unit> {
     public final Unit invoke(Integer position, Item item) {
         switch (this.variant) {
             case 0:
-                position.intValue();
                 // The index is ignored here; only the item matters.
                 Intrinsics.checkNotNullParameter(item, "it");
                 this.activity.selectChannel(item, true);

@@ -37,7 +37,6 @@ public final class VodItemCallback implements Function2 {
                 vodActivity.selectCategory(categoryPosition, category, true);
                 return Unit.INSTANCE;
             case 1:
-                position.intValue();
                 Category menuCategory = (Category) value;
                 Intrinsics.checkNotNullParameter(menuCategory, "c");
                 // Special categories get no menu.
@@ -58,7 +57,6 @@ public final class VodItemCallback implements Function2 {
                 Dialogs.choose(vodActivity, menuCategory.name, options, -1, handler);
                 return Unit.INSTANCE;
             case 2:
-                position.intValue();
                 Item detailItem = (Item) value;
                 Intrinsics.checkNotNullParameter(detailItem, "it");
                 // The item reaches DetailActivity through a static field, not the intent, so it

@@ -35,10 +35,6 @@ class CatchupActivity : AppCompatActivity() {
     private lateinit var status: TextView
     private var programsJob: Job? = null
 
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Prefs.init(this)

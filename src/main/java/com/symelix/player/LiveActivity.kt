@@ -377,8 +377,4 @@ class LiveActivity : AppCompatActivity() {
         PlayerHolder.playingKey = null
         PlayerHolder.externalKey = null
     }
-
-    companion object {
-        const val ZERO = 0
-    }
 }

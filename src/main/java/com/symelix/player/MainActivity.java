@@ -63,7 +63,6 @@ import java.util.List;
 import java.util.Set;
 
 public final class MainActivity extends ComponentActivity {
-    public static final int FLAGS = 0;
     public LinearLayout tiles;
     public Identity identity;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -349,7 +348,7 @@ public final class MainActivity extends ComponentActivity {
             qr = bitmap;
             for (int x = 0; x < width; x++) {
                 for (int y = 0; y < height; y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
         } catch (Throwable e) {

@@ -68,7 +68,6 @@ import java.util.Locale;
  * at AppState.queueIndex, and every method reads it through currentItem().
  */
 public final class PlayerActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE;
     public boolean resumePending;
     public int playbackOffset;
     public int resizeMode;
@@ -89,10 +88,6 @@ public final class PlayerActivity extends AppCompatActivity {
     public final PlayerTask hideChannelPanelRunnable = new PlayerTask(this, 2);
     public int pendingKeyCode = -1;
     public final PlayerTask digitOsdRunnable = new PlayerTask(this, 3);
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     /**
      * Returns null when queueIndex is outside the list, so callers must check before use.

@@ -30,14 +30,9 @@ import kotlinx.coroutines.Job;
  * Search over the catalog, filled by CatalogLoader and re-run as the query text changes.
  */
 public final class SearchActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE;
     public EpisodeAdapter adapter;
     public Job searchJob;
     public boolean searchEnabled;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     public static final void onQueryChanged(SearchActivity activity, String query) {
         // Nothing happens until searchEnabled is set. Each new query cancels the running search

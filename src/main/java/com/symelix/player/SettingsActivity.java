@@ -29,12 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Static list of settings rows. Each row has a title, a label provider and a click action.
  */
 public final class SettingsActivity extends AppCompatActivity {
-    public static final int DEFAULT_MODE;
     public ItemAdapter settingsAdapter;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     /**
      * The whole list is refreshed so every row recomputes its label after a setting changes.
